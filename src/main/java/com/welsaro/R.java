@@ -1,0 +1,4 @@
+package com.welsaro;
+
+public final class R {
+}

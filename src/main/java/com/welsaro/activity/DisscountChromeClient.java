@@ -1,0 +1,22 @@
+package com.welsaro.activity;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+class DisscountChromeClient extends WebChromeClient  
+{
+  DisscountChromeClient(DisscountActivity activity) {
+	  this.activity = activity;
+  }
+  
+  /**
+   * Passes progress to the default WebChromeClient handling and adds nothing of its own.
+   */
+  @Override
+  public void onProgressChanged(WebView arg0, int arg1)
+  {
+    super.onProgressChanged(arg0, arg1);
+  }
+  
+  final DisscountActivity activity;
+}

@@ -1,0 +1,48 @@
+package com.welsaro.activity;
+
+import android.graphics.Bitmap;
+import android.os.Message;
+
+import com.welsaro.util.BitmapFiles;
+import com.welsaro.util.ImageUtil;
+
+import java.io.IOException;
+
+class ImageLoadTask implements Runnable {
+
+    final TestDetailImageAdapter adapter;
+
+    ImageLoadTask(TestDetailImageAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void run() {
+        // Loads each path in cachedBitmaps from loadCount onward and appends the result to
+        // cachedPaths. The save name is the file name without its extension, e.g. "/x/b.jpg" gives
+        // "b".
+        while (ImageUtil.loadCount != ImageUtil.cachedBitmaps.size()) {
+            try {
+                String s = ImageUtil.cachedBitmaps
+                        .get(ImageUtil.loadCount);
+                Bitmap bit = ImageUtil.loadBitmap(s);
+                ImageUtil.cachedPaths.add(bit);
+                // 保存图片
+                BitmapFiles.saveBitmap(bit, "" +
+                        s.substring(s.lastIndexOf("/") + 1, s.lastIndexOf(".")));
+                // loadCount advances only after a load and save complete.
+                ImageUtil.loadCount += 1;
+                Message message = new Message();
+                message.what = 1;
+                adapter.handler.sendMessage(message);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+        }
+        // One last update is sent after the loop, even when nothing was loaded.
+        Message message = new Message();
+        message.what = 1;
+        adapter.handler.sendMessage(message);
+    }
+}

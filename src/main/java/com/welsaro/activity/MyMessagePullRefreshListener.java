@@ -1,0 +1,49 @@
+package com.welsaro.activity;
+
+import com.welsaro.AppConfig;
+import com.welsaro.R;
+import com.welsaro.pullrefresh.PullRefreshCallback;
+import com.welsaro.pullrefresh.PullToRefreshBase;
+import com.welsaro.util.NetworkUtil;
+
+class MyMessagePullRefreshListener implements PullRefreshCallback {
+
+    final MyMessageActivity activity;
+    MyMessagePullRefreshListener(MyMessageActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onRefresh(PullToRefreshBase refreshView) {
+        // With no network, or when loginState is -101, the spinner stops and nothing is requested.
+        if (!NetworkUtil.isNetworkAvailable(activity.context)) {
+            activity.showTextToast(R.string.error_no_network_connection);
+            activity.listView.finishRefresh();
+        } else if (AppConfig.loginState == -101) {
+            activity.listView.finishRefresh();
+        } else {
+            // A pull refresh restarts from page 1 and sets refreshing to true.
+            activity.page = 1;
+            activity.updateRefreshTime();
+            activity.refreshing = true;
+            activity.requestMessages();
+        }
+    }
+
+    @Override
+    public void onLoadMore(PullToRefreshBase refreshView) {
+        // 如果网络无效
+        if (!NetworkUtil.isNetworkAvailable(activity.context)) {
+            activity.showTextToast(R.string.error_no_network_connection);
+            // Both indicators are stopped, whichever one was running.
+            activity.listView.finishRefresh();
+            activity.listView.finishLoadMore();// 加载结束
+        } else if (AppConfig.loginState == -101) {// 未登录
+            activity.listView.finishRefresh();
+            activity.listView.finishLoadMore();
+        } else {
+            // Load more keeps the current page and sets refreshing to false.
+            activity.refreshing = false;
+            activity.requestMessages();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.welsaro.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class NewsDetailWebViewClient extends WebViewClient {
+    final NewsDetailActivity activity;
+
+    NewsDetailWebViewClient(NewsDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        if (this.activity.pendingType != 1) {
+            this.activity.loadingImage.clearAnimation();
+            this.activity.loadingImage.setVisibility(View.GONE);
+            this.activity.webView.setVisibility(View.VISIBLE);
+        }
+        super.onPageFinished(view, url);
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+
+        super.onPageStarted(view, url, favicon);
+    }
+
+    @Override
+    public void onReceivedError(WebView view, int errorCode,
+                                String description, String failingUrl) {
+        this.activity.pendingType = 1;
+
+        this.activity.webView.setVisibility(View.GONE);
+        this.activity.loadingImage.setVisibility(View.GONE);
+        this.activity.loadingImage.clearAnimation();
+
+        this.activity.errorView.setVisibility(View.VISIBLE);
+    }
+
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        this.activity.webView.loadUrl(url);
+        return true;
+    }
+}

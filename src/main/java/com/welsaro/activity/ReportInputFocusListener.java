@@ -1,0 +1,20 @@
+package com.welsaro.activity;
+
+import android.view.View;
+
+class ReportInputFocusListener implements View.OnFocusChangeListener {
+    final MyReportActivity activity;
+
+    ReportInputFocusListener(MyReportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
+            this.activity.inputMethodManager.showSoftInput(v, 0);
+        } else {
+            this.activity.inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
+        }
+    }
+}

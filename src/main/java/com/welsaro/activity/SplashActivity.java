@@ -1,0 +1,279 @@
+package com.welsaro.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.animation.AlphaAnimation;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.baidu.mobstat.SendStrategyEnum;
+import com.baidu.mobstat.StatService;
+import com.welsaro.AppConfig;
+import com.welsaro.AppContext;
+import com.welsaro.R;
+import com.welsaro.UserPrefs;
+import com.welsaro.model.ContentBundle;
+import com.welsaro.model.SettingsInfo;
+import com.welsaro.util.DeviceUtil;
+import com.welsaro.util.NetworkUtil;
+import com.welsaro.view.UIHelper;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.shifang.cache.CacheManager;
+import com.shifang.http.HttpCallback;
+import com.shifang.http.HttpRequest;
+
+import java.util.ArrayList;
+import java.util.Timer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * This issues two requests. requestType 1 (info/categoryList) is parsed by parseAds, and
+ * requestType 2 (ad/adInfo) supplies the splash image.
+ */
+public class SplashActivity extends BaseActivity implements HttpCallback {
+    private ImageView splashImage;
+    protected DisplayImageOptions imageOptions;
+    public ArrayList adList = new ArrayList();
+    private ContentBundle settings;
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
+
+    private Timer splashTimer;
+    /**
+     * This is read from UserPrefs in onCreate before setFirstRunning overwrites that value. goNext
+     * opens the ad page only when it is 1.
+     */
+    private int adEnabled;// 是否显示广告页面
+
+    Handler handler = new SplashHandler(this);
+
+    /**
+     * adList is added to, never cleared here, and the whole response is cached on every call. The
+     * branches differ only in that flag is copied to nickname when the key exists; theme is always
+     * "1".
+     */
+    private void parseAds(JSONObject json) throws JSONException {
+        JSONArray lj = json.getJSONArray("body");
+        for (int i = 0; i < lj.length(); i++) {
+            // 取详细内容
+            SettingsInfo item = new SettingsInfo();
+            JSONObject jo = (JSONObject) lj.opt(i);
+
+            if (jo.has("flag")) {
+                String flag = jo.isNull("flag") ? "" : jo.getString("flag");
+                item.setNickname(flag);
+                String mid = jo.isNull("mid") ? "" : jo.getString("mid");
+                item.setSignature(mid);
+                String category_name = jo.isNull("category_name") ? "" : jo.getString("category_name");
+                item.setRegion(category_name);
+                String cid = jo.isNull("cid") ? "" : jo.getString("cid");
+                item.setBirthday(cid);
+                item.setTheme("1");
+            } else {
+                String mid = jo.isNull("mid") ? "" : jo.getString("mid");
+                item.setSignature(mid);
+                String category_name = jo.isNull("category_name") ? "" : jo.getString("category_name");
+                item.setRegion(category_name);
+                String cid = jo.isNull("cid") ? "" : jo.getString("cid");
+                item.setBirthday(cid);
+                item.setTheme("1");
+            }
+            adList.add(item);
+        }
+        // 每次都更新缓存
+        CacheManager.getInstance(this).put(settings.banners + "_SplashActivity", json.toString(),
+                864000000L);
+
+        // 给AppContext中的下载队列赋值
+        AppContext.getInstance().downloadQueue = adList;
+
+        // 一秒后执行定时任务
+        splashTimer = new Timer();
+        SplashTimerTask task = new SplashTimerTask(this);
+        // The task is scheduled 1000 ms ahead, and only after a parse succeeds. Without a
+        // parseable response or cache, no task is scheduled here.
+        splashTimer.schedule(task, 1000);
+    }
+
+    private boolean loadCache() {
+        CacheManager cm = CacheManager.getInstance(this);
+        String str;
+        // The key uses settings.banners, so settings must be created before this runs.
+        String id = settings.banners + "_SplashActivity";
+        if (cm.contains(id)) {
+            str = cm.get(id);
+            try {
+                parseAds(new JSONObject(str));
+                return true;
+            } catch (Exception e) {
+                cm.remove(id);
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 请求类别
+     */
+    private void requestCategories() {
+        HttpRequest 请求 = HttpRequest.create(this, "http://www.newsportal.example/api.php");
+        请求.addParam("task", "info/categoryList");
+
+        请求.addParam("pid", "1");
+        请求.setCallback(1, this);
+        NetworkUtil.addCommonParams(请求, this);
+        请求.send();
+    }
+
+    /**
+     * 请求广告
+     */
+    private void requestAds() {
+        HttpRequest 请求 = HttpRequest.create(this, "http://www.newsportal.example/api.php");
+
+        请求.addParam("task", "ad/adInfo");
+
+        请求.addParam("ad_position", "-1");
+
+        if (NetworkUtil.getScreenWidth(this) <= 540) {
+            请求.addParam("image_size", "640,840");
+        } else {
+            请求.addParam("image_size", "640,840");
+        }
+        // requestType 2 sends the response to the cover image branch of onSuccess.
+        请求.setCallback(2, this);
+        NetworkUtil.addCommonParams(请求, this);
+        请求.send();
+    }
+
+    final void goNext() {
+
+        if (adEnabled == 1) {// 打开广告页
+            UIHelper.showAdPage(this, "0", "0", "0");
+        } else {// 关闭广告页,则直接跳转主页
+            Intent i = new Intent(this, MainActivity.class);
+            startActivity(i);
+        }
+
+        // finish runs after the next screen starts, so the splash does not stay underneath it.
+        finish();
+        UIHelper.playTransition(1, this);
+    }
+
+    @Override
+    public void onFailure(int requestType, int responseCode) {
+        Log.e("arg0", String.valueOf(requestType));
+        // Only a failed requestType 1 falls back to the cache; a failed ad image request changes
+        // nothing.
+        if (requestType == 1) {
+            loadCache();
+            imageLoader.displayImage(UserPrefs.getImageUrl(this), splashImage, imageOptions);
+        }
+    }
+
+    @Override
+    public void onSuccess(int requestType, byte[] responseBytes) {
+        try {
+            String strRecvMsg = new String(responseBytes, "utf-8");
+            Log.e("strRecvMsg", strRecvMsg);
+            JSONObject json = new JSONObject(strRecvMsg);
+            // Every response overwrites AppConfig.resCode, which the list screens read in
+            // loadData.
+            int resCode = AppConfig.resCode = Integer.parseInt(json.getString("resCode"));
+            if (-101 == AppConfig.resCode) {
+                loadCache();
+                imageLoader.displayImage(UserPrefs.getImageUrl(this), splashImage, imageOptions);
+            } else {
+                switch (requestType) {
+                    case 1:
+                        if (1 == resCode) {
+                            parseAds(json);
+                        } else {
+                            Toast.makeText(this, json.getString("resMsg"), Toast.LENGTH_SHORT).show();
+                        }
+                        break;
+                    case 2:
+                        JSONArray jla = json.getJSONArray("body");
+                        // Only the first body element is used. Its URL is saved so offline starts
+                        // can show the same image. An empty body throws and is only printed.
+                        JSONObject joo = (JSONObject) jla.opt(0);
+                        String coverpic = joo.getString("coverpic");
+                        imageLoader.displayImage(coverpic, splashImage, imageOptions);
+                        UserPrefs.setImageUrl(this, coverpic);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_splash);
+
+        StatService.b(1);
+        StatService.a(10);
+        StatService.setSendLogStrategy(this, SendStrategyEnum.APP_START, 1, false);
+
+        getSharedPreferences("config", 0);
+        splashImage = (ImageView) findViewById(R.id.splash_ad_iv);
+
+        AlphaAnimation alp = new AlphaAnimation(0.0f, 1.0f);
+        // This must be read before setFirstRunning below replaces the stored value.
+        adEnabled = UserPrefs.getFirstRunning(this);
+        System.out.println(alp + "     " + splashImage);
+        splashImage.setAnimation(alp);
+        // The image loader is set up before any displayImage call in this method.
+        AppContext.initImageLoader(this);
+        // RGB_565 uses two bytes per pixel with no alpha, half of ARGB_8888. IN_SAMPLE_INT decodes
+        // at integer subsample factors.
+        imageOptions = new DisplayImageOptions.Builder().b(null)
+                .a((Drawable) null)
+                .c(null)
+                .a(true)
+                .b(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
+
+        UserPrefs.setFirstRunning(this, DeviceUtil.getRunningFlag(this));
+        // 初始化配置参数
+        if (settings == null) {
+            // This must exist before loadCache, whose key uses settings.banners.
+            settings = new ContentBundle();
+        }
+
+        // 下载广告图片
+        if (!NetworkUtil.isNetworkAvailable(this)) {
+            showTextToast(R.string.no_network);
+            // When offline, no request is sent. The cached categories and the last saved ad image
+            // URL are shown instead.
+            loadCache();
+            imageLoader.displayImage(UserPrefs.getImageUrl(this), splashImage, imageOptions);
+        } else {
+            requestCategories();
+            requestAds();
+        }
+
+    }
+
+}

@@ -1,0 +1,425 @@
+package com.welsaro.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.baidu.location.BDLocation;
+import com.welsaro.AppConfig;
+import com.welsaro.R;
+import com.welsaro.UserPrefs;
+import com.welsaro.adapter.LocationAdapter;
+import com.welsaro.model.AddressInfo;
+import com.welsaro.model.ContentBundle;
+import com.welsaro.model.ImageHolder;
+import com.welsaro.model.ProductInfo;
+import com.welsaro.pullrefresh.PullToRefreshListView;
+import com.welsaro.util.LocationCallback;
+import com.welsaro.util.LocationHelper;
+import com.welsaro.util.NetworkUtil;
+import com.welsaro.view.UIHelper;
+import com.shifang.cache.CacheManager;
+import com.shifang.http.HttpCallback;
+import com.shifang.http.HttpRequest;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TestActivty extends BaseActivity implements View.OnClickListener,
+		LocationCallback, HttpCallback
+{
+	private String uid;
+	private String appToken;
+	private RelativeLayout leftLayout;
+	private RelativeLayout rightLayout;
+	PullToRefreshListView refreshListView;
+	boolean isRefreshing = false;
+	Context context = this;
+	private Button button;
+	private LocationAdapter adapter;
+	private ListView listView;
+	private LinkedList dataList = new LinkedList();
+	int pageIndex = 1;
+	private String pageSize = "15";
+	private ImageView loadingView;
+	private View emptyView;
+	private Animation loadingAnimation;
+	private String longitude;
+	private String latitude;
+	private ContentBundle session;
+	public SimpleDateFormat timeFormat = new SimpleDateFormat("MM-dd HH:mm");
+
+	private Handler handler = new TestHandler(this);
+
+	private String formatTime(long paramLong)
+	{
+		if (0L == paramLong)
+			return "";
+		String str1 = this.timeFormat.format(new Date(paramLong));
+		return str1;
+	}
+
+	private void parseRevealList(JSONObject jsonArray) throws JSONException
+	{
+		boolean nextPage = true;
+		JSONObject localJSONObject = (JSONObject) jsonArray.get("pageInfo");
+		localJSONObject.getString("page_count");
+		pageSize = localJSONObject.getString("page_size");
+		String row_count = localJSONObject.getString("row_count");
+		String page_current = localJSONObject.getString("page_current");
+		pageIndex = Integer.valueOf(page_current).intValue() + 1;
+		if (Integer.valueOf(row_count).intValue() <= (Integer.valueOf(pageIndex - 1)
+				.intValue()) * (Integer.valueOf(pageSize).intValue()))
+			nextPage = false;
+		JSONArray revealList = jsonArray.getJSONArray("list");
+		if (this.isRefreshing)
+			dataList.clear();
+		JSONObject revealInfo = null;
+		for (int i = 0; i < revealList.length(); i++)
+		{
+			ProductInfo productInfo = new ProductInfo();
+
+			revealInfo = (JSONObject) revealList.opt(i);
+			productInfo.setCode(revealInfo.isNull("aid") ? "" : revealInfo
+					.getString("aid"));
+			productInfo.setBrand(revealInfo.isNull("mid") ? "" : revealInfo
+					.getString("mid"));
+			productInfo.setModel(revealInfo.isNull("subject") ? "" : revealInfo
+					.getString("subject"));
+			productInfo.setSize(revealInfo.isNull("coverpic") ? "" : revealInfo
+					.getString("coverpic"));
+			productInfo.setColor(revealInfo.isNull("keywords") ? ""
+					: revealInfo.getString("keywords"));
+			productInfo.setOrigin(revealInfo.isNull("description") ? ""
+					: revealInfo.getString("description"));
+			productInfo
+					.setGrade(revealInfo.isNull("views") ? "" : revealInfo
+							.getString("views"));
+			productInfo.setWeight(revealInfo.isNull("comments") ? ""
+					: revealInfo.getString("comments"));
+			productInfo.setStock(revealInfo.isNull("link") ? "" : revealInfo
+					.getString("link"));
+			productInfo.setCategory(revealInfo.isNull("public_time") ? ""
+					: revealInfo.getString("public_time"));
+			productInfo.setTag(revealInfo.isNull("link_comment") ? ""
+					: revealInfo.getString("link_comment"));
+		}
+		if (page_current.equals("1"))
+		{
+			clearCache();
+			// The first page is cached for ten days
+			CacheManager.getInstance(this).put(session.keyPrefix + "_" + "SlightMessageActivity",
+					jsonArray.toString(), 864000000L);
+		}
+		refreshListView.setVisibility(View.VISIBLE);
+		this.loadingView.clearAnimation();
+		this.loadingView.setVisibility(View.GONE);
+		adapter.notifyDataSetChanged();
+		refreshListView.onPullDownRefreshComplete();
+		refreshListView.onPullUpRefreshComplete();
+		refreshListView.setHasMoreData(nextPage);
+	}
+
+	private boolean loadCache()
+	{
+		CacheManager localCacheManager = CacheManager.getInstance(this);
+		String str = session.keyPrefix + "_" + "SlightMessageActivity";
+		if (localCacheManager.contains(str))
+		{
+			String cached = localCacheManager.get(str);
+			try
+			{
+				JSONObject jsonObject = new JSONObject(cached);
+				parseRevealList(jsonObject);
+				return true;
+			} catch (Exception ex)
+			{
+				localCacheManager.remove(str);
+			}
+		}
+		return false;
+	}
+
+	private boolean clearCache()
+	{
+		CacheManager localCacheManager = CacheManager.getInstance(this);
+		String str = session.keyPrefix + "_" + "SlightMessageActivity";
+		if (localCacheManager.contains(str))
+		{
+			localCacheManager.get(str);
+			try
+			{
+				localCacheManager.remove(str);
+				return true;
+			} catch (Exception ex)
+			{
+				localCacheManager.remove(str);
+			}
+		}
+		return false;
+	}
+
+	final void requestList()
+	{
+		HttpRequest localHttpRequest = HttpRequest.create(this, "http://www.service.example/api.php");
+		localHttpRequest.addParam("task", "plugin/getRevealInfoList");
+		localHttpRequest.addParam("uid", this.uid);
+		localHttpRequest.addParam("appToken", this.appToken);
+		localHttpRequest.addParam("longitude", this.longitude);
+		localHttpRequest.addParam("latitude", this.latitude);
+		localHttpRequest.addParam("image_size", "140,105");
+		localHttpRequest.addParam("page_size", this.pageSize);
+		localHttpRequest.addParam("page_current", String.valueOf(this.pageIndex));
+		localHttpRequest.setCallback(1, this);
+		NetworkUtil.addCommonParams(localHttpRequest, this);
+		localHttpRequest.send();
+	}
+
+	final void updateRefreshLabel()
+	{
+		String str = formatTime(System.currentTimeMillis());
+		refreshListView.setLastUpdatedLabel(str);
+	}
+
+	final void startLocation()
+	{
+		LocationHelper localLocationHelper = LocationHelper
+				.getInstance(getApplicationContext());
+		localLocationHelper.setListener((LocationCallback) this);
+		localLocationHelper.startLocating();
+	}
+
+	@Override
+	public void onFailure(int paramInt1, int paramInt2)
+	{
+		Log.e("arg0", String.valueOf(paramInt1));
+		if (this.refreshListView.getVisibility() != 0)
+		{
+			refreshData();
+		}
+	}
+
+	@Override
+	public void onSuccess(int paramInt, byte[] paramArrayOfByte)
+	{
+		try
+		{
+			String str = new String(paramArrayOfByte, "utf-8");
+			JSONObject jsonObject = new JSONObject(str);
+			int resCode = Integer.parseInt(jsonObject.getString("resCode"));
+			Log.e("strRecvMsg", str);
+			if (1 == resCode)
+			{
+				refreshListView.setVisibility(View.VISIBLE);
+				JSONArray revealList = ((JSONObject) jsonObject.get("body"))
+						.getJSONArray("list");
+				if (this.isRefreshing)
+				{
+					dataList.clear();
+				}
+				for (int i = 0; i < revealList.length(); i++)
+				{
+					AddressInfo addressInfo = new AddressInfo();
+					JSONObject addr = (JSONObject) revealList.opt(i);
+					addressInfo.setPort(addr.isNull("uid") ? "" : addr
+							.getString("uid"));
+					addressInfo
+							.setProtocol(addr.isNull("latitude") ? "" : addr
+									.getString("latitude"));
+					addressInfo
+							.setPath(addr.isNull("longitude") ? "" : addr
+									.getString("longitude"));
+					addressInfo.setHost(addr.isNull("content") ? "" : addr
+							.getString("content"));
+					dataList.add(addressInfo);
+				}
+				refreshListView.setVisibility(View.VISIBLE);
+				this.loadingView.clearAnimation();
+				this.loadingView.setVisibility(View.GONE);
+				adapter.notifyDataSetChanged();
+				refreshListView.onPullDownRefreshComplete();
+				refreshListView.onPullUpRefreshComplete();
+				refreshListView.setHasMoreData(true);
+			} else
+			{
+				this.loadingView.setVisibility(View.GONE);
+				this.loadingView.clearAnimation();
+				this.refreshListView.setVisibility(View.GONE);
+				this.emptyView.setVisibility(View.VISIBLE);
+			}
+		} catch (Exception localException)
+		{
+			localException.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onLocation(BDLocation paramBDLocation)
+	{
+		if (paramBDLocation == null)
+			return;
+		paramBDLocation.e();
+		this.longitude = String.valueOf(paramBDLocation.getLongitude());
+		this.latitude = String.valueOf(paramBDLocation.getLatitude());
+		requestList();
+	}
+
+	public void initData()
+	{
+		if (this.session == null)
+		{
+			this.session = new ContentBundle();
+		}
+		this.uid = UserPrefs.getUid(this);
+		this.appToken = UserPrefs.getAppToken(this);
+	}
+
+	public void initViews()
+	{
+		setTitleText("测试测试");
+		setHeaderIcon(R.drawable.back_button);
+		refreshListView = ((PullToRefreshListView) findViewById(R.id.address_listView));
+		refreshListView.setVisibility(View.INVISIBLE);
+		leftLayout = ((RelativeLayout) findViewById(R.id.left_section));
+		rightLayout = ((RelativeLayout) findViewById(R.id.right_section));
+		emptyView = findViewById(R.id.address_empty);
+		button = ((Button) findViewById(R.id.add_address));
+		loadingView = ((ImageView) findViewById(R.id.loading_image));
+		loadingView = ((ImageView) findViewById(R.id.loading_image));
+		loadingAnimation = AnimationUtils.loadAnimation(this,
+				R.anim.uumysdk_searching_img_rotate);
+		LinearInterpolator localLinearInterpolator = new LinearInterpolator();
+		loadingAnimation.setInterpolator(localLinearInterpolator);
+	}
+
+	public void initListeners()
+	{
+		this.rightLayout.setOnClickListener(this);
+		this.leftLayout.setOnClickListener(this);
+		this.emptyView.setOnClickListener(this);
+		refreshListView.setPullLoadEnabled(false);
+		refreshListView.setScrollLoadEnabled(true);
+		adapter = new LocationAdapter(this, dataList);
+		listView = ((ListView) refreshListView.getRefreshableView());
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new TestItemClickListener(this));
+		refreshListView
+				.setOnRefreshListener(new TestRefreshListener(this));
+
+		this.updateRefreshLabel();
+	}
+
+	public void refreshData()
+	{
+		if (!NetworkUtil.isNetworkAvailable(this))
+		{
+			if (!loadCache())
+			{
+				showTextToast(R.string.tip_network_error);
+				this.loadingView.setVisibility(View.GONE);
+				this.loadingView.clearAnimation();
+				this.emptyView.setVisibility(View.VISIBLE);
+			}
+		} else if (AppConfig.status == -101)
+		{
+			if (!loadCache())
+			{
+				this.loadingView.setVisibility(View.GONE);
+				this.loadingView.clearAnimation();
+				this.emptyView.setVisibility(View.VISIBLE);
+			}
+		} else
+		{
+			this.loadingView.setVisibility(View.VISIBLE);
+			this.loadingView.startAnimation(loadingAnimation);
+			this.emptyView.setVisibility(View.GONE);
+			this.startLocation();
+
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int paramInt1, int paramInt2,
+			Intent paramIntent)
+	{
+		if (paramInt2 == 1)
+		{
+			Log.e("currCity", "1111");
+			this.dataList.clear();
+			this.loadingView.setVisibility(View.VISIBLE);
+			this.loadingView.startAnimation(this.loadingAnimation);
+			this.emptyView.setVisibility(View.GONE);
+			this.refreshListView.setVisibility(View.INVISIBLE);
+			this.pageIndex = 1;
+			this.pageSize = "15";
+			startLocation();
+		}
+		super.onActivityResult(paramInt1, paramInt2, paramIntent);
+	}
+
+	@Override
+	public void onClick(View paramView)
+	{
+		switch (paramView.getId())
+		{
+		case R.id.right_section:
+			UIHelper.showTestDetail(this);
+			break;
+		case R.id.left_section:
+			ImageHolder.width = 1;
+			overridePendingTransition(0, 0);
+			finish();
+			UIHelper.playTransition(2, this);
+			overridePendingTransition(0, 0);
+			break;
+		case R.id.address_empty:
+			if (!NetworkUtil.isNetworkAvailable(this))
+			{
+				showTextToast(R.string.tip_network_error);
+			}
+			handler.sendEmptyMessage(1);
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle paramBundle)
+	{
+		super.onCreate(paramBundle);
+		ImageHolder.width = 0;
+		setContentView(R.layout.address_management_layout);
+		initData();
+		initViews();
+		initListeners();
+		refreshData();
+	}
+
+	@Override
+	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+	{
+		if (paramInt == KeyEvent.KEYCODE_BACK)
+		{
+			ImageHolder.width = 1;
+			overridePendingTransition(0, 0);
+			finish();
+			overridePendingTransition(0, 0);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,524 @@
+package com.welsaro.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.baidu.location.BDLocation;
+import com.welsaro.AppContext;
+import com.welsaro.R;
+import com.welsaro.UserPrefs;
+import com.welsaro.util.AnimationHelper;
+import com.welsaro.util.BitmapFiles;
+import com.welsaro.util.ImageUtil;
+import com.welsaro.util.LocationCallback;
+import com.welsaro.util.LocationHelper;
+import com.welsaro.util.NetworkUtil;
+import com.welsaro.view.MessageDialog;
+import com.welsaro.view.UIHelper;
+import com.shifang.http.HttpCallback;
+import com.shifang.http.HttpRequest;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class TestDetailActivity extends BaseActivity implements
+		LocationCallback, HttpCallback
+{
+
+	private static String TAG = "DisscountActivity";
+	private AppContext appContext;
+	TestDetailImageAdapter picAdapter;
+	GridView picGrid;
+	private ImageView imageView;
+	private View retryView;
+	private View backButton;
+	private View hintView;
+	private View sendButton;
+	private String currentPhotoPath = "";
+	EditText contentEdit;
+	EditText mobileEdit;
+	private Handler handler = new TestDetailHandler(this);
+	View viewA;
+	View viewB;
+	private String content;
+	InputMethodManager inputMethodManager = null;
+	private String mobile;
+	private String appToken;
+	private String uid;
+	private String longitude;
+	private String latitude;
+
+	private ImageView loadingView;
+
+	private MessageDialog dialog;
+
+	private Button dialogConfirmButton;
+
+	private Button dialogCancelButton;
+
+	private View clearButton;
+
+	private String shareLink;
+
+	String link;
+
+	private String revealId;
+
+	private int sentCount;
+
+	private String imagePath;
+	public static boolean sendingFlag = false;
+
+	public static String savePath = Environment
+			.getExternalStorageDirectory() + "/DCIM/Camera/";
+
+	private void initViews()
+	{
+		inputMethodManager = (InputMethodManager) this
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
+		this.backButton = findViewById(R.id.left_section);
+		retryView = findViewById(R.id.address_empty);
+		clearButton = findViewById(R.id.add_address);
+		dialog = new MessageDialog(TestDetailActivity.this, "我的爆料",
+				"我的爆料内容未发送,是否保存为草稿？", "确认", "取消");
+		dialogConfirmButton = dialog.getPositiveButton();
+		dialogCancelButton = dialog.getNegativeButton();
+		this.sendButton = this.findViewById(R.id.send_btn);
+		this.imageView = (ImageView) this.findViewById(R.id.loading_image);
+		loadingView = (ImageView) findViewById(R.id.distribution_layout_hint);
+		this.hintView = findViewById(R.id.location_layout_hint);
+		contentEdit = (EditText) findViewById(R.id.send_content);
+		mobileEdit = (EditText) findViewById(R.id.mobile_content);
+		contentEdit.setVisibility(View.VISIBLE);
+		contentEdit.requestFocus();
+		contentEdit.requestFocusFromTouch();
+		mobileEdit.requestFocus();
+		mobileEdit.requestFocusFromTouch();
+		if (!TextUtils.isEmpty(mobile))
+		{
+			mobileEdit.setText(mobile);
+		}
+		contentEdit
+				.setOnFocusChangeListener(new TestDetailInputFocusListener(
+						this));
+		contentEdit.setOnKeyListener(new TestDetailInputKeyListener(this));
+		mobileEdit
+				.setOnFocusChangeListener(new TestDetailSearchFocusListener(
+						this));
+		mobileEdit.setOnKeyListener(new TestDetailSearchKeyListener(this));
+		picGrid = (GridView) this.findViewById(R.id.distribution_pic_grid);
+		picGrid.setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+
+		picAdapter = new TestDetailImageAdapter(this, this);
+		picAdapter.update();
+
+		picGrid.setAdapter(picAdapter);
+
+		picGrid.setOnItemClickListener(new TestDetailItemClickListener(this));
+
+		updateHintBackground();
+	}
+
+	private void uploadImage(String imagePath)
+	{
+		this.imagePath = imagePath;
+		HttpRequest localHttpRequest = HttpRequest.create(this, "http://www.service.example/api.php");
+		localHttpRequest.addParam("task", "plugin/addRevealImage");
+		localHttpRequest.addParam("appToken", this.appToken);
+		localHttpRequest.addParam("uid", this.uid);
+		localHttpRequest.addParam("reveal_id", this.revealId);
+		if (!TextUtils.isEmpty(this.imagePath))
+		{
+			localHttpRequest.addFile("image", this.imagePath);
+		}
+		localHttpRequest.setCallback(2, this);
+		NetworkUtil.addCommonParams(localHttpRequest, this);
+		localHttpRequest.send();
+	}
+
+	private void initListeners()
+	{
+		sendButton.setOnClickListener(this);
+		backButton.setOnClickListener(this);
+		dialogConfirmButton.setOnClickListener(this);
+		dialogCancelButton.setOnClickListener(this);
+		retryView.setOnClickListener(this);
+		clearButton.setOnClickListener(this);
+		contentEdit.addTextChangedListener(new TestDetailTextWatcher(this));
+		mobileEdit.addTextChangedListener(new TestDetailSearchTextWatcher(
+				this));
+	}
+
+	final void updateHintBackground()
+	{
+
+		if (TextUtils.isEmpty(mobileEdit.getText().toString())
+				&& TextUtils.isEmpty(contentEdit.getText().toString()))
+		{
+			sendButton.setBackgroundResource(R.color.order_send_gray); 
+		}else{
+			sendButton.setBackgroundResource(R.drawable.order_send); 
+		}
+	}
+
+	final void showImageSection()
+	{
+		if (!NetworkUtil.isNetworkAvailable(this))
+		{
+			imageView.setVisibility(View.INVISIBLE);
+			this.imageView.clearAnimation();
+			retryView.setVisibility(View.VISIBLE);
+			showTextToast(R.string.tip_network_error);
+		} else
+		{
+			imageView.setVisibility(View.VISIBLE);
+			imageView = AnimationHelper
+					.startAnimation(TestDetailActivity.this, imageView);
+			retryView.setVisibility(View.GONE);
+		}
+	}
+
+	private void submitReveal()
+	{
+		HttpRequest localHttpRequest = HttpRequest.create(this, "http://www.service.example/api.php");
+		localHttpRequest.addParam("task", "plugin/addReveal");
+		localHttpRequest.addParam("appToken", this.appToken);
+		localHttpRequest.addParam("content", this.content);
+		localHttpRequest.addParam("mobile", this.mobile);
+		localHttpRequest.addParam("uid", this.uid);
+		localHttpRequest.addParam("longitude", this.longitude);
+		localHttpRequest.addParam("latitude", this.latitude);
+		localHttpRequest.setCallback(1, this);
+		NetworkUtil.addCommonParams(localHttpRequest, this);
+		localHttpRequest.send();
+	}
+
+	private void uploadSelectedImages()
+	{
+		List imagePathList = new ArrayList();
+		for (int localIterator1 = 0; localIterator1 < ImageUtil.cachedBitmaps
+				.size(); localIterator1++)
+		{
+			String imageFileName = ((String) ImageUtil.cachedBitmaps
+					.get(localIterator1)).substring(
+					((String) ImageUtil.cachedBitmaps.get(localIterator1))
+							.lastIndexOf("/") + 1,
+					((String) ImageUtil.cachedBitmaps.get(localIterator1))
+							.lastIndexOf("."));
+			imagePathList.add(BitmapFiles.dirPath + imageFileName + ".JPEG");
+			uploadImage((String) imagePathList.get(localIterator1));
+		}
+	}
+
+	private void startLocation()
+	{
+		LocationHelper localLocationHelper = LocationHelper
+				.getInstance(getApplicationContext());
+		localLocationHelper.setListener((LocationCallback) this);
+		localLocationHelper.startLocating();
+	}
+
+	@Override
+	public void onFailure(int paramInt1, int paramInt2)
+	{
+
+	}
+
+	@Override
+	public void onSuccess(int paramInt, byte[] paramArrayOfByte)
+	{
+		try
+		{
+			String str = new String(paramArrayOfByte, "utf-8");
+			Log.e(TAG, str);			
+			JSONObject jsonObject = new JSONObject(str);
+			int resCode = Integer.parseInt(jsonObject.getString("resCode"));
+			if (inputMethodManager != null)
+			{
+				inputMethodManager.hideSoftInputFromWindow(
+						contentEdit.getWindowToken(), 0);           
+				inputMethodManager.hideSoftInputFromWindow(
+						mobileEdit.getWindowToken(), 0);
+			}
+			if (1 == paramInt)
+			{
+				JSONObject body = jsonObject.getJSONObject("body");
+				if (1 == resCode)
+				{
+					this.revealId = (body.isNull("reveal_id") ? "" : body
+							.getString("reveal_id"));
+					Log.e(revealId, revealId);
+					if (ImageUtil.cachedBitmaps.size() == 0)
+					{
+						showTextToast(R.string.order_send_success);
+						loadingView.clearAnimation();
+						loadingView.setVisibility(View.INVISIBLE);
+						( contentEdit ).setText( "" );
+						content = "";
+						setResult(1, new Intent());
+						finish();
+						UIHelper.playTransition(2, this);
+					} else
+					{
+						uploadSelectedImages();
+					}
+				} else
+				{
+					showTextToast(R.string.order_send_failed);
+				}
+			} else if (2 == paramInt)
+			{
+				if (1 == resCode)
+				{
+					this.sentCount += 1;
+					if (this.sentCount == ImageUtil.cachedBitmaps.size())
+					{
+						this.sentCount = 0;
+						showTextToast(R.string.order_send_success);
+						loadingView.clearAnimation();
+						loadingView.setVisibility(View.INVISIBLE);
+						contentEdit.setText("");
+						content = "";
+						ImageUtil.cachedPaths.clear();
+						ImageUtil.cachedBitmaps.clear();
+						ImageUtil.loadCount = 0;
+						BitmapFiles.clear();
+						picAdapter.update();
+						setResult(1, new Intent());
+						finish();
+						UIHelper.playTransition(2, this);
+					}
+				} else
+				{
+					loadingView.clearAnimation();
+					loadingView.setVisibility(View.INVISIBLE);
+					showTextToast(R.string.order_send_failed);
+				}
+			} else if (3 == paramInt)
+			{
+				JSONObject body = jsonObject.getJSONObject("body");
+				if (1 == resCode)
+				{
+					this.shareLink = (body.isNull("link") ? "" : body
+							.getString("link"));
+				}
+			}
+		} catch (Exception localException)
+		{
+			localException.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onLocation(BDLocation paramBDLocation)
+	{
+		if (paramBDLocation == null)
+			return;
+		paramBDLocation.e();
+		this.longitude = String.valueOf(paramBDLocation.getLongitude());
+		this.latitude = String.valueOf(paramBDLocation.getLatitude());
+		submitReveal();
+	}
+
+	public void initData()
+	{
+		setTitleRes(R.string.send_header);
+		this.uid = UserPrefs.getUid(this);
+		this.appToken = UserPrefs.getAppToken(this);
+		mobile = "13900000000";
+		appContext = (AppContext) this.getApplication();
+	}
+
+	public void capturePhoto()
+	{
+		Intent intent = new Intent(
+				MediaStore.ACTION_IMAGE_CAPTURE);
+		File out = new File(savePath, String.valueOf(System
+				.currentTimeMillis())
+				+ ".jpg");
+		currentPhotoPath = out.getPath();
+		Log.i("pathpath", currentPhotoPath);
+
+		Uri uri = Uri.fromFile(out);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+		startActivityForResult(intent, 0);
+	}
+
+	@Override
+	public void onClick(View paramView)
+	{
+		switch (paramView.getId())
+		{
+
+		case R.id.left_section:
+			content = "";
+			appContext.baseUrl = "";
+			contentEdit.setText("");
+			if (ImageUtil.cachedBitmaps.size() != 0)
+			{
+				ImageUtil.cachedPaths.clear();
+				ImageUtil.cachedBitmaps.clear();
+				ImageUtil.loadCount = 0;
+				BitmapFiles.clear();
+			}
+			finish();
+			UIHelper.playTransition(2, this);
+			break;
+		case R.id.dialog_btn_cancel:
+			if (inputMethodManager != null)
+			{
+				inputMethodManager.hideSoftInputFromWindow(
+						contentEdit.getWindowToken(), 0);
+				inputMethodManager.hideSoftInputFromWindow(
+						mobileEdit.getWindowToken(), 0);
+			}
+			dialog.dismiss();
+			finish();
+			UIHelper.playTransition(2, this);
+			break;
+		case R.id.dialog_btn_ok:
+			appContext.baseUrl = "";
+			ImageUtil.cachedPaths.clear();
+			ImageUtil.cachedBitmaps.clear();
+			ImageUtil.loadCount = 0;
+			BitmapFiles.clear();
+			dialog.dismiss();
+			finish();
+			UIHelper.playTransition(2, this);
+			break;
+		case R.id.send_btn:
+			if (!NetworkUtil.isNetworkAvailable(this))
+			{
+				showTextToast(R.string.tip_network_error);
+			} else
+			{
+
+				if (TextUtils.isEmpty(mobileEdit.getText().toString())
+						&& TextUtils.isEmpty(contentEdit.getText().toString()))
+				{
+					break;
+				}
+				if (TextUtils.isEmpty(contentEdit.getText().toString()))
+				{
+					showTextToast(R.string.order_fill);
+					break;
+				}
+				if (contentEdit.getText().toString().length() > 100)
+				{
+					showTextToast(R.string.order_fill_length);
+					break;
+				}
+				if (TextUtils.isEmpty(mobileEdit.getText().toString()))
+				{
+					showTextToast(R.string.order_mobile_fill);
+					break;
+				}
+				if (mobileEdit.getText().toString().length() != 11)
+				{
+					showTextToast(R.string.order_mobile_fill_length);
+					break;
+				}
+				content = contentEdit.getText().toString().trim();
+				loadingView.setVisibility(View.VISIBLE);
+				loadingView = AnimationHelper.startAnimation(
+						TestDetailActivity.this, loadingView);
+				startLocation();
+			}
+			break;
+		case R.id.address_empty:
+			handler.sendEmptyMessage(1);
+			break;
+		case R.id.add_address:
+			handler.sendEmptyMessage(1);
+			break;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+
+		switch (requestCode)
+		{
+		case 0:
+
+			Log.i("path", currentPhotoPath);
+
+			if (ImageUtil.cachedBitmaps.size() < 5)
+			{
+				if (Activity.RESULT_OK == resultCode)
+				{
+					ImageUtil.cachedBitmaps.add(currentPhotoPath);
+				}
+
+			}
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle paramBundle)
+	{
+		super.onCreate(paramBundle);
+		setContentView(R.layout.send_detail_layout);
+		Log.e("my_reportmy_report", "my_reportmy_report");
+		initData();
+		initViews();
+		initListeners();
+		showImageSection();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+	}
+
+	@Override
+	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+	{
+		if (paramInt == KeyEvent.KEYCODE_BACK)
+		{
+			content = "";
+			appContext.baseUrl = "";
+			contentEdit.setText("");
+			if (ImageUtil.cachedBitmaps.size() != 0)
+			{
+				ImageUtil.cachedPaths.clear();
+				ImageUtil.cachedBitmaps.clear();
+				ImageUtil.loadCount = 0;
+				BitmapFiles.clear();
+			}
+			finish();
+			UIHelper.playTransition(2, this);
+		}
+
+		return false;
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		picAdapter.update();
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.welsaro.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class TestDetailHandler extends Handler {
+
+    final TestDetailActivity activity;
+
+    TestDetailHandler(TestDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Message 1 shows the image section on the handler's thread; other codes are ignored.
+     */
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                activity.showImageSection();
+                break;
+            default:
+                break;
+        }
+    }
+}

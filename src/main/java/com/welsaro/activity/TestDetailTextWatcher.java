@@ -1,0 +1,33 @@
+package com.welsaro.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class TestDetailTextWatcher implements TextWatcher {
+
+    final TestDetailActivity activity;
+
+    TestDetailTextWatcher(TestDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * All three callbacks refresh the hint background, so it updates before, during and after
+     * every edit.
+     */
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.updateHintBackground();
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count,
+            int after) {
+        activity.updateHintBackground();
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        activity.updateHintBackground();
+    }
+}

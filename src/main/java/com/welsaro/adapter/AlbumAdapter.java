@@ -1,0 +1,86 @@
+package com.welsaro.adapter;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.welsaro.activity.BitmapCache;
+import com.welsaro.activity.ImageLoadCallback;
+import com.welsaro.model.Account;
+import com.welsaro.model.ItemList;
+
+import java.util.List;
+
+/**
+ * Each row is one ItemList, and its thumbnail comes from the first Account in its items. getItem
+ * always returns null, so read rows from items directly.
+ */
+public class AlbumAdapter extends BaseAdapter
+{
+  final String logTag = getClass().getSimpleName();
+  ImageLoadCallback imageCallback = new AlbumImageCallback(this);
+  Activity activity;
+  List items;
+  BitmapCache imageCache;
+
+  public AlbumAdapter(Activity activity, List items) {
+    this.activity = activity;
+    this.items = items;
+    imageCache = new BitmapCache();
+  }
+
+  public int getCount()
+  {
+    if (items != null)
+      return items.size();
+    return 0;
+  }
+
+  public Object getItem(int position)
+  {
+    return null;
+  }
+
+  public long getItemId(int position)
+  {
+    return position;
+  }
+
+  public View getView(int position, View convertView, ViewGroup parent)
+  {
+    AlbumViewHolder holder = null;
+    if (convertView == null) {
+      holder = new AlbumViewHolder(this);
+      convertView = View.inflate(activity, 2130903068, null);
+      holder.thumbnail = (ImageView)convertView.findViewById(2131361885);
+      holder.overlay = (ImageView)convertView.findViewById(2131361886);
+      holder.nameView = (TextView)convertView.findViewById(2131361799);
+      holder.countView = (TextView)convertView.findViewById(2131361887);
+      convertView.setTag(holder);
+    } else {
+      holder = (AlbumViewHolder)convertView.getTag();
+    }
+    ItemList item = (ItemList)items.get(position);
+    holder.countView.setText("" + item.position);
+    holder.nameView.setText(item.title);
+    holder.overlay.setVisibility(8);
+    if ((item.items != null) && (item.items.size() > 0)) {
+      String url = ((Account)item.items.get(0)).userId;
+      String name = ((Account)item.items.get(0)).name;
+      // The tag is the same name handed to loadBitmap. The callback draws only a bitmap whose
+      // first parameter equals this tag, so a reused row refuses images keyed to another item.
+      holder.thumbnail.setTag(name);
+      imageCache.loadBitmap(holder.thumbnail, url, name, imageCallback);
+    }
+    else {
+      // Reused rows would otherwise keep the previous item's picture.
+      holder.thumbnail.setImageBitmap(null);
+      Log.e(logTag, "no images in bucket " + item.title);
+    }
+    return convertView;
+  }
+}

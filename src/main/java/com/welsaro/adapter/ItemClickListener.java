@@ -1,0 +1,8 @@
+package com.welsaro.adapter;
+
+import android.view.View;
+
+public abstract interface ItemClickListener
+{
+  public abstract void onItemClick(View paramView, int paramInt);
+}

@@ -1,0 +1,98 @@
+package com.welsaro.adapter;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.b.d_2;
+import com.a.a.b.f;
+import com.a.a.b.g;
+import com.a.a.b.h;
+import com.a.a.b.a.e;
+import com.welsaro.model.UserProfile;
+import com.welsaro.util.RequestSigner;
+
+import java.util.LinkedList;
+
+public class MovingListAdapter extends BaseAdapter
+{
+  protected g imageLoader = g.a();
+  private LayoutInflater inflater;
+  private LinkedList items;
+  private boolean flag = false;
+  private Activity activity;
+  private String logTag = "MovingAdapter";
+  protected d_2 options;
+
+  public MovingListAdapter(Activity activity, LinkedList items)
+  {
+    inflater = ((LayoutInflater)activity.getSystemService("layout_inflater"));
+    this.items = items;
+    this.activity = activity;
+    imageLoader.a(h.a(activity));
+
+    // One options object is built here and reused for every row.
+    this.options = new f().b(2130837586).a(2130837586).c(2130837586).a(true).b(true).a(e.IN_SAMPLE_INT).a(Bitmap.Config.RGB_565).a();
+  }
+
+  /**
+   * items must be non-null.
+   */
+  public int getCount()
+  {
+    return this.items.size();
+  }
+
+  public Object getItem(int arg0)
+  {
+    return this.items.get(arg0);
+  }
+
+  public long getItemId(int arg0)
+  {
+    return arg0;
+  }
+
+  public View getView(int arg0, View arg1, ViewGroup arg2)
+  {
+    MovingViewHolder holder = null;
+    if (arg1 == null) {
+      arg1 = this.inflater.inflate(2130903102, null);
+      holder = new MovingViewHolder(this);
+      holder.icon = ((ImageView)arg1.findViewById(2131361975));
+      holder.title = ((TextView)arg1.findViewById(2131361976));
+      holder.subtitle = ((TextView)arg1.findViewById(2131361977));
+      holder.badge = ((TextView)arg1.findViewById(2131361980));
+      arg1.setTag(holder);
+    } else {
+      holder = (MovingViewHolder)arg1.getTag();
+    }
+    try {
+      UserProfile p = (UserProfile)this.items.get(arg0);
+      holder.title.setText(p.getAvatar().trim());
+      // Nicknames of 30 or more characters pass through truncateWithEllipsis with limit 30;
+      // shorter ones are only trimmed.
+      if (p.getNickname().length() >= 30) {
+        String text = RequestSigner.truncateWithEllipsis(p.getNickname(), 30);
+        holder.subtitle.setText(text.trim());
+      } else {
+        holder.subtitle.setText(p.getNickname().trim());
+      }
+      // The badge shows only for a bio of "1". INVISIBLE keeps its space so the row layout does
+      // not shift.
+      if ("1".equals(p.getBio().toString()))
+        holder.badge.setVisibility(0);
+      else
+        holder.badge.setVisibility(4);
+      this.imageLoader.a(p.getEmail(), holder.icon, this.options);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    return arg1;
+  }
+}

@@ -1,0 +1,86 @@
+package com.welsaro.adapter;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.b.d_2;
+import com.a.a.b.f;
+import com.a.a.b.g;
+import com.a.a.b.a.e;
+import com.welsaro.model.ProductInfo;
+import com.welsaro.view.LayoutedTextView;
+
+import java.util.LinkedList;
+
+public class NewsAdapter extends BaseAdapter
+{
+  protected g imageLoader = g.a();
+  private LayoutInflater inflater;
+  private LinkedList items;
+  private boolean flag = false;
+  private Activity activity;
+  private String logTag = "NewAdapter";
+  protected d_2 options;
+
+  public NewsAdapter(Activity activity, LinkedList items)
+  {
+    inflater = ((LayoutInflater)activity.getSystemService("layout_inflater"));
+    this.items = items;
+    this.activity = activity;
+    this.options = new f().b(2130837586).a(2130837586).c(2130837586).a(true).b(true).a(e.IN_SAMPLE_INT).a(Bitmap.Config.RGB_565).a();
+  }
+
+  public int getCount()
+  {
+    return this.items.size();
+  }
+
+  public Object getItem(int arg0)
+  {
+    return this.items.get(arg0);
+  }
+
+  public long getItemId(int arg0)
+  {
+    return arg0;
+  }
+
+  public View getView(int arg0, View arg1, ViewGroup arg2)
+  {
+    NewsViewHolder holder = null;
+    if (arg1 == null) {
+      arg1 = this.inflater.inflate(2130903101, null);
+      holder = new NewsViewHolder();
+      holder.image = ((ImageView)arg1.findViewById(2131361975));
+      holder.title = ((LayoutedTextView)arg1.findViewById(2131361976));
+      holder.badge = ((TextView)arg1.findViewById(2131361977));
+      holder.subtitle = ((TextView)arg1.findViewById(2131361978));
+      arg1.setTag(holder);
+      // The title carries the holder as its tag so NewsLayoutListener can reach the badge. It is
+      // set only on creation and stays with the reused view.
+      holder.title.setTag(holder);
+    }
+    else {
+      holder = (NewsViewHolder)arg1.getTag();
+    }
+    try {
+      ProductInfo p = (ProductInfo)this.items.get(arg0);
+      holder.title.setText(p.getModel().trim());
+      // Badge visibility is not set here; the layout listener decides it from the title's line
+      // count.
+      holder.title.setOnLayoutListener(new NewsLayoutListener(this));
+      holder.badge.setText(p.getOrigin());
+      holder.subtitle.setText(p.getWeight().trim());
+      this.imageLoader.a(p.getSize(), holder.image, this.options);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    return arg1;
+  }
+}

@@ -1,0 +1,23 @@
+package com.welsaro.adapter;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.GridView;
+
+/**
+ * Only the height spec is replaced; the width spec from the parent is passed through unchanged.
+ */
+public class NoScrollGridView extends GridView
+{
+  public NoScrollGridView(Context paramContext, AttributeSet attrs)
+  {
+    super(paramContext, attrs);
+  }
+
+  // Measure with the largest AT_MOST height so every row is shown without scrolling
+  protected void onMeasure(int paramInt1, int paramInt2)
+  {
+    super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(536870911, -2147483648));
+  }
+}

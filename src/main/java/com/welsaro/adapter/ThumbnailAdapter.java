@@ -1,0 +1,96 @@
+package com.welsaro.adapter;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.welsaro.activity.BitmapCache;
+import com.welsaro.activity.ImageLoadCallback;
+import com.welsaro.model.Account;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Selection lives in each Account's loggedIn flag. selectedCount and selectedUrls are changed only
+ * by ThumbnailClickListener and are never recounted here.
+ */
+public class ThumbnailAdapter extends BaseAdapter
+{
+  SelectionCountListener selectionListener = null;
+  final String logTag = getClass().getSimpleName();
+  public Map<String, String> selectedUrls = new HashMap<String, String>();
+  int selectedCount = 0;
+  ImageLoadCallback imageCallback = new ThumbnailImageCallback(this);
+  Activity activity;
+  List items;
+  Handler handler;
+  BitmapCache imageCache;
+
+  public ThumbnailAdapter(Activity activity, List items, Handler handler) {
+    this.activity = activity;
+    this.items = items;
+    imageCache = new BitmapCache();
+    this.handler = handler;
+  }
+
+  public void setSelectionListener(SelectionCountListener listener) {
+    selectionListener = listener;
+  }
+
+  public int getCount()
+  {
+    if (items != null)
+      return items.size();
+    return 0;
+  }
+
+  public Object getItem(int position)
+  {
+    return null;
+  }
+
+  public long getItemId(int position)
+  {
+    return position;
+  }
+
+  public View getView(int position, View convertView, ViewGroup parent)
+  {
+    ThumbnailViewHolder holder = null;
+    if (convertView == null) {
+      holder = new ThumbnailViewHolder(this);
+      convertView = View.inflate(activity, 2130903069, null);
+      holder.thumbnail = (ImageView)convertView.findViewById(2131361885);
+      holder.checkMark = (ImageView)convertView.findViewById(2131361886);
+      holder.label = (TextView)convertView.findViewById(2131361888);
+      convertView.setTag(holder);
+    }
+    else {
+      holder = (ThumbnailViewHolder)convertView.getTag();
+    }
+    Account item = (Account)items.get(position);
+    // The tag equals the name given to loadBitmap, and the callback draws only matching bitmaps,
+    // so reused cells ignore other items' images.
+    holder.thumbnail.setTag(item.name);
+    imageCache.loadBitmap(holder.thumbnail, item.userId, item.name, imageCallback);
+    if (item.loggedIn) {
+      holder.checkMark.setImageResource(2130837599);
+      holder.label.setBackgroundResource(2130837511);
+    } else {
+      // Both views are reset, or a reused cell would keep the previous item's check mark and label
+      // background.
+      holder.checkMark.setImageResource(-1);
+      holder.label.setBackgroundColor(0);
+    }
+    // A new listener per bind captures this position, item and holder, so a reused cell acts for
+    // its current item.
+    holder.thumbnail.setOnClickListener(new ThumbnailClickListener(this, position, item, holder));
+    return convertView;
+  }
+}

@@ -1,0 +1,71 @@
+package com.welsaro.adapter;
+
+import android.os.Message;
+import android.view.View;
+
+import com.welsaro.model.Account;
+import com.welsaro.util.ImageUtil;
+
+class ThumbnailClickListener implements View.OnClickListener
+{
+  ThumbnailClickListener(ThumbnailAdapter adapter, int position, Account imageItem, ThumbnailViewHolder holder) {
+    this.adapter = adapter;
+    this.position = position;
+    this.imageItem = imageItem;
+    this.holder = holder;
+  }
+
+  public void onClick(View v) {
+    String key = ((Account)adapter.items.get(position)).name;
+    // The limit of 5 counts cached bitmaps plus selections made here: with 3 cached, at most 2
+    // cells can be selected. Below the limit a tap toggles.
+    if (ImageUtil.cachedBitmaps.size() + adapter.selectedCount < 5) {
+      imageItem.loggedIn = (!imageItem.loggedIn);
+      if (imageItem.loggedIn) {
+        holder.checkMark.setImageResource(2130837599);
+        holder.label.setBackgroundResource(2130837511);
+
+        // The count changes before the listener call, but selectedUrls changes only after it.
+        adapter.selectedCount += 1;
+        if (adapter.selectionListener != null) {
+          adapter.selectionListener.onSelectionChanged(adapter.selectedCount);
+        }
+        adapter.selectedUrls.put(key, key);
+      } else if (!imageItem.loggedIn) {
+        holder.checkMark.setImageResource(-1);
+        holder.label.setBackgroundColor(0);
+        adapter.selectedCount -= 1;
+        if (adapter.selectionListener != null) {
+          adapter.selectionListener.onSelectionChanged(adapter.selectedCount);
+        }
+        adapter.selectedUrls.remove(key);
+      }
+    }
+    else if (ImageUtil.cachedBitmaps.size() + adapter.selectedCount >= 5) {
+      // At the limit a selected cell can still be deselected. Tapping an unselected one only sends
+      // message 0 to the adapter's handler.
+      if (imageItem.loggedIn) {
+        // loggedIn is true here, so these lines set it to false.
+        boolean bool = imageItem.loggedIn;
+        boolean bl = false;
+        if (!bool) bl = true;
+        imageItem.loggedIn = bl;
+        holder.checkMark.setImageResource(-1);
+        holder.label.setBackgroundColor(0);
+
+        adapter.selectedCount -= 1;
+        if (adapter.selectionListener != null) {
+          adapter.selectionListener.onSelectionChanged(adapter.selectedCount);
+        }
+        adapter.selectedUrls.remove(key);
+      } else {
+        Message.obtain(adapter.handler, 0).sendToTarget();
+      }
+    }
+  }
+
+  private final int position;
+  private final Account imageItem;
+  private final ThumbnailViewHolder holder;
+  final ThumbnailAdapter adapter;
+}

@@ -1,0 +1,21 @@
+package com.welsaro.adapter;
+
+import android.view.View;
+import android.view.animation.TranslateAnimation;
+
+import cn.sharesdk.framework.authorize.AuthorizeAdapter;
+
+public class WeiboAdapter extends AuthorizeAdapter
+{
+  public void onCreate()
+  {
+    disablePopUpAnimation();
+    getTitleLayout().setVisibility(8);
+    View localView = (View)getBodyView().getParent();
+    // The animation is relative to the view itself: Y moves from 0 to -1.0, so the body's parent
+    // slides up by its own height over 500 ms.
+    TranslateAnimation localTranslateAnimation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 1, -1.0F);
+    localTranslateAnimation.setDuration(500L);
+    localView.setAnimation(localTranslateAnimation);
+  }
+}

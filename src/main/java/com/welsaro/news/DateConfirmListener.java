@@ -1,0 +1,52 @@
+package com.welsaro.news;
+
+import android.view.View;
+
+import com.welsaro.model.Limits;
+import com.welsaro.view.widget.WheelView;
+
+import java.text.DecimalFormat;
+
+/**
+ * Writes the picked date as year-MM-dd into the label and the filter. It reloads only when the
+ * date differs from the last confirmed date kept in Limits.
+ */
+class DateConfirmListener implements android.view.View.OnClickListener {
+
+	final NewsListFragment dialog;
+
+	private final WheelView yearWheel;
+	private final WheelView monthWheel;
+	private final WheelView dayWheel;
+
+
+
+	DateConfirmListener(NewsListFragment dialog1, WheelView wheelview, WheelView wheelview1, WheelView wheelview2) {
+		super();
+		dialog = dialog1;
+		yearWheel = wheelview;
+		monthWheel = wheelview1;
+		dayWheel = wheelview2;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// "00" pads month and day to two digits, so index 2 becomes "03". The check below parses
+		// that back to 3.
+		DecimalFormat decimalformat = new DecimalFormat("00");
+		dialog.dateView.setText((new StringBuilder(String.valueOf(NewsListFragment.startYear + yearWheel.getCurrentItem()))).append("-").append(decimalformat.format(1 + monthWheel.getCurrentItem())).append("-").append(decimalformat.format(1 + dayWheel.getCurrentItem())).toString());
+		dialog.dateFilter = (new StringBuilder(String.valueOf(NewsListFragment.startYear + yearWheel.getCurrentItem()))).append("-").append(decimalformat.format(1 + monthWheel.getCurrentItem())).append("-").append(decimalformat.format(1 + dayWheel.getCurrentItem())).toString();
+		// reload only when the selected date changed
+		if (NewsListFragment.startYear + yearWheel.getCurrentItem() != Limits.maxWidth || Integer.valueOf(decimalformat.format(1 + monthWheel.getCurrentItem())).intValue() != Limits.maxHeight || Integer.valueOf(decimalformat.format(1 + dayWheel.getCurrentItem())).intValue() != Limits.maxCount)
+		{
+			dialog.newsList.clear();
+			dialog.refreshData();
+		}
+		// Stored after the comparison, so the next confirm compares against this date. maxWidth,
+		// maxHeight and maxCount hold year, month and day.
+		Limits.maxWidth = NewsListFragment.startYear + yearWheel.getCurrentItem();
+		Limits.maxHeight = monthWheel.getCurrentItem() + 1;
+		Limits.maxCount = dayWheel.getCurrentItem() + 1;
+		dialog.dateDialog.dismiss();
+	}
+}

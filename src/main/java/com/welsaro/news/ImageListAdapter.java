@@ -1,0 +1,80 @@
+package com.welsaro.news;
+
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.b.d_2;
+import com.a.a.b.f;
+import com.a.a.b.g;
+import com.a.a.b.h;
+import com.welsaro.R;
+import com.welsaro.model.MediaItem;
+
+import java.util.LinkedList;
+
+/**
+ * Shows each MediaItem's path as its date text and loads its url into the cover image.
+ */
+class ImageListAdapter extends BaseAdapter {
+
+	private LinkedList items;
+	private g imageLoader = g.a();
+	protected d_2 options;
+	final NewsListFragment outer;
+
+
+	public ImageListAdapter(NewsListFragment outer1, LinkedList linkedList) {
+		super();
+		outer = outer1;
+		items = linkedList;
+		imageLoader.a(h.a(outer1.b()));
+		options = (new f()).b(R.drawable.short_news_default).a(R.drawable.short_news_default).c(R.drawable.short_news_default).a(true).b(true).a(com.a.a.b.a.e.IN_SAMPLE_INT).a(Bitmap.Config.RGB_565).a();
+	}
+
+	public int getCount() {
+		return items.size();
+	}
+
+	public Object getItem(int i) {
+		return items.get(i);
+	}
+
+	public long getItemId(int i) {
+		return (long)i;
+	}
+
+	public View getView(int i, View view, ViewGroup viewgroup) {
+		ImageViewHolder holder;
+		// Rows are recycled, so the holder kept in the tag saves the view lookups on reuse.
+		if (view == null) {
+			view = LayoutInflater.from(outer.b()).inflate(R.layout.short_news_item, null);
+			holder = new ImageViewHolder(this);
+			holder.image = (ImageView)view.findViewById(R.id.news_item_cover);
+			holder.date = (TextView)view.findViewById(R.id.news_item_date);
+			view.setTag(holder);
+		} else {
+			holder = (ImageViewHolder)view.getTag();
+		}
+		// An error for one item is printed, and the row view is still returned.
+		try {
+			MediaItem m = (MediaItem) items.get(i);
+			// Every "00:00:00" is removed but the space before it stays, so "X 00:00:00" shows as
+			// "X ".
+			if (m.getPath().contains("00:00:00")) {
+				String date= m.getPath().replace("00:00:00", "");
+				holder.date.setText(date);
+			} else {
+				holder.date.setText(m.getPath());
+			}
+			imageLoader.a(m.getUrl(),holder.image, options);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return view;
+	}
+}

@@ -1,0 +1,30 @@
+package com.welsaro.news;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.welsaro.model.MediaItem;
+import com.welsaro.view.UIHelper;
+
+/**
+ * The position indexes newsList directly, which matches the grid because its adapter was built on
+ * the same list. name, size and path were filled from eid, url and idate.
+ */
+class NewsItemClickListener implements AdapterView.OnItemClickListener {
+	final NewsListFragment owner;
+
+	NewsItemClickListener(final NewsListFragment fragment){
+		owner = fragment;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		
+		UIHelper.showEpaper(owner.b(), ((MediaItem) owner.newsList.get(position)).getName(),
+				((MediaItem) owner.newsList.get(position)).getSize(),
+				((MediaItem) owner.newsList.get(position)).getPath());
+
+	}
+
+}

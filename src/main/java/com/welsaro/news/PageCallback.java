@@ -1,0 +1,7 @@
+package com.welsaro.news;
+
+/**
+ * Declares no methods. HomeFragment only stores an instance passed to setCallback.
+ */
+public interface PageCallback {
+}

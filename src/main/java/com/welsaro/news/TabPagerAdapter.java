@@ -1,0 +1,27 @@
+package com.welsaro.news;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.t;
+
+ /**
+  * Serves home.fragments as pages, so page count and order follow that list and must match
+  * tabTitles.
+  */
+ class  TabPagerAdapter extends  t {
+    final HomeFragment home;
+
+    public TabPagerAdapter(HomeFragment home1, FragmentManager fragmmentManager) {
+        super(fragmmentManager);
+        home = home1;
+    }
+
+    @Override
+    public Fragment getItem(int index) {
+        return (Fragment) home.fragments.get(index);
+    }
+    @Override
+    public int getCount() {
+        return home.fragments.size();
+    }
+}

@@ -1,0 +1,6 @@
+package com.welsaro.util;
+
+public interface LocationCallback
+{
+	void onLocation(com.baidu.location.a_2 location);
+}

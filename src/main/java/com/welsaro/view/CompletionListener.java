@@ -1,0 +1,6 @@
+package com.welsaro.view;
+
+public abstract interface CompletionListener
+{
+  public abstract void onComplete();
+}

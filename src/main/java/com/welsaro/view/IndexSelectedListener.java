@@ -1,0 +1,6 @@
+package com.welsaro.view;
+
+public abstract interface IndexSelectedListener
+{
+  public abstract void onIndexSelected(int paramInt);
+}

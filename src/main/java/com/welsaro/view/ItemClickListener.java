@@ -1,0 +1,6 @@
+package com.welsaro.view;
+
+public abstract interface ItemClickListener
+{
+  public abstract void onClick(int paramInt);
+}

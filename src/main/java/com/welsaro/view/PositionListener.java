@@ -1,0 +1,6 @@
+package com.welsaro.view;
+
+public abstract interface PositionListener
+{
+  public abstract void onPositionSelected(int paramInt);
+}

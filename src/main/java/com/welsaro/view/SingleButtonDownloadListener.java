@@ -1,0 +1,23 @@
+package com.welsaro.view;
+
+import android.view.View;
+
+class SingleButtonDownloadListener
+  implements View.OnClickListener
+{
+  final UpgradeDialog dialog;
+  private final String url;
+
+  SingleButtonDownloadListener(UpgradeDialog upgradeDialog, String paramString)
+  {
+    dialog = upgradeDialog;
+    url = paramString;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    dialog.startDownload(url);
+    dialog.dismiss();
+  }
+}

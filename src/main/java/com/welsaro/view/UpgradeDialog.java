@@ -1,0 +1,119 @@
+package com.welsaro.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.welsaro.AppConfig;
+import com.welsaro.DownloadPaths;
+import com.shifang.net.DownloadNotifier;
+import com.shifang.net.DownloadRequest;
+import com.shifang.net.DownloadTaskRunner;
+
+import java.io.File;
+
+/**
+ * Dialog that offers to download an upgrade package.
+ */
+public class UpgradeDialog extends Dialog {
+
+	/** The message view. */
+	private TextView messageView;
+
+	/** The hint view. */
+	private TextView hintView;
+
+	/** The negative button. */
+	private Button cancelButton;
+
+	private Button okButton;
+
+	private Button confirmButton;
+
+	public String hintText;
+
+	Context context;
+
+	public String downloadUrl;
+
+	/**
+	 * Instantiates a new upgrade dialog.
+	 * 
+	 * @param paramContext
+	 *            the context
+	 * @param message
+	 *            the message
+	 * @param downloadUrl
+	 *            the URL of the upgrade package
+	 * @param hintText
+	 *            the hint, shown when not empty
+	 */
+	public UpgradeDialog(Context paramContext, String message, String downloadUrl,String hintText) {
+		super(paramContext, 2131099651);
+		this.downloadUrl = downloadUrl;
+		this.hintText = hintText;
+		if (AppConfig.okFlag == -3)
+			setContentView(2130903059);
+		else {
+			Log.e("AppPassVaule.nOKFlag ", String.valueOf(AppConfig.okFlag));
+			setContentView(2130903108);
+		}
+
+		if (AppConfig.okFlag == -101) {
+			okButton = (Button) findViewById(2131361987);
+			okButton.setOnClickListener(new SingleButtonDownloadListener(this, downloadUrl));
+
+		} else {
+			this.cancelButton = ((Button) findViewById(2131361859));
+			this.cancelButton.setOnClickListener(new DismissClickListener(this));
+
+			this.confirmButton = ((Button) findViewById(2131361860));
+			this.confirmButton.setOnClickListener(new DualButtonDownloadListener(this, downloadUrl));
+		}
+		this.messageView = ((TextView) findViewById(2131361814));
+		this.hintView = ((TextView) findViewById(2131361861));
+		this.context = paramContext;
+
+		this.messageView.setText(message);
+
+		if (!TextUtils.isEmpty(hintText)) {
+			this.hintView.setText(hintText);
+		}
+
+	}
+
+	public void startDownload(String url) {
+
+		Log.e("strPkgDownURL",url);
+		String strFileName = url.substring(url.lastIndexOf("/") + 1);
+
+		String strSaveFileName = DownloadPaths.appDir
+				+ strFileName;
+		File localFile = new File(strSaveFileName);
+		if ((localFile.exists()) && (localFile.isFile())) {
+			localFile.delete();
+		}
+
+		DownloadRequest localDownloadRequest = new DownloadRequest(url, "示例日报升级包", strSaveFileName, context, 10010);
+
+		DownloadNotifier downloadNotifier = new DownloadNotifier(context);
+
+		DownloadTaskRunner downloadTaskRunner = new DownloadTaskRunner(context, downloadNotifier);
+
+		downloadTaskRunner.execute(new DownloadRequest[] { localDownloadRequest });
+
+		Toast.makeText(context, "正在准备下载，请稍候！", 0).show();
+
+	}
+
+	// Key events are not handled, so Back does not close the dialog
+	@Override
+	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+		return false;
+	}
+}
