@@ -1,4 +1,0 @@
-package com.welsaro;
-
-public final class R {
-}
