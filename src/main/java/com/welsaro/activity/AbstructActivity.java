@@ -54,7 +54,7 @@ public class AbstructActivity extends BaseActivity{
 	/**
 	 * 滑动过程中不断调用 把每一层的数据传递过去 同时进行移动画面显示
 	 */
-	private void applyParallax(int i, float positionOffset) {
+	void applyParallax(int i, float positionOffset) {
 		// Each block checks its page index, so when i is -1 or the last page only the existing
 		// neighbour is moved. The outgoing page shifts left by offset*2*p*p; with p = 0.5 and 1300
 		// that is 650 px.
@@ -175,7 +175,7 @@ public class AbstructActivity extends BaseActivity{
 			// in every case and does not call the base handler.
 			if(!updateVersion.equals("0")){
 				finish();
-				UIHelper.animateExit(2,
+				UIHelper.applyTransition(2,
 						AbstructActivity.this);
 			}
 		}

@@ -50,7 +50,7 @@ public class AnnouncementActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.header_back_layout:
 			this.finish();
-			UIHelper.animateExit(2,
+			UIHelper.applyTransition(2,
 					AnnouncementActivity.this);
 			break;
 

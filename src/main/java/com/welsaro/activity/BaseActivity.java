@@ -148,7 +148,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 		// to the superclass.
 		if (paramInt == 4) {
 			finish();
-			UIHelper.animateExit(2, this);
+			UIHelper.applyTransition(2, this);
 		}
 		return super.onKeyDown(paramInt, paramKeyEvent);
 	}

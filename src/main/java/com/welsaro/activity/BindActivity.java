@@ -459,7 +459,7 @@ public class BindActivity extends BaseActivity implements
 			ActivityManager.getInstance().popActivity();
 			RightFragment.currentIndex = 0;
 			break;
-		case R.id.btn_ok:
+		case R.id.dialog_button_ok:
 			if (pendingAction == 0) {
 				if (UserPrefs.getLoginStatus(this).equals("2")) {
 					unbindSinaWeibo();
@@ -473,7 +473,7 @@ public class BindActivity extends BaseActivity implements
 			}
 			confirmDialog.dismiss();
 			break;
-		case R.id.btn_cancel:
+		case R.id.dialog_button_cancle:
 			// cancel the modification
 			if (pendingAction == 0) {
 				ignoreCheckChange = true;

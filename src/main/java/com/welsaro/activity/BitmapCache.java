@@ -56,7 +56,7 @@ public class BitmapCache extends BaseActivity {
         thread.start(); //启动线程进行加载图片
     }
 
-    public void putCache(String key, Bitmap bitmap) {
+    public void putBitmap(String key, Bitmap bitmap) {
         if (! TextUtils.isEmpty(key) && bitmap != null){
             this.cache.put(key, new SoftReference(bitmap));
         }        
@@ -64,7 +64,7 @@ public class BitmapCache extends BaseActivity {
     }
     
     
-    public Bitmap decodeSampledBitmap(String path) throws IOException {
+    public Bitmap decodeBitmap(String path) throws IOException {
         BufferedInputStream bis = new BufferedInputStream(new FileInputStream(new File(path)));
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;

@@ -1,29 +1,29 @@
 package com.welsaro.activity;
 
-import android.support.v4.view.cc;
+import android.support.v4.view.ViewPager;
 
 /**
- * Only a(int) does anything: it stores its argument as the activity's currentIndex. The other two
+ * Only onPageSelected does anything: it stores its argument as the activity's currentIndex. The other two
  * overrides are empty.
  */
 class BrowsePageChangeListener
-  implements cc
+  implements ViewPager.OnPageChangeListener
 {
   BrowsePageChangeListener(BrowsePicActivity activity) {
 	  this.activity = activity;
   }
   @Override
-  public void b(int arg0)
+  public void onPageScrollStateChanged(int arg0)
   {
   }
 
   @Override
-  public void a(int arg0, float arg1, int arg2)
+  public void onPageScrolled(int arg0, float arg1, int arg2)
   {
   }
 
   @Override
-  public void a(int arg0)
+  public void onPageSelected(int arg0)
   {
     activity.currentIndex = arg0;
   }

@@ -1,13 +1,13 @@
 package com.welsaro.activity;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-class BrowsePagerAdapter extends ae
+class BrowsePagerAdapter extends PagerAdapter
 {
 	  public BrowsePagerAdapter(BrowsePicActivity activity, ArrayList array)
 	  {
@@ -17,24 +17,24 @@ class BrowsePagerAdapter extends ae
 	  }
 
 	  @Override
-	  public void a(View arg0, int arg1, Object arg2)
+	  public void destroyItem(View arg0, int arg1, Object arg2)
 	  {
 	    ((ViewPager)arg0).removeView((View)items.get(arg1 % count));
 	  }
 
 	  @Override
-	  public void b(View arg0)
+	  public void finishUpdate(View arg0)
 	  {
 	  }
 
 	  @Override
-	  public int b()
+	  public int getCount()
 	  {
 	    return count;
 	  }
 
 	  @Override
-	  public int a(Object object) {
+	  public int getItemPosition(Object object) {
 		return -2;
 	  }
 	  
@@ -43,7 +43,7 @@ class BrowsePagerAdapter extends ae
 	   * nonzero. Exceptions from addView are ignored, and the view is still returned.
 	   */
 	  @Override
-	  public Object a(View arg0, int arg1)
+	  public Object instantiateItem(View arg0, int arg1)
 	  {
 	    try
 	    {
@@ -58,7 +58,7 @@ class BrowsePagerAdapter extends ae
 	   * The page objects are the item views themselves, so an identity check is enough.
 	   */
 	  @Override
-	  public boolean a(View arg0, Object arg1)
+	  public boolean isViewFromObject(View arg0, Object arg1)
 	  {
 	    return arg0 == arg1;
 	  }

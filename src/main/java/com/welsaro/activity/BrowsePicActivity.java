@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.welsaro.AppContext;
 import com.welsaro.R;
 import com.welsaro.view.MessageDialog;
@@ -39,7 +39,7 @@ public class BrowsePicActivity extends BaseActivity implements View.OnClickListe
     public  List loadedPhotos   = new ArrayList();
   
     private Context  context = this;
-    protected com.a.a.b.g imageLoader = com.a.a.b.g.a();
+    protected com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
     private MessageDialog dialog;
     
@@ -83,12 +83,12 @@ public class BrowsePicActivity extends BaseActivity implements View.OnClickListe
     			ViewGroup.LayoutParams.WRAP_CONTENT);
     	photoView.setLayoutParams(params);   	
     	
-		imageLoader.a(url, photoView, displayOptions);    		    	
+		imageLoader.displayImage(url, photoView, displayOptions);    		    	
         photoView.setOnPhotoTapListener(new BrowseTapListener(this)); 
     	photoViews.add(photoView);
     }
 
-    protected d_2 displayOptions;
+    protected DisplayImageOptions displayOptions;
  
     @Override
     public void onClick(View view) {
@@ -103,16 +103,16 @@ public class BrowsePicActivity extends BaseActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browse_photo);
-        imageLoader.a(com.a.a.b.h.a(context));
-        displayOptions = new com.a.a.b.f()
-                                             .b(R.drawable.default_2)					            
-                                             .a(R.drawable.default_2)
-                                             .c(R.drawable.default_2)
-                                             .a(true)
-                                             .b(true)	
-                                             .a(com.a.a.b.a.e.IN_SAMPLE_INT)
-                                             .a(Bitmap.Config.RGB_565)
-                                             .a();
+        imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(context));
+        displayOptions = new DisplayImageOptions.Builder()
+                                             .showImageOnLoading(R.drawable.default_2)					            
+                                             .showImageForEmptyUri(R.drawable.default_2)
+                                             .showImageOnFail(R.drawable.default_2)
+                                             .cacheInMemory(true)
+                                             .cacheOnDisk(true)	
+                                             .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+                                             .bitmapConfig(Bitmap.Config.RGB_565)
+                                             .build();
  
         //获取toolbar
         toolbar = (ViewGroup)findViewById(R.id.toolbar);
@@ -156,7 +156,7 @@ public class BrowsePicActivity extends BaseActivity implements View.OnClickListe
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK){ 
             finish();
-            UIHelper.setTransition(2, this);
+            UIHelper.applyTransition(2, this);
         }
         // False is returned for every key, including back after finish().
         return false;

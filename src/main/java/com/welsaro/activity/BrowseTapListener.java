@@ -2,17 +2,17 @@ package com.welsaro.activity;
 
 import android.view.View;
 
-import uk.co.senab.photoview.j;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 class BrowseTapListener
-  implements j
+  implements PhotoViewAttacher.OnPhotoTapListener
 {
 
   BrowseTapListener(BrowsePicActivity activity) {
 	this.activity = activity;  
   }
   @Override
-  public void a(View arg0, float arg1, float arg2)
+  public void onPhotoTap(View arg0, float arg1, float arg2)
   {
     // The toggle reads toolbarVisible, so hideToolbar and showToolbar must keep that flag in step
     // with the toolbar.

@@ -244,7 +244,7 @@ public class DisscountActivity extends BaseActivity implements View.OnClickListe
             case R.id.back_btn:
                 if (inputMethodManager != null) { inputMethodManager.hideSoftInputFromWindow(commentInput.getWindowToken(), 0); }
                 this.finish();
-                UIHelper.setTransition(2, this);
+                UIHelper.applyTransition(2, this);
                 break;
 
             case R.id.webview_loading_view: // 点击刷新按钮，重新加载

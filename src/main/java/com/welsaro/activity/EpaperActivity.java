@@ -57,17 +57,17 @@ public class EpaperActivity extends BaseActivity implements View.OnClickListener
 			return -1;
 		};
 
-		private void handleSelection(View view, String showText) {
+		void handleSelection(View view, String showText) {
 			expandTabView.hidePopupIfShowing();
 			int index = indexOfView(view);
 		    if (index >= 0) {
 		        expandTabView.getButtonText(index).equals(showText);
 		    }
 
-		    Log.e("AppPassVaule.url", AppConfig.url);
-		    // The page reloads only when AppConfig.selectFlag is 1, and then it uses
+		    Log.e("AppPassVaule.url", String.valueOf(AppConfig.url));
+		    // The page reloads only when AppConfig.pageChangeState is 1, and then it uses
 		    // AppConfig.url.
-		    if (AppConfig.selectFlag==1 
+		    if (AppConfig.pageChangeState==1 
 		    		) {
 
 		    	this.url = AppConfig.url;
@@ -100,7 +100,7 @@ public class EpaperActivity extends BaseActivity implements View.OnClickListener
 
 		private void setupListeners() {
 			dateSwitcher
-					.setOnSelectListener(new CallbackHandlerListener(this));
+					.setOnSelectListener(new EpaperCallbackListener(this));
 
 		}
 
@@ -242,7 +242,7 @@ public class EpaperActivity extends BaseActivity implements View.OnClickListener
 		case R.id.back_btn:
 			expandTabView.hidePopupIfShowing();
 			this.finish();
-            UIHelper.setTransition(2, this);
+            UIHelper.applyTransition(2, this);
 			break;
 		case R.id.webview_loading_view: // 点击刷新按钮，重新加载
 			if (!NetworkUtil.isNetworkAvailable(this)) {
@@ -284,7 +284,7 @@ public class EpaperActivity extends BaseActivity implements View.OnClickListener
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			expandTabView.hidePopupIfShowing();
 			finish();
-            UIHelper.setTransition(2, this);
+            UIHelper.applyTransition(2, this);
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -15,7 +15,7 @@ class EpaperCallbackListener implements SelectionListener
   @Override
   public void onSelected(String type, String value)
   {
-    EpaperActivity.applySelection(activity, activity.dateSwitcher, value);
+    activity.handleSelection(activity.dateSwitcher, value);
   }
   final EpaperActivity activity;
 }

@@ -108,7 +108,7 @@ public class EpaperDetailActivity extends BaseActivity implements
 	    ShareHelper.momentsUrl = url;
 	    ShareHelper.sinaTitle = "示例新闻";
 	    ShareHelper.sinaUrl = "http://www.news-site.example";
-	    ShareHelper.momentsComment = "";
+	    ShareHelper.wechatCommentDefault = "";
 	    ShareHelper.momentsText = title;
 	    ShareHelper.momentsImageUrl = "";
     	
@@ -178,7 +178,7 @@ public class EpaperDetailActivity extends BaseActivity implements
 		case R.id.back_btn:
 			currentTitle = "";
 			this.finish();
-            UIHelper.setTransition(2, this);
+            UIHelper.applyTransition(2, this);
 			break;
 		case R.id.webview_loading_view: // 点击刷新按钮，重新加载
 			if (!NetworkUtil.isNetworkAvailable(this)) {
@@ -212,7 +212,7 @@ public class EpaperDetailActivity extends BaseActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			currentTitle = "";
 			finish();
-            UIHelper.setTransition(2, this);
+            UIHelper.applyTransition(2, this);
 		}
 		return super.onKeyDown(keyCode, event);
 	}

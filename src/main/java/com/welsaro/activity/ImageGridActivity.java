@@ -66,7 +66,7 @@ public class ImageGridActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK){ 
             finish();
-            UIHelper.setTransition(2, this);
+            UIHelper.applyTransition(2, this);
         }
         // False is returned for every key, including back after finish().
         return false;

@@ -14,6 +14,6 @@ class ImageGridCancelListener implements View.OnClickListener {
     public void onClick(View v) {
         // Cancelling keeps no selection and reopens the picker with 2, as confirm does.
         activity.finish();
-        UIHelper.showImagePicker(2, activity);
+        UIHelper.applyTransition(2, activity);
     }
 }

@@ -19,7 +19,7 @@ class ImageGridConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         ArrayList<String> selectedPhotos = new ArrayList<String>();
 
-        Collection<String> c = activity.adapter.selectedMap.values();
+        Collection<String> c = activity.adapter.selectedUrls.values();
         Iterator<String> it = c.iterator();
         while (it.hasNext()) {
             selectedPhotos.add(it.next());
@@ -37,6 +37,6 @@ class ImageGridConfirmListener implements View.OnClickListener {
         }
         activity.finish();
 
-        UIHelper.showImagePicker(2, activity);
+        UIHelper.applyTransition(2, activity);
     }
 }

@@ -1,8 +1,8 @@
 package com.welsaro.activity;
 
-import com.welsaro.adapter.SelectionListener;
+import com.welsaro.adapter.SelectionCountListener;
 
-class ImageGridCountListener implements SelectionListener {
+class ImageGridCountListener implements SelectionCountListener {
     final ImageGridActivity activity;
 
     ImageGridCountListener(ImageGridActivity activity) {

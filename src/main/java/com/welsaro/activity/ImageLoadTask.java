@@ -23,7 +23,7 @@ class ImageLoadTask implements Runnable {
         // "b".
         while (ImageUtil.loadCount != ImageUtil.cachedBitmaps.size()) {
             try {
-                String s = ImageUtil.cachedBitmaps
+                String s = (String) ImageUtil.cachedBitmaps
                         .get(ImageUtil.loadCount);
                 Bitmap bit = ImageUtil.loadBitmap(s);
                 ImageUtil.cachedPaths.add(bit);

@@ -23,7 +23,7 @@ class JsBridge {
         if (UserPrefs.getLoginStatus(this.activity).equals("0")) {
             LoginActivity.fromType = 2;
             RightFragment.needRefresh = true;
-            UIHelper.startLogin(this.activity);
+            UIHelper.showLogin(this.activity);
         } else {
             this.activity.uiHandler.post(new LoginStepRunnable(this));
         }

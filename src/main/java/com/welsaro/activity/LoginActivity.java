@@ -18,8 +18,8 @@ import com.welsaro.util.NetworkUtil;
 import com.welsaro.util.ShareHelper;
 import com.welsaro.util.SystemUtil;
 import com.welsaro.view.UIHelper;
-import com.shifang.net.HttpCallback;
-import com.shifang.net.HttpRequest;
+import com.shifang.http.HttpCallback;
+import com.shifang.http.HttpRequest;
 
 import java.util.HashMap;
 
@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback ,Pla
 				}
 				
 				avatar = (String) result.get("figureurl_qq_2");
-				expireTime = SystemUtil.parseTimestamp(platform.getDb().getExpiresTime());
+				expireTime = SystemUtil.formatTimestamp(platform.getDb().getExpiresTime());
 			}else {
 				UserPrefs.setWeiboExpireTime(this, expireTime);
 				oauthType = "1";//QQ登录:2；微博登录:1
@@ -140,7 +140,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback ,Pla
 				}
 				
 				avatar = platform.getDb().getUserIcon();
-				expireTime = SystemUtil.parseTimestamp(platform.getDb().getExpiresTime());
+				expireTime = SystemUtil.formatTimestamp(platform.getDb().getExpiresTime());
 			}
 			
 			handler.sendEmptyMessage(0);
@@ -191,7 +191,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback ,Pla
 	}
 
 	@Override
-	public void onSuccess(int key, byte[] data) {
+	public void onResponse(int key, byte[] data) {
 		try {
 
 			String resultString = new String(data, "utf-8");
@@ -281,6 +281,6 @@ public class LoginActivity extends BaseActivity implements Handler.Callback ,Pla
 	}
 
 	@Override
-	public void onError(int key, int code) {
+	public void onProgress(int key, int code) {
 	}
 }

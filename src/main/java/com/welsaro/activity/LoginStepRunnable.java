@@ -6,8 +6,6 @@ import android.util.Log;
 import com.welsaro.UserPrefs;
 import com.welsaro.util.RequestSigner;
 
-import java.security.NoSuchAlgorithmException;
-
 class LoginStepRunnable implements Runnable {
     final JsBridge bridge;
 
@@ -22,11 +20,7 @@ class LoginStepRunnable implements Runnable {
                 && (this.bridge.activity.scoreValue.length() == 16 || this.bridge.activity.scoreValue.length() == 24 || this.bridge.activity.scoreValue.length() == 32)) {
             Log.w("dyc", "系统时间：" + this.bridge.activity.scoreNow);
             String md5 = null;
-            try {
-                md5 = RequestSigner.buildSignedParams(this.bridge.activity.scoreNow, uid, this.bridge.activity.scoreValue);
-            } catch (NoSuchAlgorithmException e) {
-                e.printStackTrace();
-            }
+            md5 = RequestSigner.buildSignedParams(this.bridge.activity.scoreNow, uid, this.bridge.activity.scoreValue);
             this.bridge.activity.webView.loadUrl("javascript:" + "step2(" + md5 + ")");
         }
     }

@@ -48,17 +48,17 @@ public class MainActivity extends BaseFragmentActivity{
 
 		slidingMenu.setMenuViews(leftMenu,rightMenu,mainLayout,280,280);
 
-		android.support.v4.app.x transaction = e().a();
+		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		menuFragment = new NewsListFragment();
-		transaction.b(R.id.id_container_menu, menuFragment);
+		transaction.replace(R.id.id_container_menu, menuFragment);
 
 		mainFragment = new RightFragment(); 
-		transaction.b(R.id.id_container_right_menu, mainFragment);
+		transaction.replace(R.id.id_container_right_menu, mainFragment);
 
 		sideFragment = new HomeFragment();
-		transaction.b(R.id.main_container, sideFragment);
+		transaction.replace(R.id.main_container, sideFragment);
 		
-		transaction.a();
+		transaction.commit();
 
 		sideFragment.setListener(new MainActivityListener(this));
 		

@@ -25,8 +25,8 @@ import com.welsaro.util.NetworkUtil;
 import com.welsaro.util.ShareHelper;
 import com.welsaro.view.SingleButtonDialog;
 import com.welsaro.view.UIHelper;
-import com.shifang.net.HttpCallback;
-import com.shifang.net.HttpRequest;
+import com.shifang.http.HttpCallback;
+import com.shifang.http.HttpRequest;
 
 import org.json.JSONObject;
 
@@ -189,11 +189,11 @@ public class MovingDetailActivity extends BaseActivity implements HttpCallback {
 	}
 	
 	@Override
-	public void onError(int key, int code) {
+	public void onProgress(int key, int code) {
 	}
 	
 	@Override
-	public void onSuccess(int key, byte[] data) {
+	public void onResponse(int key, byte[] data) {
 		try {
 			String resultString = new String(data, "UTF-8");
 			Log.e(TAG, resultString);
@@ -398,7 +398,7 @@ public class MovingDetailActivity extends BaseActivity implements HttpCallback {
 			}
 			break;
 			
-		case R.id.dialog_single_button:
+		case R.id.dialog_button_ok1:
 			AppContext.lastError = "1";
 			UserPrefs.logout(this);
 			shareDialog.dismiss();
@@ -415,7 +415,7 @@ public class MovingDetailActivity extends BaseActivity implements HttpCallback {
 		title = "活动详情";
 		
 		activityId = getIntent().getExtras().getString("movingId");
-		link = getIntent().getExtras().getString("movingLink");
+		link = originalLink = getIntent().getExtras().getString("movingLink");
 		beginTime = getIntent().getExtras().getString("begin_time");
 		endTime = getIntent().getExtras().getString("end_time");	
 		activityStatus = getIntent().getExtras().getString("activity_status");

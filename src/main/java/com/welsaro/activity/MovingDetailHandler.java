@@ -18,7 +18,7 @@ class MovingDetailHandler extends Handler {
         if (msg.what == 1) {
             activity.loadContent();
         } else if (msg.what == 11) {
-            MovingDetailActivity.shareBitmap = BitmapFiles.getBitmap((String)msg.obj);
+            MovingDetailActivity.shareBitmap = BitmapFiles.readBitmap((String)msg.obj);
         }
 
     }

@@ -21,7 +21,7 @@ class MovingDetailWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         // State 1 marks a failed load. The retry view then stays up, and the page stays hidden
-        // even after loading finishes.
+        // until the next load starts.
         if (activity.state != 1) {
             activity.loadingImage.clearAnimation();
             activity.loadingImage.setVisibility(View.GONE);
@@ -33,6 +33,7 @@ class MovingDetailWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        activity.state = 0;
         super.onPageStarted(view, url, favicon);
     }
 

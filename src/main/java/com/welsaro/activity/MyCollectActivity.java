@@ -113,7 +113,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 		String key = userInfo.tags + "_"
 				+ MyCollectActivity.class.getSimpleName();
 		if (cache.contains(key)) {
-			String jsonStr = cache.getString(key);
+			String jsonStr = cache.get(key);
 			try {
 				fillList(new JSONObject(jsonStr));
 				return true;
@@ -319,7 +319,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 			}
 			handler.sendEmptyMessage(1);
 			break;
-		case R.id.exit:  //登录框中的确定按钮
+		case R.id.dialog_button_ok1:  //登录框中的确定按钮
 			AppContext.lastError = "1";
 			AppConfig.editMode = 0;
 			UserPrefs.logout(appContext);

@@ -18,7 +18,7 @@ class MyCollectItemClickListener implements ItemDeleteListener {
     @Override
     public void onItemDelete(View parent, int position) {
         // Outside delete mode, a visible select mark means the click only deselects the item.
-        if (AppConfig.deleteMode == 0) {
+        if (AppConfig.editMode == 0) {
             // 如果是非删除状态,则正常跳转
             View v = (View) (parent.findViewById(R.id.showSelectImage));
             if (v.getVisibility() == View.VISIBLE) {
@@ -32,7 +32,7 @@ class MyCollectItemClickListener implements ItemDeleteListener {
                     parent.setSelected(true);
                     // Stock, tag, code and brand come from collectList at this position, with "0"
                     // as the last argument.
-                    UIHelper.showProductDetail(
+                    UIHelper.openNewsDetail(
                             activity,
                             ((ProductInfo) activity.collectList
                                     .get(position)).getStock(),

@@ -21,9 +21,9 @@ class MyCollectRemoveListener implements ItemEditListener {
             // The position is stored before requestDelete. It is then used to drop that entry from
             // collectList.
             activity.currentPosition = position;
-            activity.adapter.notifyDataSetChanged();
             activity.requestDelete();
             activity.collectList.remove(activity.currentPosition);
+            activity.adapter.notifyDataSetChanged();
             v.setVisibility(View.INVISIBLE);
         }
     }

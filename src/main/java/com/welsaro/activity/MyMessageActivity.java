@@ -130,7 +130,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 		String key = userInfo.comments + "_"
 				+ MyMessageActivity.class.getSimpleName();
 		if (cache.contains(key)) {
-			String jsonStr = cache.getString(key);
+			String jsonStr = cache.get(key);
 			try {
 				parseMessages(new JSONObject(jsonStr));
 				return true;
@@ -149,7 +149,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 		String key = userInfo.comments + "_"
 				+ MyMessageActivity.class.getSimpleName();
 		if (cache.contains(key)) {
-			cache.getString(key);
+			cache.get(key);
 			try {
 				cache.remove(key);
 				return true;
@@ -285,7 +285,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 				loadingView.clearAnimation();
 				emptyView.setVisibility(View.VISIBLE);
 			}
-		} else if (AppConfig.lastResCode == -101) {	//此状态下只读取缓存
+		} else if (AppConfig.resCode == -101) {	//此状态下只读取缓存
 			if (!loadFromCache()) {
 				loadingView.setVisibility(View.GONE);
 				loadingView.clearAnimation();
@@ -319,7 +319,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 			handler.sendEmptyMessage(1);
 			
 			break;
-		case R.id.exit:  //登录框中的确定按钮
+		case R.id.dialog_button_ok1:  //登录框中的确定按钮
 			AppContext.lastError = "1";
 			UserPrefs.logout(MyMessageActivity.this);
 			loginDialog.dismiss();

@@ -14,12 +14,12 @@ class MyMessagePullRefreshListener implements PullRefreshCallback {
     }
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
-        // With no network, or when loginState is -101, the spinner stops and nothing is requested.
+        // With no network, or when resCode is -101, the spinner stops and nothing is requested.
         if (!NetworkUtil.isNetworkAvailable(activity.context)) {
             activity.showTextToast(R.string.error_no_network_connection);
-            activity.listView.finishRefresh();
-        } else if (AppConfig.loginState == -101) {
-            activity.listView.finishRefresh();
+            activity.listView.onPullDownRefreshComplete();
+        } else if (AppConfig.resCode == -101) {
+            activity.listView.onPullDownRefreshComplete();
         } else {
             // A pull refresh restarts from page 1 and sets refreshing to true.
             activity.page = 1;
@@ -35,11 +35,11 @@ class MyMessagePullRefreshListener implements PullRefreshCallback {
         if (!NetworkUtil.isNetworkAvailable(activity.context)) {
             activity.showTextToast(R.string.error_no_network_connection);
             // Both indicators are stopped, whichever one was running.
-            activity.listView.finishRefresh();
-            activity.listView.finishLoadMore();// 加载结束
-        } else if (AppConfig.loginState == -101) {// 未登录
-            activity.listView.finishRefresh();
-            activity.listView.finishLoadMore();
+            activity.listView.onPullDownRefreshComplete();
+            activity.listView.onPullUpRefreshComplete();// 加载结束
+        } else if (AppConfig.resCode == -101) {// 未登录
+            activity.listView.onPullDownRefreshComplete();
+            activity.listView.onPullUpRefreshComplete();
         } else {
             // Load more keeps the current page and sets refreshing to false.
             activity.refreshing = false;

@@ -21,7 +21,7 @@ import android.widget.ViewSwitcher;
 
 import com.welsaro.AppContext;
 import com.welsaro.R;
-import com.welsaro.UserConfig;
+import com.welsaro.UserPrefs;
 import com.welsaro.news.RightFragment;
 import com.welsaro.util.AnimationHelper;
 import com.welsaro.util.BitmapFiles;
@@ -31,8 +31,8 @@ import com.welsaro.view.MessageDialog;
 import com.welsaro.view.SingleButtonDialog;
 import com.welsaro.view.UIHelper;
 import com.shifang.log.LogUtil;
-import com.shifang.net.HttpCallback;
-import com.shifang.net.HttpRequest;
+import com.shifang.http.HttpCallback;
+import com.shifang.http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,12 +81,12 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
     private String linkUrl;//传来的链接，webview显示的内容
 
 	
-	private String unusedText = "";
+	String unusedText = "";
 	String pageTitle;
 
 	View loadingStateView;
 	View errorStateView;
-	private View emptyStateView;
+	View emptyStateView;
 	GridView photoGrid;
 	ImageView loadingImage;//加载网页动画
 	private Button confirmButton;
@@ -303,7 +303,7 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 				inputMethodManager.hideSoftInputFromWindow(headerButton.getWindowToken(), 0);//隐藏软件盘
 			}
 			this.finish(); 
-            UIHelper.setExitAnimation(2, this);//点击关闭按钮时界面效果
+            UIHelper.applyTransition(2, this);//点击关闭按钮时界面效果
             RightFragment.currentIndex = 0;
 		} else {
 			//将baseUrl保存到appContext变量中
@@ -316,11 +316,11 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 		
 		this.setTitleRes(R.string.my_report);         //设置title
  
-		userId = UserConfig.getUserId(this);   //获取用户id
+		userId = UserPrefs.getUid(this);   //获取用户id
 		
-		appToken = UserConfig.getAppToken(this);
+		appToken = UserPrefs.getAppToken(this);
 		//获取手机号
-		mobile =UserConfig.getMobile(this);
+		mobile =UserPrefs.getUserPhone(this);
 		//获取AppContext对象，用于全局Application
 		appContext = (AppContext) getApplication();
 	}
@@ -336,7 +336,7 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
                  selectedPhotos.add(messageParts[i]);
              }
         }
-        appContext.pendingTasks =selectedPhotos;//获取属性列表
+        appContext.imageUrls =selectedPhotos;//获取属性列表
 	     
 	     UIHelper.openDetail(this,messageTitle);
 	}
@@ -390,24 +390,24 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 		case R.id.network_failed://网络异常时显示的刷新按钮
 			handler.sendEmptyMessage(1);
 			break;
-		case R.id.confirm_positive_btn://确定按钮就直接关闭界面
+		case R.id.dialog_button_ok://确定按钮就直接关闭界面
 			appContext.baseUrl = "";
 			ImageUtil.cachedPaths.clear();
 			ImageUtil.cachedBitmaps.clear();
 			ImageUtil.loadCount  = 0;
-			BitmapFiles.deleteDir();
+			BitmapFiles.clear();
 			confirmDialog.dismiss();
 			this.finish();
-			UIHelper.setExitAnimation(2, this);//点击顶部左边返回按钮时界面效果
+			UIHelper.applyTransition(2, this);//点击顶部左边返回按钮时界面效果
 			break;
-		case R.id.confirm_negative_btn://取消按钮就直接关闭对话框
+		case R.id.dialog_button_cancle://取消按钮就直接关闭对话框
 			if (inputMethodManager != null) {
 				
 				inputMethodManager.hideSoftInputFromWindow(headerButton.getWindowToken(), 0);//隐藏软件盘
 			}
 			confirmDialog.dismiss();
 			this.finish();
-			UIHelper.setExitAnimation(2, this);//点击顶部左边返回按钮时界面效果
+			UIHelper.applyTransition(2, this);//点击顶部左边返回按钮时界面效果
 			break;
 		case R.id.sendBtn://发送按钮
 			if (!NetworkUtil.isNetworkAvailable(this)) {
@@ -437,16 +437,16 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 				}
 			}
 			break;
-		case R.id.error_dialog_btn: 
+		case R.id.dialog_button_ok1: 
 			AppContext.lastError = "1";
-			UserConfig.clearLogin(appContext);
+			UserPrefs.logout(appContext);
 			errorDialog.dismiss();
 			appContext.baseUrl = "";
 			if(ImageUtil.cachedBitmaps.size()>0){
 				ImageUtil.cachedPaths.clear();
 				ImageUtil.cachedBitmaps.clear();
 				ImageUtil.loadCount  = 0;
-				BitmapFiles.deleteDir();
+				BitmapFiles.clear();
 				confirmDialog.dismiss();
 			}
 			
@@ -456,7 +456,7 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 			}
 			
 			this.finish();  
-			UIHelper.setExitAnimation(2, this);//点击顶部左边返回按钮时界面效果
+			UIHelper.applyTransition(2, this);//点击顶部左边返回按钮时界面效果
 			RightFragment.currentIndex = 0; 
 			break;
 		default:
@@ -502,7 +502,7 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 						contentEdit.setText("");   //发表评论后显示为空
 						
 						reportContent = "";    //发表后清空
-						appContext.cacheKey = "";   //发表后清空缓存
+						appContext.baseUrl = "";   //发表后清空缓存
 						finish();
 						startActivity(new Intent(this, MyReportActivity.class));
  
@@ -540,12 +540,12 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 
 						contentEdit.setText("");   //发表评论后显示为空
 						reportContent = "";    //发表后清空
-						appContext.cacheKey = "";   //发表后清空缓存
+						appContext.baseUrl = "";   //发表后清空缓存
 						//上传成功后清空所选图片或改回加号图片
 						ImageUtil.cachedPaths.clear();
 						ImageUtil.cachedBitmaps.clear();
 						ImageUtil.loadCount  = 0;
-						BitmapFiles.deleteDir();
+						BitmapFiles.clear();
 						photoAdapter.refresh();
 						finish();
 						startActivity(new Intent(this, MyReportActivity.class));

@@ -84,7 +84,7 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallback,
 	 */
 	private int resCode;
 	int pendingType;
-	public static boolean isInForeground = false;
+	public static boolean pendingRefresh = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -444,7 +444,7 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallback,
 				if (-105 != resCode
 						&& -107 != resCode) {
 					if (favorited) {
-						AppConfig.favoriteRemoved = 1;
+						AppConfig.needRefresh = 1;
 
 						removeFavorite();
 					} else {
@@ -494,7 +494,7 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallback,
 			}
 
 			break;
-		case R.id.login_btn_dialog:
+		case R.id.dialog_button_ok1:
 			AppContext.lastError = "1";
 			AppConfig.currentTab = 0;
 			UserPrefs.logout(this);
@@ -531,7 +531,7 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallback,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		isInForeground=false;
+		pendingRefresh=false;
 
 	}
 }

@@ -24,7 +24,7 @@ class NewsDetailWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-
+        this.activity.pendingType = 0;
         super.onPageStarted(view, url, favicon);
     }
 

@@ -29,7 +29,7 @@ class NewsEventsWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-
+        this.activity.lastState = 0;
         super.onPageStarted(view, url, favicon);
     }
 

@@ -1,8 +1,8 @@
 package com.welsaro.activity;
 
-import android.support.v4.view.cc;
+import android.support.v4.view.ViewPager;
 
-class PagerScrollListener implements cc {
+class PagerScrollListener implements ViewPager.OnPageChangeListener {
 	final AbstructActivityLoadTask owner;
 
 	PagerScrollListener(AbstructActivityLoadTask owner) {
@@ -10,15 +10,15 @@ class PagerScrollListener implements cc {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		this.owner.activity.applyParallax(position, positionOffset);
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageScrollStateChanged(int position) {
 	}
 }

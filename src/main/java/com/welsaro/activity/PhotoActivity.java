@@ -89,14 +89,14 @@ public class PhotoActivity extends BaseActivity {
 
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.positiveButton:
+            case R.id.dialog_button_ok:
                 // Deleting the only photo left empties the shared cache and every file and closes
                 // the page, instead of leaving an empty pager.
                 if (photoViews.size() == 1) {
                     ImageUtil.cachedPaths.clear();
                     ImageUtil.cachedBitmaps.clear();
                     ImageUtil.loadCount = 0;
-                    BitmapFiles.deleteAllFiles();
+                    BitmapFiles.clear();
                     finish();
                     UIHelper.applyTransition(2, this);
                 } else {
@@ -129,7 +129,7 @@ public class PhotoActivity extends BaseActivity {
                 if (dialog != null)
                     dialog.dismiss();
                 break;
-            case R.id.negativeButton:
+            case R.id.dialog_button_cancle:
                 dialog.dismiss();
                 break;
         }

@@ -14,6 +14,6 @@ class PhotoFinishClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.activity.finish();
-        UIHelper.overrideTransition(2, this.activity);
+        UIHelper.applyTransition(2, this.activity);
     }
 }

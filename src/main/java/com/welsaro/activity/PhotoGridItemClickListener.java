@@ -27,7 +27,7 @@ class PhotoGridItemClickListener implements AdapterView.OnItemClickListener {
             Intent toPhoto = new Intent(this.activity, PhotoActivity.class);
             toPhoto.putExtra("ID", position);
             this.activity.startActivity(toPhoto);
-            UIHelper.overrideTransition(1, this.activity);
+            UIHelper.applyTransition(1, this.activity);
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.welsaro.activity;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-class PhotoPagerAdapter extends ae {
+class PhotoPagerAdapter extends PagerAdapter {
   final PhotoActivity activity;
   private ArrayList items;
 	private int count;
@@ -20,12 +20,12 @@ class PhotoPagerAdapter extends ae {
 	}
 
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 		return -2;
 	}
 
 	@Override
-	public Object a(View view, int position) {
+	public Object instantiateItem(View view, int position) {
 		try {
 			((ViewPager) view).addView((View) items.get(position % count), 0);
 		} catch (Exception e) {
@@ -34,12 +34,12 @@ class PhotoPagerAdapter extends ae {
 	}
 
 	@Override
-	public void a(View view, int position, Object object) {
+	public void destroyItem(View view, int position, Object object) {
 		((ViewPager) view).removeView((View) items.get(position % count));
 	}
 
 	@Override
-	public void b(View view) {
+	public void finishUpdate(View view) {
 	}
 
 	public void setItems(ArrayList items) {
@@ -48,12 +48,12 @@ class PhotoPagerAdapter extends ae {
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return count;
 	}
 }

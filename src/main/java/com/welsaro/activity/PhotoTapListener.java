@@ -2,9 +2,9 @@ package com.welsaro.activity;
 
 import android.view.View;
 
-import uk.co.senab.photoview.j;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-class PhotoTapListener implements j {
+class PhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
     final PhotoActivity activity;
 
     PhotoTapListener(PhotoActivity activity) {
@@ -12,7 +12,7 @@ class PhotoTapListener implements j {
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onPhotoTap(View view, float x, float y) {
         if (this.activity.controlsVisible) {
             this.activity.hideControls();
         } else {

@@ -21,7 +21,7 @@ class PopupPickClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(popup.activity, TestPicActivity.class);
         popup.activity.startActivity(intent);
-        UIHelper.setActivityAnimation(1, popup.activity);
+        UIHelper.applyTransition(1, popup.activity);
         popup.dismiss();
     }
 }

@@ -23,6 +23,6 @@ class SendScratchMessageRunnable implements Runnable {
         httpRequest.addParam("id", this.message);
         httpRequest.setCallback(2, this.bridge.activity);
         NetworkUtil.addCommonParams(httpRequest, this.bridge.activity);
-        httpRequest.send();
+        httpRequest.execute();
     }
 }

@@ -24,14 +24,14 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qzone.QZone;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.welsaro.R;
 import com.welsaro.UserPrefs;
 import com.welsaro.news.RightFragment;
 import com.welsaro.util.NetworkUtil;
 import com.welsaro.util.ShareHelper;
 import com.welsaro.view.UIHelper;
-import com.shifang.util.LogUtil;
+import com.shifang.log.LogUtil;
 
 import java.util.HashMap;
 
@@ -57,8 +57,8 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher,
 	/** 分享图片 */
 	private ImageView pictureView;
 
-	protected d_2 imageOptions;// 图片属性显示选项
-	protected com.a.a.b.g imageLoader = com.a.a.b.g.a();
+	protected DisplayImageOptions imageOptions;// 图片属性显示选项
+	protected com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 	/** 剩余字数 */
 	private int remainingCount = 0;
 
@@ -74,11 +74,11 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher,
 	 * 获取共享数据
 	 */
 	private void initShareData() {
-		imageOptions = new com.a.a.b.f().b(R.drawable.default_img)
-				.a(R.drawable.default_img).c(R.drawable.default_img)
-				.a(false).b(true).a(com.a.a.b.a.e.IN_SAMPLE_INT)// 设置图片以如何的编码方式显示
-				.a(Bitmap.Config.RGB_565)// 设置图片的解码类型
-				.a();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_img)
+				.showImageForEmptyUri(R.drawable.default_img).showImageOnFail(R.drawable.default_img)
+				.cacheInMemory(false).cacheOnDisk(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)// 设置图片以如何的编码方式显示
+				.bitmapConfig(Bitmap.Config.RGB_565)// 设置图片的解码类型
+				.build();
 
 		// platformType 1 to 6 picks which ShareHelper text and image URL to show, and
 		// originalContent keeps the text for onDestroy. Type 6 sets no url, and its picture is
@@ -149,7 +149,7 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher,
 						.setImageDrawable(getResources().getDrawable(
 								R.drawable.share_default_img));
 			} else {
-				imageLoader.a(url, pictureView, imageOptions);
+				imageLoader.displayImage(url, pictureView, imageOptions);
 			}
 			pictureView.setVisibility(View.VISIBLE);
 		}
@@ -341,15 +341,15 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher,
 			break;
 		}
 
-		// After any completion, the account is removed if no uid is stored for it. Every platform
+		// After any completion, the account is removed if it is not bound ("0"). Every platform
 		// other than Sina Weibo is treated as QZone.
 		if (platform.getName().equals(SinaWeibo.NAME)) {
-			if (UserPrefs.getWeiboUid(ShareEditActivity.this).equals("")) {
+			if (UserPrefs.getWeiboUid(ShareEditActivity.this).equals("0")) {
 				ShareHelper.getInstance((Context) ShareEditActivity.this)
 						.removePlatformAccount(SinaWeibo.NAME);
 			}
 		} else {
-			if (UserPrefs.getQqUid(ShareEditActivity.this).equals("")) {
+			if (UserPrefs.getQqUid(ShareEditActivity.this).equals("0")) {
 				ShareHelper.getInstance((Context) ShareEditActivity.this)
 						.removePlatformAccount(QZone.NAME);
 			}

@@ -279,7 +279,7 @@ public class SharePlatforms extends BaseActivity implements
 		case R.id.btn_cancel:
 			finish();
 			break;
-		case R.id.positiveButton:
+		case R.id.dialog_button_ok:
 			// The QQ prompt opens backupApkUrl; any other message opens apkUrl.
 			String url = dialog.getMessage().equals(qqNotInstalledMessage) ? DownloadPaths.backupApkUrl
 					: DownloadPaths.apkUrl;
@@ -290,7 +290,7 @@ public class SharePlatforms extends BaseActivity implements
 			dialog.dismiss();
 			finish();
 			break;
-		case R.id.negativeButton:
+		case R.id.dialog_button_cancle:
 			dialog.dismiss();
 			break;
 		default:

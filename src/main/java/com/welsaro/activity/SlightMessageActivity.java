@@ -51,7 +51,7 @@ public class SlightMessageActivity extends BaseActivity implements View.OnClickL
      * The adapter from bindListeners shares this instance. parseList changes it in place, so it
      * must not be replaced with a new list.
      */
-    LinkedList items = new LinkedList();
+    LinkedList<ProductInfo> items = new LinkedList();
     /**
      * This is the next page to request, starting at 1. parseList sets it to the server's
      * page_current plus one.
@@ -235,7 +235,7 @@ public class SlightMessageActivity extends BaseActivity implements View.OnClickL
      * 请求微速闻列表.
      */
     final void requestList() {
-        // The response arrives as requestType 1, which onSuccess does not check. page_current
+        // The response arrives as requestType 1, which onResponse does not check. page_current
         // comes from pageNumber, so after a parse this fetches the following page.
         HttpRequest 请求 = HttpRequest.create(this, "http://www.newsportal.example/api.php");
         请求.addParam("task", "info/infoList");
@@ -246,7 +246,7 @@ public class SlightMessageActivity extends BaseActivity implements View.OnClickL
         请求.addParam("page_current", String.valueOf(pageNumber));
         请求.setCallback(1, this);
         NetworkUtil.addCommonParams(请求, this);
-        请求.send();
+        请求.execute();
     }
 
     /**
@@ -258,7 +258,7 @@ public class SlightMessageActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onFailure(int requestType, int responseCode) {
+    public void onProgress(int requestType, int responseCode) {
         // The list stays INVISIBLE from initViews until a page is shown. A failure after content
         // is on screen leaves it alone; before that, loadData runs again.
         if (false == (refreshList.getVisibility() == ListView.VISIBLE)) {
@@ -267,7 +267,7 @@ public class SlightMessageActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onSuccess(int requestType, byte[] responseBytes) {
+    public void onResponse(int requestType, byte[] responseBytes) {
         try {
             String strRecvMsg = new String(responseBytes, "utf-8");
             JSONObject json = new JSONObject(strRecvMsg);
@@ -308,7 +308,7 @@ public class SlightMessageActivity extends BaseActivity implements View.OnClickL
 
         refreshList = (PullToRefreshListView) findViewById(R.id.mipmap_lv);
 
-        // It starts INVISIBLE so onFailure can tell that nothing has been shown yet.
+        // It starts INVISIBLE so onProgress can tell that nothing has been shown yet.
         refreshList.setVisibility(ListView.INVISIBLE);
         backLayout = ((RelativeLayout) findViewById(R.id.rl_back));
         emptyView = findViewById(R.id.ll_empty);
@@ -379,7 +379,7 @@ public class SlightMessageActivity extends BaseActivity implements View.OnClickL
                 ImageHolder.width = 1;
                 overridePendingTransition(0, 0);
                 finish();
-                UIHelper.playTransition(2, this);
+                UIHelper.applyTransition(2, this);
                 overridePendingTransition(0, 0);
                 break;
             case R.id.ll_empty:

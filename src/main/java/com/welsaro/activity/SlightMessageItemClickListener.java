@@ -24,7 +24,7 @@ class SlightMessageItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        UIHelper.showSlightMessageDetail(activity,
+        UIHelper.openNewsDetail(activity,
                 activity.items.get(position).getStock(),
                 activity.items.get(position).getTag(),
                 activity.items.get(position).getCode(),

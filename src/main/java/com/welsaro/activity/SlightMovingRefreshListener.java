@@ -32,9 +32,9 @@ class SlightMovingRefreshListener implements
             return;
         }
 
-        // When AppConfig.resultCode is -101 no request is made, and the indicator is closed the
+        // When AppConfig.resCode is -101 no request is made, and the indicator is closed the
         // same way.
-        if (AppConfig.resultCode == -101) {
+        if (AppConfig.resCode == -101) {
             activity.refreshList.onPullDownRefreshComplete();
             return;
         }
@@ -59,7 +59,7 @@ class SlightMovingRefreshListener implements
             activity.refreshList.onPullUpRefreshComplete();
             return;
         }
-        if (AppConfig.resultCode == -101) {
+        if (AppConfig.resCode == -101) {
             activity.refreshList.onPullDownRefreshComplete();
             activity.refreshList.onPullUpRefreshComplete();
             return;

@@ -131,7 +131,7 @@ public class SplashActivity extends BaseActivity implements HttpCallback {
         请求.addParam("pid", "1");
         请求.setCallback(1, this);
         NetworkUtil.addCommonParams(请求, this);
-        请求.send();
+        请求.execute();
     }
 
     /**
@@ -149,10 +149,10 @@ public class SplashActivity extends BaseActivity implements HttpCallback {
         } else {
             请求.addParam("image_size", "640,840");
         }
-        // requestType 2 sends the response to the cover image branch of onSuccess.
+        // requestType 2 sends the response to the cover image branch of onResponse.
         请求.setCallback(2, this);
         NetworkUtil.addCommonParams(请求, this);
-        请求.send();
+        请求.execute();
     }
 
     final void goNext() {
@@ -166,11 +166,11 @@ public class SplashActivity extends BaseActivity implements HttpCallback {
 
         // finish runs after the next screen starts, so the splash does not stay underneath it.
         finish();
-        UIHelper.playTransition(1, this);
+        UIHelper.applyTransition(1, this);
     }
 
     @Override
-    public void onFailure(int requestType, int responseCode) {
+    public void onProgress(int requestType, int responseCode) {
         Log.e("arg0", String.valueOf(requestType));
         // Only a failed requestType 1 falls back to the cache; a failed ad image request changes
         // nothing.
@@ -181,7 +181,7 @@ public class SplashActivity extends BaseActivity implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(int requestType, byte[] responseBytes) {
+    public void onResponse(int requestType, byte[] responseBytes) {
         try {
             String strRecvMsg = new String(responseBytes, "utf-8");
             Log.e("strRecvMsg", strRecvMsg);
@@ -246,11 +246,11 @@ public class SplashActivity extends BaseActivity implements HttpCallback {
         AppContext.initImageLoader(this);
         // RGB_565 uses two bytes per pixel with no alpha, half of ARGB_8888. IN_SAMPLE_INT decodes
         // at integer subsample factors.
-        imageOptions = new DisplayImageOptions.Builder().b(null)
-                .a((Drawable) null)
-                .c(null)
-                .a(true)
-                .b(true)
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(null)
+                .showImageForEmptyUri((Drawable) null)
+                .showImageOnFail(null)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();

@@ -36,9 +36,9 @@ class SplashNextClickListener implements View.OnClickListener {
         // tap.
         if (1 == UserPrefs
                 .getFirstRunning(ap.activity)) {
-            UIHelper.setActivityAnimation(1, ap.activity);
+            UIHelper.applyTransition(1, ap.activity);
         } else {
-            UIHelper.setActivityAnimation(2, ap.activity);
+            UIHelper.applyTransition(2, ap.activity);
         }
         UserPrefs.setFirstRunning(ap.activity, 0);
     }

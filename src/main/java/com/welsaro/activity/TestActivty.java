@@ -188,7 +188,7 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 		localHttpRequest.addParam("page_current", String.valueOf(this.pageIndex));
 		localHttpRequest.setCallback(1, this);
 		NetworkUtil.addCommonParams(localHttpRequest, this);
-		localHttpRequest.send();
+		localHttpRequest.execute();
 	}
 
 	final void updateRefreshLabel()
@@ -206,7 +206,7 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onFailure(int paramInt1, int paramInt2)
+	public void onProgress(int paramInt1, int paramInt2)
 	{
 		Log.e("arg0", String.valueOf(paramInt1));
 		if (this.refreshListView.getVisibility() != 0)
@@ -216,7 +216,7 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onSuccess(int paramInt, byte[] paramArrayOfByte)
+	public void onResponse(int paramInt, byte[] paramArrayOfByte)
 	{
 		try
 		{
@@ -249,6 +249,7 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 							.getString("content"));
 					dataList.add(addressInfo);
 				}
+				this.pageIndex++;
 				refreshListView.setVisibility(View.VISIBLE);
 				this.loadingView.clearAnimation();
 				this.loadingView.setVisibility(View.GONE);
@@ -336,7 +337,7 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 				this.loadingView.clearAnimation();
 				this.emptyView.setVisibility(View.VISIBLE);
 			}
-		} else if (AppConfig.status == -101)
+		} else if (AppConfig.resCode == -101)
 		{
 			if (!loadCache())
 			{
@@ -385,7 +386,7 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 			ImageHolder.width = 1;
 			overridePendingTransition(0, 0);
 			finish();
-			UIHelper.playTransition(2, this);
+			UIHelper.applyTransition(2, this);
 			overridePendingTransition(0, 0);
 			break;
 		case R.id.address_empty:

@@ -152,7 +152,7 @@ public class TestDetailActivity extends BaseActivity implements
 		}
 		localHttpRequest.setCallback(2, this);
 		NetworkUtil.addCommonParams(localHttpRequest, this);
-		localHttpRequest.send();
+		localHttpRequest.execute();
 	}
 
 	private void initListeners()
@@ -203,13 +203,13 @@ public class TestDetailActivity extends BaseActivity implements
 		localHttpRequest.addParam("task", "plugin/addReveal");
 		localHttpRequest.addParam("appToken", this.appToken);
 		localHttpRequest.addParam("content", this.content);
-		localHttpRequest.addParam("mobile", this.mobile);
+		localHttpRequest.addParam("mobile", mobileEdit.getText().toString());
 		localHttpRequest.addParam("uid", this.uid);
 		localHttpRequest.addParam("longitude", this.longitude);
 		localHttpRequest.addParam("latitude", this.latitude);
 		localHttpRequest.setCallback(1, this);
 		NetworkUtil.addCommonParams(localHttpRequest, this);
-		localHttpRequest.send();
+		localHttpRequest.execute();
 	}
 
 	private void uploadSelectedImages()
@@ -224,7 +224,7 @@ public class TestDetailActivity extends BaseActivity implements
 							.lastIndexOf("/") + 1,
 					((String) ImageUtil.cachedBitmaps.get(localIterator1))
 							.lastIndexOf("."));
-			imagePathList.add(BitmapFiles.dirPath + imageFileName + ".JPEG");
+			imagePathList.add(BitmapFiles.saveDir + imageFileName + ".JPEG");
 			uploadImage((String) imagePathList.get(localIterator1));
 		}
 	}
@@ -238,13 +238,13 @@ public class TestDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onFailure(int paramInt1, int paramInt2)
+	public void onProgress(int paramInt1, int paramInt2)
 	{
 
 	}
 
 	@Override
-	public void onSuccess(int paramInt, byte[] paramArrayOfByte)
+	public void onResponse(int paramInt, byte[] paramArrayOfByte)
 	{
 		try
 		{
@@ -276,7 +276,7 @@ public class TestDetailActivity extends BaseActivity implements
 						content = "";
 						setResult(1, new Intent());
 						finish();
-						UIHelper.playTransition(2, this);
+						UIHelper.applyTransition(2, this);
 					} else
 					{
 						uploadSelectedImages();
@@ -305,7 +305,7 @@ public class TestDetailActivity extends BaseActivity implements
 						picAdapter.update();
 						setResult(1, new Intent());
 						finish();
-						UIHelper.playTransition(2, this);
+						UIHelper.applyTransition(2, this);
 					}
 				} else
 				{
@@ -381,9 +381,9 @@ public class TestDetailActivity extends BaseActivity implements
 				BitmapFiles.clear();
 			}
 			finish();
-			UIHelper.playTransition(2, this);
+			UIHelper.applyTransition(2, this);
 			break;
-		case R.id.dialog_btn_cancel:
+		case R.id.dialog_button_cancle:
 			if (inputMethodManager != null)
 			{
 				inputMethodManager.hideSoftInputFromWindow(
@@ -393,9 +393,9 @@ public class TestDetailActivity extends BaseActivity implements
 			}
 			dialog.dismiss();
 			finish();
-			UIHelper.playTransition(2, this);
+			UIHelper.applyTransition(2, this);
 			break;
-		case R.id.dialog_btn_ok:
+		case R.id.dialog_button_ok:
 			appContext.baseUrl = "";
 			ImageUtil.cachedPaths.clear();
 			ImageUtil.cachedBitmaps.clear();
@@ -403,7 +403,7 @@ public class TestDetailActivity extends BaseActivity implements
 			BitmapFiles.clear();
 			dialog.dismiss();
 			finish();
-			UIHelper.playTransition(2, this);
+			UIHelper.applyTransition(2, this);
 			break;
 		case R.id.send_btn:
 			if (!NetworkUtil.isNetworkAvailable(this))
@@ -508,7 +508,7 @@ public class TestDetailActivity extends BaseActivity implements
 				BitmapFiles.clear();
 			}
 			finish();
-			UIHelper.playTransition(2, this);
+			UIHelper.applyTransition(2, this);
 		}
 
 		return false;

@@ -29,7 +29,7 @@ public class TestDetailImageAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
     }
 
-    public void refresh() {
+    public void update() {
         this.loadImages();
     }
 
@@ -82,7 +82,7 @@ public class TestDetailImageAdapter extends BaseAdapter {
 
         } else {
             activity.link = "1";
-            holder.image.setImageBitmap(ImageUtil.cachedPaths.get(position));
+            holder.image.setImageBitmap((android.graphics.Bitmap) ImageUtil.cachedPaths.get(position));
         }
         return convertView;
     }

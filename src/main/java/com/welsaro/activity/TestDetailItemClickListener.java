@@ -38,7 +38,7 @@ class TestDetailItemClickListener implements AdapterView.OnItemClickListener {
             Intent intent = new Intent(activity, PhotoActivity.class);
             intent.putExtra("ID", position);
             activity.startActivity(intent);
-            UIHelper.setActivityAnimation(1, activity);
+            UIHelper.applyTransition(1, activity);
         }
     }
 

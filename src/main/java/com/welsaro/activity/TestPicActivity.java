@@ -21,7 +21,7 @@ public class TestPicActivity extends BaseActivity
 	AlbumAdapter picAdapter;
 	GridView picGrid;
 	ImageCacheManager picManager;
-	List picList;
+	List<com.welsaro.model.ItemList> picList;
 	public static Bitmap previewBitmap;
 
 	private void initData()
@@ -60,7 +60,7 @@ public class TestPicActivity extends BaseActivity
 		if (paramInt == 4)
 		{
 			finish();
-			UIHelper.playTransition(2, this);
+			UIHelper.applyTransition(2, this);
 		}
 		return false;
 	}

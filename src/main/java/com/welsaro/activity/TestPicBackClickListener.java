@@ -18,7 +18,7 @@ class TestPicBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.finish();
-        UIHelper.setActivityAnimation(2, activity);
+        UIHelper.applyTransition(2, activity);
     }
 
 }

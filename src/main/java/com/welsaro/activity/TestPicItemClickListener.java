@@ -31,7 +31,7 @@ class TestPicItemClickListener implements AdapterView.OnItemClickListener {
                 (Serializable) activity.picList.get(position).items);
         activity.startActivity(intent);
         activity.finish();
-        UIHelper.setActivityAnimation(1, activity);
+        UIHelper.applyTransition(1, activity);
     }
 
 }

@@ -19,7 +19,7 @@ class TestPicOptionClickListener implements View.OnClickListener {
         if (NetworkUtil.isSdCardMounted()) {
             Intent intent = new Intent(this.popup.activity, TestPicActivity.class);
             this.popup.activity.startActivity(intent);
-            UIHelper.overrideTransition(1, this.popup.activity);
+            UIHelper.applyTransition(1, this.popup.activity);
         } else {
             this.popup.activity.showToastRes(R.string.noSdCard);
         }

@@ -32,9 +32,9 @@ class TestRefreshListener implements
             return;
         }
 
-        // When AppConfig.resultCode is -101 no request is made, and the indicator is closed the
+        // When AppConfig.resCode is -101 no request is made, and the indicator is closed the
         // same way.
-        if (AppConfig.resultCode == -101) {
+        if (AppConfig.resCode == -101) {
             activity.refreshListView.onPullDownRefreshComplete();
             return;
         }
@@ -59,7 +59,7 @@ class TestRefreshListener implements
             activity.refreshListView.onPullUpRefreshComplete();
             return;
         }
-        if (AppConfig.resultCode == -101) {
+        if (AppConfig.resCode == -101) {
             activity.refreshListView.onPullDownRefreshComplete();
             activity.refreshListView.onPullUpRefreshComplete();
             return;

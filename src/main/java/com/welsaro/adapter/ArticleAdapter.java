@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.welsaro.AppConfig;
 import com.welsaro.R;
 import com.welsaro.model.ProductInfo;
@@ -26,8 +26,8 @@ public class ArticleAdapter extends BaseAdapter {
 
 	private Context context = null;
 	private List items;
-	protected com.a.a.b.g imageLoader = com.a.a.b.g.a();
-	protected d_2 displayOptions;
+	protected com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+	protected DisplayImageOptions displayOptions;
 
 	ItemEditListener editListener = null;
 	ItemDeleteListener deleteListener = null;
@@ -36,13 +36,13 @@ public class ArticleAdapter extends BaseAdapter {
 
 		this.context = context;
 		items = list;
-		imageLoader.a(com.a.a.b.h.a(context));
-		this.displayOptions = new com.a.a.b.f()
-				.b(R.drawable.load_default)
-				.a(R.drawable.load_default)
-				.c(R.drawable.load_default).a(true).b(true)
-				.a(com.a.a.b.a.e.IN_SAMPLE_INT)
-				.a(Bitmap.Config.RGB_565).a();
+		imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(context));
+		this.displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.load_default)
+				.showImageForEmptyUri(R.drawable.load_default)
+				.showImageOnFail(R.drawable.load_default).cacheInMemory(true).cacheOnDisk(true)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 	
 	public void setDeleteListener(ItemDeleteListener deleteListener){
@@ -124,7 +124,7 @@ public class ArticleAdapter extends BaseAdapter {
 		holder.summaryText.setText(article.getOrigin().trim());
 		holder.dateText.setText(article.getWeight().trim());
 		
-		imageLoader.a(article.getSize(), holder.coverImage, displayOptions);
+		imageLoader.displayImage(article.getSize(), holder.coverImage, displayOptions);
 
 		// New listeners are made on every bind, so a recycled view reports its current position
 		// and not the one it was first built for.

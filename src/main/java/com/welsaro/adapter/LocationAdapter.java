@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.welsaro.R;
 import com.welsaro.model.AddressInfo;
 
@@ -25,8 +25,8 @@ public class LocationAdapter extends BaseAdapter {
 	private Activity activity;
 	private LinkedList items;
 	private LayoutInflater inflater;
-	protected com.a.a.b.g imageLoader = com.a.a.b.g.a();
-	protected d_2 displayOptions;
+	protected com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+	protected DisplayImageOptions displayOptions;
 	private boolean enabled = false;
 	private String tag = "NewAdapters";
 
@@ -40,13 +40,13 @@ public class LocationAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.items = list;
 		this.activity = context;
-		imageLoader.a(com.a.a.b.h.a(context));
-		this.displayOptions = new com.a.a.b.f()
-				.b(R.drawable.load_default)
-				.a(R.drawable.load_default)
-				.c(R.drawable.load_default).a(true).b(true)
-				.a(com.a.a.b.a.e.IN_SAMPLE_INT)
-				.a(Bitmap.Config.RGB_565).a();
+		imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(context));
+		this.displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.load_default)
+				.showImageForEmptyUri(R.drawable.load_default)
+				.showImageOnFail(R.drawable.load_default).cacheInMemory(true).cacheOnDisk(true)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	@Override
@@ -93,8 +93,8 @@ public class LocationAdapter extends BaseAdapter {
 		// trim(), is only printed. The reused row then keeps whatever text it showed before.
 		try {
 			AddressInfo address = (AddressInfo)items.get(position);
-			holder.longitudeView.setText("经度:" + address.getProtocol().trim());
-			holder.latitudeView.setText("纬度数:" + address.path.trim());
+			holder.longitudeView.setText("经度:" + address.path.trim());
+			holder.latitudeView.setText("纬度数:" + address.getProtocol().trim());
 			// The host is trimmed before the check, so a host of only spaces shows the bare label.
 			if (!TextUtils.isEmpty(address.host.trim())) {
 				holder.contentView.setText("内容:" +address.host.trim());

@@ -9,11 +9,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f;
-import com.a.a.b.g;
-import com.a.a.b.h;
-import com.a.a.b.a.e;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.welsaro.model.UserProfile;
 import com.welsaro.util.RequestSigner;
 
@@ -21,23 +20,23 @@ import java.util.LinkedList;
 
 public class MovingListAdapter extends BaseAdapter
 {
-  protected g imageLoader = g.a();
+  protected ImageLoader imageLoader = ImageLoader.getInstance();
   private LayoutInflater inflater;
   private LinkedList items;
   private boolean flag = false;
   private Activity activity;
   private String logTag = "MovingAdapter";
-  protected d_2 options;
+  protected DisplayImageOptions options;
 
   public MovingListAdapter(Activity activity, LinkedList items)
   {
     inflater = ((LayoutInflater)activity.getSystemService("layout_inflater"));
     this.items = items;
     this.activity = activity;
-    imageLoader.a(h.a(activity));
+    imageLoader.init(ImageLoaderConfiguration.createDefault(activity));
 
     // One options object is built here and reused for every row.
-    this.options = new f().b(2130837586).a(2130837586).c(2130837586).a(true).b(true).a(e.IN_SAMPLE_INT).a(Bitmap.Config.RGB_565).a();
+    this.options = new DisplayImageOptions.Builder().showImageOnLoading(2130837586).showImageForEmptyUri(2130837586).showImageOnFail(2130837586).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).build();
   }
 
   /**
@@ -89,7 +88,7 @@ public class MovingListAdapter extends BaseAdapter
         holder.badge.setVisibility(0);
       else
         holder.badge.setVisibility(4);
-      this.imageLoader.a(p.getEmail(), holder.icon, this.options);
+      this.imageLoader.displayImage(p.getEmail(), holder.icon, this.options);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -9,10 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f;
-import com.a.a.b.g;
-import com.a.a.b.a.e;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.welsaro.model.ProductInfo;
 import com.welsaro.view.LayoutedTextView;
 
@@ -20,20 +19,20 @@ import java.util.LinkedList;
 
 public class NewsAdapter extends BaseAdapter
 {
-  protected g imageLoader = g.a();
+  protected ImageLoader imageLoader = ImageLoader.getInstance();
   private LayoutInflater inflater;
   private LinkedList items;
   private boolean flag = false;
   private Activity activity;
   private String logTag = "NewAdapter";
-  protected d_2 options;
+  protected DisplayImageOptions options;
 
   public NewsAdapter(Activity activity, LinkedList items)
   {
     inflater = ((LayoutInflater)activity.getSystemService("layout_inflater"));
     this.items = items;
     this.activity = activity;
-    this.options = new f().b(2130837586).a(2130837586).c(2130837586).a(true).b(true).a(e.IN_SAMPLE_INT).a(Bitmap.Config.RGB_565).a();
+    this.options = new DisplayImageOptions.Builder().showImageOnLoading(2130837586).showImageForEmptyUri(2130837586).showImageOnFail(2130837586).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).build();
   }
 
   public int getCount()
@@ -77,7 +76,7 @@ public class NewsAdapter extends BaseAdapter
       holder.title.setOnLayoutListener(new NewsLayoutListener(this));
       holder.badge.setText(p.getOrigin());
       holder.subtitle.setText(p.getWeight().trim());
-      this.imageLoader.a(p.getSize(), holder.image, this.options);
+      this.imageLoader.displayImage(p.getSize(), holder.image, this.options);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -3,7 +3,7 @@ package com.welsaro.news;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.welsaro.model.Limits;
+import com.welsaro.model.DateYear;
 
 class ClearDateListener implements android.view.View.OnClickListener {
 
@@ -27,7 +27,7 @@ class ClearDateListener implements android.view.View.OnClickListener {
 				dialog.dateView.setHint("选择报纸日期");
 				// Zeroing the stored year makes the next confirm count any nonzero year as a
 				// change.
-				Limits.maxWidth = 0;
+				DateYear.years = 0;
 				dialog.pageCurrent = 1;
 				dialog.pageSize = "10";
 				dialog.refreshData();

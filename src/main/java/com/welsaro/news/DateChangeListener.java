@@ -22,7 +22,7 @@ class DateChangeListener implements OnWheelChangedListener {
     }
 
 	@Override
-	public void onChanged(WheelView wheel, int oldValue, int newValue) {
+	public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
 
 		// newValue is the year wheel index, so index 14 gives 2024. Month index + 1 matches the
 		// 1-based strings in the lists. Only February's length depends on the year.

@@ -2,14 +2,14 @@ package com.welsaro.news;
 
 import android.view.View;
 
-import com.welsaro.model.Limits;
+import com.welsaro.model.DateYear;
 import com.welsaro.view.widget.WheelView;
 
 import java.text.DecimalFormat;
 
 /**
  * Writes the picked date as year-MM-dd into the label and the filter. It reloads only when the
- * date differs from the last confirmed date kept in Limits.
+ * date differs from the last confirmed date kept in DateYear.
  */
 class DateConfirmListener implements android.view.View.OnClickListener {
 
@@ -37,16 +37,16 @@ class DateConfirmListener implements android.view.View.OnClickListener {
 		dialog.dateView.setText((new StringBuilder(String.valueOf(NewsListFragment.startYear + yearWheel.getCurrentItem()))).append("-").append(decimalformat.format(1 + monthWheel.getCurrentItem())).append("-").append(decimalformat.format(1 + dayWheel.getCurrentItem())).toString());
 		dialog.dateFilter = (new StringBuilder(String.valueOf(NewsListFragment.startYear + yearWheel.getCurrentItem()))).append("-").append(decimalformat.format(1 + monthWheel.getCurrentItem())).append("-").append(decimalformat.format(1 + dayWheel.getCurrentItem())).toString();
 		// reload only when the selected date changed
-		if (NewsListFragment.startYear + yearWheel.getCurrentItem() != Limits.maxWidth || Integer.valueOf(decimalformat.format(1 + monthWheel.getCurrentItem())).intValue() != Limits.maxHeight || Integer.valueOf(decimalformat.format(1 + dayWheel.getCurrentItem())).intValue() != Limits.maxCount)
+		if (NewsListFragment.startYear + yearWheel.getCurrentItem() != DateYear.years || Integer.valueOf(decimalformat.format(1 + monthWheel.getCurrentItem())).intValue() != DateYear.months || Integer.valueOf(decimalformat.format(1 + dayWheel.getCurrentItem())).intValue() != DateYear.days)
 		{
 			dialog.newsList.clear();
 			dialog.refreshData();
 		}
-		// Stored after the comparison, so the next confirm compares against this date. maxWidth,
-		// maxHeight and maxCount hold year, month and day.
-		Limits.maxWidth = NewsListFragment.startYear + yearWheel.getCurrentItem();
-		Limits.maxHeight = monthWheel.getCurrentItem() + 1;
-		Limits.maxCount = dayWheel.getCurrentItem() + 1;
+		// Stored after the comparison, so the next confirm compares against this date and the picker
+		// opens at it.
+		DateYear.years = NewsListFragment.startYear + yearWheel.getCurrentItem();
+		DateYear.months = monthWheel.getCurrentItem() + 1;
+		DateYear.days = dayWheel.getCurrentItem() + 1;
 		dialog.dateDialog.dismiss();
 	}
 }

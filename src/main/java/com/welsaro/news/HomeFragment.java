@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f;
-import com.a.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.welsaro.AppContext;
 import com.welsaro.R;
 import com.welsaro.UserPrefs;
@@ -43,14 +43,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	List tabTitles;
 	private ViewPager viewPager;
 	private PageCallback callback;
-	protected d_2 options;
+	protected DisplayImageOptions options;
 	private ImageView bannerImage;
 	public ArrayList channels = new ArrayList();
 	private ImageView headerImage;
 	private View leftButton;
 	private View rightButton;
 	private View menuButton;
-	protected g imageLoader = g.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private ContentBundle settings;
 	public  ArrayList  cachedChannels = new ArrayList();
 
@@ -59,11 +59,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	 * returns false. With no entry and no channels, a single "本地" channel is added.
 	 */
 	private boolean restoreChannelsFromCache() {
-		CacheManager cacheManager = CacheManager.getInstance(b());
+		CacheManager cacheManager = CacheManager.getInstance(getActivity());
 		// The key is settings.banners followed by "_SplashActivity".
 		String key = (new StringBuilder(String.valueOf(settings.banners))).append("_SplashActivity").toString();
-		if (cacheManager.hasKey(key)) {
-			String json = cacheManager.getString(key);
+		if (cacheManager.contains(key)) {
+			String json = cacheManager.get(key);
 			try {
 				JSONObject jsonObjAll = new JSONObject(json);
 				parseChannels(jsonObjAll);
@@ -84,7 +84,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 				channels.add(settingInfo);
 				// AppContext gets this same list object, so later additions to channels show there
 				// too.
-				AppContext.getInstance().downloadQueue = this.channels;
+				AppContext.getInstance().downloadQueue = this.cachedChannels = this.channels;
 			}
 		return false;
 	}
@@ -99,7 +99,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			fragments.add(NewsListFragment2.newInstance(i));
 			tabTitles.add(((SettingsInfo)cachedChannels.get(i)).region);
 		}
-		pagerAdapter = new TabPagerAdapter(this, d()) ;
+		pagerAdapter = new TabPagerAdapter(this, getFragmentManager()) ;
 		viewPager.setAdapter(pagerAdapter);
 		// Every page is kept alive offscreen, so no tab is rebuilt while swiping.
 		viewPager.setOffscreenPageLimit(cachedChannels.size());
@@ -118,8 +118,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		headerImage = (ImageView)view.findViewById(R.id.header_image);
 		ImageHolder.coverView = (ImageView)headerImage;
 		// The stored head image is loaded only when the login status is not empty.
-		if (!UserPrefs.getLoginStatus(b()).equals("")) {
-			imageLoader.a(UserPrefs.getHeadUrl(b()), (ImageView)headerImage, options);
+		if (!UserPrefs.getLoginStatus(getActivity()).equals("")) {
+			imageLoader.displayImage(UserPrefs.getHeadUrl(getActivity()), (ImageView)headerImage, options);
 		}
 		tabView = (ScrollableTabView)view.findViewById(R.id.tab_view);
 		leftButton = view.findViewById(R.id.left_button);
@@ -168,15 +168,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	@Override
 	public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
 		// options must be built before initViews, which loads the header image with it.
-		options = new f().b(R.drawable.user_head_big1).a(R.drawable.user_head_big1).c(R.drawable.user_head_big1).a(false).b(true).a(com.a.a.b.a.e.IN_SAMPLE_INT).a(Bitmap.Config.RGB_565).a();
-		View view = layoutinflater.inflate(R.layout.activity_main, null);
+		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.user_head_big1).showImageForEmptyUri(R.drawable.user_head_big1).showImageOnFail(R.drawable.user_head_big1).cacheInMemory(false).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).build();
+		View view = layoutinflater.inflate(R.layout.fragment_center, null);
 		initViews(view);
 		setupListeners(view);
 		return view;
 	}
 
 	@Override
-	public void onDataChanged(int i, int j) {
+	public void onProgress(int i, int j) {
 	}
 
 	@Override
@@ -207,7 +207,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 					}
 					this.channels.add(settingInfo);
 				}
-				CacheManager cacheManager = CacheManager.getInstance(b());
+				CacheManager cacheManager = CacheManager.getInstance(getActivity());
 				// The key is settings.banners plus "_BaseFragment". The lifetime below is
 				// 864000000 ms, which is 10 × 86400000 ms.
 				String cacheKey = (new StringBuilder(String.valueOf(settings.banners))).append("_BaseFragment").toString();
@@ -222,13 +222,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		}
 	}
 
-	public void setCallback(PageCallback pageCallback) {
+	public void setListener(PageCallback pageCallback) {
 		callback = pageCallback;
 	}
 
 	@Override
-	public void c(Bundle bundle) {
-		super.c(bundle);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 		// The cache is read only when the shared list is empty. settings is created first because
 		// the cache key reads settings.banners.
 		cachedChannels = AppContext.getInstance().downloadQueue;
@@ -242,8 +242,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 
 	@Override
-	public void c(boolean flag) {
-		super.c(flag);
+	public void setUserVisibleHint(boolean flag) {
+		super.setUserVisibleHint(flag);
 	}
 
 	@Override
@@ -251,18 +251,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		switch (view.getId()) {
 			// The last two cases cast the host to MainActivity, so this fragment must live in one.
 			case R.id.left_button: {
-				UIHelper.showLeftButtonPage(b());
+				UIHelper.showLeftButtonPage(getActivity());
 				break;
 			}
 			case R.id.right_button: {
-				UIHelper.showRightButtonPage(b());
+				UIHelper.showRightButtonPage(getActivity());
 				break;
 			}
 			case R.id.menu_action:
-				((MainActivity)b()).closeLeftMenu();
+				((MainActivity)getActivity()).closeLeftMenu();
 				break;
 			case R.id.header_image:
-				((MainActivity)b()).closeRightMenu();
+				((MainActivity)getActivity()).closeRightMenu();
 				break;
 
 		}

@@ -8,10 +8,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f;
-import com.a.a.b.g;
-import com.a.a.b.h;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.welsaro.R;
 import com.welsaro.model.MediaItem;
 
@@ -23,8 +23,8 @@ import java.util.LinkedList;
 class ImageListAdapter extends BaseAdapter {
 
 	private LinkedList items;
-	private g imageLoader = g.a();
-	protected d_2 options;
+	private ImageLoader imageLoader = ImageLoader.getInstance();
+	protected DisplayImageOptions options;
 	final NewsListFragment outer;
 
 
@@ -32,8 +32,8 @@ class ImageListAdapter extends BaseAdapter {
 		super();
 		outer = outer1;
 		items = linkedList;
-		imageLoader.a(h.a(outer1.b()));
-		options = (new f()).b(R.drawable.short_news_default).a(R.drawable.short_news_default).c(R.drawable.short_news_default).a(true).b(true).a(com.a.a.b.a.e.IN_SAMPLE_INT).a(Bitmap.Config.RGB_565).a();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(outer1.getActivity()));
+		options = (new DisplayImageOptions.Builder()).showImageOnLoading(R.drawable.short_news_default).showImageForEmptyUri(R.drawable.short_news_default).showImageOnFail(R.drawable.short_news_default).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	public int getCount() {
@@ -52,7 +52,7 @@ class ImageListAdapter extends BaseAdapter {
 		ImageViewHolder holder;
 		// Rows are recycled, so the holder kept in the tag saves the view lookups on reuse.
 		if (view == null) {
-			view = LayoutInflater.from(outer.b()).inflate(R.layout.short_news_item, null);
+			view = LayoutInflater.from(outer.getActivity()).inflate(R.layout.short_news_item, null);
 			holder = new ImageViewHolder(this);
 			holder.image = (ImageView)view.findViewById(R.id.news_item_cover);
 			holder.date = (TextView)view.findViewById(R.id.news_item_date);
@@ -71,7 +71,7 @@ class ImageListAdapter extends BaseAdapter {
 			} else {
 				holder.date.setText(m.getPath());
 			}
-			imageLoader.a(m.getUrl(),holder.image, options);
+			imageLoader.displayImage(m.getUrl(),holder.image, options);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -21,7 +21,7 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		
-		UIHelper.showEpaper(owner.b(), ((MediaItem) owner.newsList.get(position)).getName(),
+		UIHelper.showEpaper(owner.getActivity(), ((MediaItem) owner.newsList.get(position)).getName(),
 				((MediaItem) owner.newsList.get(position)).getSize(),
 				((MediaItem) owner.newsList.get(position)).getPath());
 

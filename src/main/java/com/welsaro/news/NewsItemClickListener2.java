@@ -16,9 +16,9 @@ class NewsItemClickListener2 implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		// With banners present the header takes position 0, so news item n sits at list position n
-		// + 1.
-		if (0 == fragment.bannerList.size()) {
+		// With the banner header in the list it takes position 0, so news item n sits at list
+		// position n + 1.
+		if (0 == fragment.listView.getHeaderViewsCount()) {
 			UIHelper.openNewsDetail(fragment.getHostContext(), ((ProductInfo) fragment.newsList.get(position))
 							.getStock(),
 					((ProductInfo) fragment.newsList.get(position)).tag,

@@ -29,8 +29,8 @@ import com.welsaro.view.widget.NumericWheelAdapter;
 import com.welsaro.view.widget.OnWheelChangedListener;
 import com.welsaro.view.widget.WheelView;
 import com.shifang.cache.CacheManager;
-import com.shifang.net.HttpCallback;
-import com.shifang.net.HttpRequest;
+import com.shifang.http.HttpCallback;
+import com.shifang.http.HttpRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -93,7 +93,7 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 	 * removed, so the next call does not try it again.
 	 */
 	private boolean loadCachedNews() {
-		CacheManager cacheManager = CacheManager.getInstance(this.b());
+		CacheManager cacheManager = CacheManager.getInstance(this.getActivity());
 		
 		String cacheKey = "1_LeftFragments";
 		Log.e("oooooooo", cacheKey);
@@ -114,13 +114,13 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 	}
 	
 	/**
-	 * The reply comes back to onResponse or onRequestError with request code 1.
+	 * The reply comes back to onResponse or onProgress with request code 1.
 	 */
 	final void requestNewsList() {
 
 		
 		HttpRequest request = HttpRequest.create(
-				this.b(),
+				this.getActivity(),
 				"http://www.epaper-site.example/api.php");
 		request.addParam("task", "Epaper/getList");
 		request.addParam("page_current", String.valueOf(pageCurrent));
@@ -139,7 +139,7 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 		request.setCallback(1, this);
 
 		// The common params are added after the call-specific ones and just before execute.
-		NetworkUtil.addCommonParams(request, this.b());
+		NetworkUtil.addCommonParams(request, this.getActivity());
 		request.execute();
 	}
 	
@@ -164,9 +164,9 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 		final List longMothsList = Arrays.asList(longMoths);
 		final List OtherMothsList = Arrays.asList(otherMoths);
 
-		dateDialog = new Dialog(this.b(), R.style.dnkb_dialog);
+		dateDialog = new Dialog(this.getActivity(), R.style.dnkb_dialog);
 
-		View dialog = LayoutInflater.from(this.b()).inflate(
+		View dialog = LayoutInflater.from(this.getActivity()).inflate(
 				R.layout.date_dialog_layout, null);
 		// 添加选择器
 
@@ -257,7 +257,7 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 
 		month_wv.addChangingListener(wheelListener_month);
 		
-		int textSize = ScreenAdapter.getPaddingForWidth(NetworkUtil.getScreenWidth(b()));
+		int textSize = ScreenAdapter.getPaddingForWidth(NetworkUtil.getScreenWidth(getActivity()));
 		day_wv.textSize = textSize;
 		month_wv.textSize = textSize;
 		year_wv.textSize = textSize;
@@ -324,7 +324,7 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 		
 		// 24×60×60×1000×10 = 864,000,000 ms, or ten days, which still fits in an int. Each parse
 		// overwrites this entry, so only the most recently parsed body is kept.
-		CacheManager.getInstance(b()).put("1_LeftFragments", jsonObject.toString(), 24 * 60 * 60 * 1000 * 10);
+		CacheManager.getInstance(getActivity()).put("1_LeftFragments", jsonObject.toString(), 24 * 60 * 60 * 1000 * 10);
 		
 		refreshLayout.setVisibility(View.VISIBLE);
 		loadingView.setVisibility(View.GONE);
@@ -336,25 +336,25 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	public void initViews() {
-		refreshLayout = (PullToRefreshView)b().findViewById(R.id.refresh_layout);
-		gridView = (GridView) b().findViewById(R.id.grid);
+		refreshLayout = (PullToRefreshView)getActivity().findViewById(R.id.refresh_layout);
+		gridView = (GridView) getActivity().findViewById(R.id.grid);
 		gridView.setAdapter(new ImageListAdapter(this, newsList));
 		refreshLayout.setOnFooterRefreshListener(this);
 		// The grid stays hidden until a successful parse makes it visible.
 		refreshLayout.setVisibility(View.GONE);
 
-		loadingView = (ImageView) b().findViewById(
+		loadingView = (ImageView) getActivity().findViewById(
 				R.id.loading_view);
-		loadingView = (ImageView) b().findViewById(
+		loadingView = (ImageView) getActivity().findViewById(
 				R.id.loading_view);
-		loadingAnimation = AnimationUtils.loadAnimation(b(), R.anim.loading_icon_rotate);
+		loadingAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.loading_icon_rotate);
 		LinearInterpolator lin = new LinearInterpolator();
 		loadingAnimation.setInterpolator(lin);
-		dateView = (TextView)b().findViewById(R.id.text_date);
+		dateView = (TextView)getActivity().findViewById(R.id.text_date);
 
 		
-		emptyView = b().findViewById(R.id.empty_view);
-		retryButton = (Button) b().findViewById(
+		emptyView = getActivity().findViewById(R.id.empty_view);
+		retryButton = (Button) getActivity().findViewById(
 				R.id.empty_button);
 		// The date selection is cleared each time views are set up, so the picker starts at today.
 		DateYear.years = 0;
@@ -371,13 +371,13 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	/**
-	 * Offline: use the cache, or show a toast and the empty view. With netStatus -101: use the
+	 * Offline: use the cache, or show a toast and the empty view. With resCode -101: use the
 	 * cache, or show the empty view without a toast. Otherwise: show the spinner and request from
 	 * the network.
 	 */
 	public void refreshData() {
 		
-		if (!NetworkUtil.isNetworkAvailable(b())) {
+		if (!NetworkUtil.isNetworkAvailable(getActivity())) {
 			
 			if (!loadCachedNews()) {
 				
@@ -389,7 +389,7 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 			
 		} else {
 			
-			if (AppConfig.netStatus == -101) {
+			if (AppConfig.resCode == -101) {
 				if (!loadCachedNews()) {
 					
 					loadingView.setVisibility(View.GONE);
@@ -415,7 +415,7 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onRequestError(int requestCode, int errorType) {
+	public void onProgress(int requestCode, int errorType) {
 		// A failed news request falls back to the cache, and the result is not checked. Other
 		// codes show the empty view only while the grid is INVISIBLE.
 		if (requestCode == 1) {
@@ -478,8 +478,8 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 	}
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
 	@Override
@@ -487,7 +487,7 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 		switch (v.getId()) {
 		case R.id.empty_view:
 
-			if (!NetworkUtil.isNetworkAvailable(this.b())) {
+			if (!NetworkUtil.isNetworkAvailable(this.getActivity())) {
 				showToast(R.string.network_not_open);
             }
 			Log.e("find_noting", "find_noting");
@@ -508,7 +508,7 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 			break;
 			
 		case R.id.empty_button: 
-			if (!NetworkUtil.isNetworkAvailable(this.b())) {
+			if (!NetworkUtil.isNetworkAvailable(this.getActivity())) {
 				showToast(R.string.network_not_open);
             }
 			handler.sendEmptyMessage(1);

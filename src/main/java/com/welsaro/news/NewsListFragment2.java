@@ -36,8 +36,8 @@ import com.welsaro.view.MyViewPager;
 import com.welsaro.view.PositionListener;
 import com.welsaro.view.UIHelper;
 import com.shifang.cache.CacheManager;
-import com.shifang.net.HttpCallback;
-import com.shifang.net.HttpRequest;
+import com.shifang.http.HttpCallback;
+import com.shifang.http.HttpRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 
 	LinkedList newsList = new LinkedList();
 
-	LinkedList bannerList = new LinkedList();
+	LinkedList<OrderInfo> bannerList = new LinkedList<OrderInfo>();
 
 	public static final String[] emptyArray = { "" };
 
@@ -130,12 +130,12 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 	/**
 	 * 图片加载器
 	 */
-	protected com.a.a.b.g imageLoader = com.a.a.b.g.a();
+	protected com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
 	/**
 	 * 图片显示选项
 	 */
-	protected com.a.a.b.d_2 displayOptions;
+	protected com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 
 	/**
 	 * Reset to 0 on every banner parse. onPositionSelected reads this field, not its own argument,
@@ -172,7 +172,7 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 	 * 广告
 	 */
 	private void loadBanners() {
-		HttpRequest request = HttpRequest.newRequest(AppContext.appInstance,
+		HttpRequest request = HttpRequest.create(AppContext.appInstance,
 				"http://www.newsportal.example/api.php");
 		request.addParam("task", "ad/adInfo");
 		// ad_position takes the channel's birthday value, the same value that prefixes both cache
@@ -183,14 +183,14 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 		request.setCallback(2, this);
 
 		NetworkUtil.addCommonParams(request, AppContext.appInstance);
-		request.send();
+		request.execute();
 	}
 
 	/**
 	 * NEWS信息
 	 */
 	final void loadNewsList() {
-		HttpRequest request = HttpRequest.newRequest(AppContext.appInstance,
+		HttpRequest request = HttpRequest.create(AppContext.appInstance,
 				"http://www.newsportal.example/api.php");
 		request.addParam("task", "info/infoList");
 		request.addParam("mid", channels.get(channelIndex).signature);
@@ -215,7 +215,7 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 		request.setCallback(1, this);
 
 		NetworkUtil.addCommonParams(request, AppContext.appInstance);
-		request.send();
+		request.execute();
 	}
 
 	/**
@@ -252,8 +252,8 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 		loadingImage.clearAnimation();
 		loadingImage.setVisibility(View.GONE);
 
-		pullListView.onHeaderRefreshComplete();
-		pullListView.onFooterRefreshComplete();
+		pullListView.onPullDownRefreshComplete();
+		pullListView.onPullUpRefreshComplete();
 
 		if (showErrorToast) {
 			Toast.makeText(getHostContext(),
@@ -439,8 +439,8 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 		loadingImage.clearAnimation();
 		loadingImage.setVisibility(View.GONE);
 
-		pullListView.onHeaderRefreshComplete();
-		pullListView.onFooterRefreshComplete();
+		pullListView.onPullDownRefreshComplete();
+		pullListView.onPullUpRefreshComplete();
 
 		pullListView.setHasMoreData(hasData);
 
@@ -645,7 +645,7 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 
 				indexButton.setText("01");
 				bannerTitle.setText(((OrderInfo) bannerList.get(0)).payTime);
-				imageLoader.a(
+				imageLoader.displayImage(
 						((OrderInfo) bannerList.get(j)).extra, bannerImage,
 						displayOptions);
 
@@ -687,15 +687,15 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 		pullListView.setOnRefreshListener(new PullRefreshListener(this));
 
 		// 图片显示选项
-		displayOptions = new com.a.a.b.f()
-				.b(R.drawable.image_placeholder)
-				.a(R.drawable.image_placeholder)
-				.c(R.drawable.image_placeholder)
-				.a(true)
-				.b(true)
-				.a(com.a.a.b.a.e.IN_SAMPLE_INT)
-				.a(Bitmap.Config.RGB_565)
-				.a();
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.image_placeholder)
+				.showImageForEmptyUri(R.drawable.image_placeholder)
+				.showImageOnFail(R.drawable.image_placeholder)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 
 		updateRefreshTime();
 
@@ -703,7 +703,7 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 			cacheSettings = new ContentBundle();
 		}
 
-		// When offline, or when AppConfig.networkState is -101, cached news and banners are shown.
+		// When offline, or when AppConfig.resCode is -101, cached news and banners are shown.
 		// The requests sent by loadAll above still go out.
 		if (!NetworkUtil.isNetworkAvailable(getHostContext())) {
 			pullListView.setVisibility(View.VISIBLE);
@@ -712,7 +712,7 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 
 			loadCachedNews();
 			loadCachedBanners();
-		} else if (AppConfig.networkState == -101) {
+		} else if (AppConfig.resCode == -101) {
 			pullListView.setVisibility(View.VISIBLE);
 			loadingImage.clearAnimation();
 			loadingImage.setVisibility(View.GONE);
@@ -730,7 +730,7 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 	 * 请求错误回调
 	 */
 	@Override
-	public void onRequestError(int requestId, int code) {
+	public void onProgress(int requestId, int code) {
 		// A failed list request falls back to the cache only when nothing is shown yet. A failed
 		// banner request just finishes loading.
 		if (requestId == 1) {
@@ -750,8 +750,8 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 	public void onResponse(int requestId, byte[] data) {
 		// Refresh indicators end first, so they stop even when parsing throws. Parse exceptions
 		// are only printed.
-		pullListView.onHeaderRefreshComplete();
-		pullListView.onFooterRefreshComplete();
+		pullListView.onPullDownRefreshComplete();
+		pullListView.onPullUpRefreshComplete();
 
 		int resCode;
 		try {
@@ -842,7 +842,7 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 			// Retry from the empty view only when the network is up. Message 1 restarts the
 			// animation and calls loadAll.
 			if (!NetworkUtil.isNetworkAvailable(getHostContext())) {
-				showToastRes(R.string.error_network);
+				showToast(R.string.error_network);
 			} else {
 				emptyView.setVisibility(View.INVISIBLE);
 				uiHandler.sendEmptyMessage(1);

@@ -1,7 +1,7 @@
 package com.welsaro.news;
 
 /**
- * Declares no methods. HomeFragment only stores an instance passed to setCallback.
+ * Declares no methods. HomeFragment only stores an instance passed to setListener.
  */
 public interface PageCallback {
 }

@@ -18,20 +18,20 @@ class PullRefreshListener implements PullRefreshCallback {
 	}
 
 	/**
-	 * 下拉刷新onHeaderRefresh
+	 * 下拉刷新onRefresh
 	 */
 	@Override
-	public void onHeaderRefresh(PullToRefreshBase refreshView) {
-		// Offline: show a toast and end the indicators. When networkState is -101, only end them.
+	public void onRefresh(PullToRefreshBase refreshView) {
+		// Offline: show a toast and end the indicators. When resCode is -101, only end them.
 		// Otherwise reset to page 1 and replace the list on the next parse.
 		if (!NetworkUtil.isNetworkAvailable(fragment.getHostContext())) {
-			fragment.showToastRes(R.string.error_network);
-			fragment.pullListView.onHeaderRefreshComplete();
-			fragment.pullListView.onFooterRefreshComplete();
+			fragment.showToast(R.string.error_network);
+			fragment.pullListView.onPullDownRefreshComplete();
+			fragment.pullListView.onPullUpRefreshComplete();
 		} else {
-			if (AppConfig.networkState == -101) {
-				fragment.pullListView.onHeaderRefreshComplete();
-				fragment.pullListView.onFooterRefreshComplete();
+			if (AppConfig.resCode == -101) {
+				fragment.pullListView.onPullDownRefreshComplete();
+				fragment.pullListView.onPullUpRefreshComplete();
 			} else {
 				fragment.channels.get(fragment.channelIndex).setTheme("1");
 				fragment.updateRefreshTime();
@@ -42,19 +42,19 @@ class PullRefreshListener implements PullRefreshCallback {
 	}
 
 	/**
-	 * 上拉加载onFooterRefresh
+	 * 上拉加载onLoadMore
 	 */
 	@Override
-	public void onFooterRefresh(PullToRefreshBase refreshView) {
+	public void onLoadMore(PullToRefreshBase refreshView) {
 		// Pull-up fetches only the next list page, appended, and turns on the error toast for
 		// failures.
 		if (!NetworkUtil.isNetworkAvailable(fragment.getHostContext())) {
-			fragment.showToastRes(R.string.error_network);
-			fragment.pullListView.onFooterRefreshComplete();
+			fragment.showToast(R.string.error_network);
+			fragment.pullListView.onPullUpRefreshComplete();
 		} else {
-			if (AppConfig.networkState == -101) {
-				fragment.pullListView.onHeaderRefreshComplete();
-				fragment.pullListView.onFooterRefreshComplete();
+			if (AppConfig.resCode == -101) {
+				fragment.pullListView.onPullDownRefreshComplete();
+				fragment.pullListView.onPullUpRefreshComplete();
 			} else {
 				fragment.appendMode = true;
 				fragment.showErrorToast = true;

@@ -5,7 +5,7 @@ import com.welsaro.R;
 import com.welsaro.util.NetworkUtil;
 
 /**
- * Footer load. It closes the footer when offline or when netStatus is -101. Otherwise it appends
+ * Footer load. It closes the footer when offline or when resCode is -101. Otherwise it appends
  * the next page only while hasMore is true.
  */
 class RefreshTask implements Runnable {
@@ -17,12 +17,12 @@ class RefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (!NetworkUtil.isNetworkAvailable(owner.b())) {
+		if (!NetworkUtil.isNetworkAvailable(owner.getActivity())) {
 			
 			owner.showToast(R.string.network_not_open);
 			owner.refreshLayout.onFooterRefreshComplete();
 			
-		} else if (AppConfig.netStatus == -101) {
+		} else if (AppConfig.resCode == -101) {
 			
 			owner.refreshLayout.onFooterRefreshComplete();
 

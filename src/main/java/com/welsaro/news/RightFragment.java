@@ -80,7 +80,7 @@ public class RightFragment extends BaseFragment implements OnClickListener,
 		request.addParam("device_type", "android");
 		request.setCallback(1, RightFragment.this);
 		NetworkUtil.addCommonParams(request,getActivity());
-        request.send();
+        request.execute();
 	}
 
 	private void fetchUserInfo() {
@@ -91,7 +91,7 @@ public class RightFragment extends BaseFragment implements OnClickListener,
 		request.addParam("appToken", UserPrefs.getAppToken(getActivity()));
 		request.setCallback(2, RightFragment.this);
 		NetworkUtil.addCommonParams(request, getActivity());
-		request.send();
+		request.execute();
 	}
 
 	private void checkNewMessages() {
@@ -102,7 +102,7 @@ public class RightFragment extends BaseFragment implements OnClickListener,
 		request.addParam("appToken", UserPrefs.getAppToken(getActivity()));
 		request.setCallback(3, RightFragment.this);
 		NetworkUtil.addCommonParams(request, getActivity());
-		request.send();
+		request.execute();
 	}
 
 	private void initViews() {
@@ -124,14 +124,14 @@ public class RightFragment extends BaseFragment implements OnClickListener,
 		updateBadge = (ImageView) getActivity().findViewById(R.id.leftVersionUpdateBadge);
 		messageBadge = (ImageView) getActivity().findViewById(R.id.leftMessageImageView);
 		avatarOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.default_avatar)
-				.a(R.drawable.default_avatar).c(R.drawable.default_avatar)
-				.a(false).b(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.showImageOnLoading(R.drawable.default_avatar)
+				.showImageForEmptyUri(R.drawable.default_avatar).showImageOnFail(R.drawable.default_avatar)
+				.cacheInMemory(false).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		coverOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.guide1_bg)
-				.a(R.drawable.guide1_bg).c(R.drawable.guide1_bg)
-				.a(false).b(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.showImageOnLoading(R.drawable.guide1_bg)
+				.showImageForEmptyUri(R.drawable.guide1_bg).showImageOnFail(R.drawable.guide1_bg)
+				.cacheInMemory(false).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		if(!UserPrefs.getLoginStatus(appContext).equals("0")){
 			nameText.setText(UserPrefs.getUsername(appContext));
@@ -139,8 +139,8 @@ public class RightFragment extends BaseFragment implements OnClickListener,
 		}
 		logoutDialog = new MessageDialog(getActivity(),
 				"退出", "确定退出登录？", "确认", "取消");
-		confirmButton = logoutDialog.getConfirmButton();
-		cancelButton = logoutDialog.getCancelButton();
+		confirmButton = logoutDialog.getPositiveButton();
+		cancelButton = logoutDialog.getNegativeButton();
 		settingsLayout = (LinearLayout) getActivity().findViewById(R.id.leftSettingLinearLayout);
 	}
 
@@ -346,10 +346,10 @@ public class RightFragment extends BaseFragment implements OnClickListener,
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.cancelLogout:
+		case R.id.dialog_button_cancle:
 			logoutDialog.dismiss();
 			break;
-		case R.id.confirmLogout:
+		case R.id.dialog_button_ok:
 			clearLogin();
 			logoutDialog.dismiss();
 			needRefresh = true;//退出登录标记,重新登录后可以展示头像

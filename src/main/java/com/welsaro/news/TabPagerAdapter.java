@@ -2,13 +2,13 @@ package com.welsaro.news;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 
  /**
   * Serves home.fragments as pages, so page count and order follow that list and must match
   * tabTitles.
   */
- class  TabPagerAdapter extends  t {
+ class  TabPagerAdapter extends  FragmentPagerAdapter {
     final HomeFragment home;
 
     public TabPagerAdapter(HomeFragment home1, FragmentManager fragmmentManager) {

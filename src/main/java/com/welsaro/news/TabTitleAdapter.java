@@ -25,13 +25,13 @@ class   TabTitleAdapter implements  ViewProvider{
 
     @Override
     public View getViewAt(int position) {
-        View view = View.inflate(home.b(), R.layout.index_tab_layout,
+        View view = View.inflate(home.getActivity(), R.layout.index_tab_layout,
                 null);
         TextView tabTextView = (TextView) view.findViewById(R.id.title);
         // with few tabs, spread them over the screen width
         if (home.tabTitles.size() <= 4) {
             tabTextView
-                    .setWidth((NetworkUtil.getScreenWidth(home.b()) / home.tabTitles
+                    .setWidth((NetworkUtil.getScreenWidth(home.getActivity()) / home.tabTitles
                             .size())+2 );
         }
         tabTextView.setText((CharSequence) home.tabTitles.get(position));

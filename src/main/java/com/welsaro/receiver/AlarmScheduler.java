@@ -13,7 +13,7 @@ public class AlarmScheduler {
      * @param context
      * @param seconds
      */
-    public static void schedule(Context context, int seconds, Class c, String action) {
+    public static void startPollingService(Context context, int seconds, Class c, String action) {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         
         Intent intent = new Intent(context, c);

@@ -91,7 +91,7 @@ public class PollingService extends Service implements HttpCallback {
 	}
 
 	@Override
-	public void onSuccess(int id, byte[] result) {
+	public void onResponse(int id, byte[] result) {
 
 		try {
 			String str = new String(result, "utf-8");

@@ -23,7 +23,7 @@ public class AesUtil
 			System.out.println(e.toString());
 		}
 
-		return new String(a.a.a.a.a.a_2.a(encrypt));
+		return new String(org.apache.commons.codec.binary.Base64.encodeBase64(encrypt));
 	}
 
 }

@@ -2,5 +2,5 @@ package com.welsaro.util;
 
 public interface LocationCallback
 {
-	void onLocation(com.baidu.location.a_2 location);
+	void onLocation(com.baidu.location.BDLocation location);
 }

@@ -11,7 +11,7 @@ class LocationReceiver implements com.baidu.location.c
 		this.owner = locationHelper;
 	}
 
-	public void a(com.baidu.location.a_2 location)
+	public void a(com.baidu.location.BDLocation location)
 	{
 		owner.locationClient.e();
 
@@ -21,7 +21,7 @@ class LocationReceiver implements com.baidu.location.c
 	}
 
 	@Override
-	public void b(com.baidu.location.a_2 arg0)
+	public void b(com.baidu.location.BDLocation arg0)
 	{
 
 	}

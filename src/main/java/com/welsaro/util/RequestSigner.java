@@ -72,6 +72,6 @@ public class RequestSigner
 
 	public static String md5Hex(String value)
 	{
-		return new String(a.a.a.a.a.d.a(a.a.a.a.b.a_2.b(value)));
+		return new String(org.apache.commons.codec.binary.Hex.encodeHex(org.apache.commons.codec.digest.DigestUtils.md5(value)));
 	}
 }

@@ -185,8 +185,8 @@ public class ExpandTabView extends LinearLayout implements	PopupWindow.OnDismiss
 				mButton.setText((CharSequence)textList.get(i));
 			}
 			// A tap on the wrapper around the tab's view closes the popup.
-			r.setOnClickListener(new ExpandTabCloseListener());
-			mButton.setOnClickListener(new ToggleTabClickListener());
+			r.setOnClickListener(new com.welsaro.view.ExpandTabCloseListener(this));
+			mButton.setOnClickListener(new com.welsaro.view.ToggleTabClickListener(this));
 		}
 	}
 

@@ -23,6 +23,6 @@ class ScrollableTabClickListener
     else if (tabView.viewPager.getCurrentItem() == i)
       tabView.onCurrentTabClicked(i);
     else
-      tabView.viewPager.switchToPage(i, true);
+      tabView.viewPager.setCurrentItem(i, true);
   }
 }

@@ -128,8 +128,8 @@ public class SlidingMenu extends RelativeLayout {
      * @param rightWidth
      *            右菜单的宽度
      */
-    public void setMenus(View leftView, View rightView, View contentView, int leftWidth, int rightWidth) {
-        // setMenus must run before any show or touch method, since they dereference these views.
+    public void setMenuViews(View leftView, View rightView, View contentView, int leftWidth, int rightWidth) {
+        // setMenuViews must run before any show or touch method, since they dereference these views.
         // Widths are given in dp. The content view is added last so that it draws above both
         // menus.
         RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams((int) dipToPx(leftWidth, context), ViewGroup.LayoutParams.MATCH_PARENT);
@@ -293,7 +293,7 @@ public class SlidingMenu extends RelativeLayout {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
 
-        // Widths come from layout, not from the dp arguments of setMenus. They are 0 before the
+        // Widths come from layout, not from the dp arguments of setMenuViews. They are 0 before the
         // first layout.
         leftWidth = leftView.getWidth();
         rightWidth = rightView.getWidth();

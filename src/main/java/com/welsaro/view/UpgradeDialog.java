@@ -57,14 +57,14 @@ public class UpgradeDialog extends Dialog {
 		super(paramContext, 2131099651);
 		this.downloadUrl = downloadUrl;
 		this.hintText = hintText;
-		if (AppConfig.okFlag == -3)
+		if (AppConfig.resCode == -3)
 			setContentView(2130903059);
 		else {
-			Log.e("AppPassVaule.nOKFlag ", String.valueOf(AppConfig.okFlag));
+			Log.e("AppPassVaule.nOKFlag ", String.valueOf(AppConfig.resCode));
 			setContentView(2130903108);
 		}
 
-		if (AppConfig.okFlag == -101) {
+		if (AppConfig.resCode == -101) {
 			okButton = (Button) findViewById(2131361987);
 			okButton.setOnClickListener(new SingleButtonDownloadListener(this, downloadUrl));
 

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import com.welsaro.adapter.FilterOptionAdapter;
 import com.welsaro.callback.DataCallback;
 import com.welsaro.util.NetworkUtil;
-import com.shifang.net.HttpCallback;
-import com.shifang.net.HttpRequest;
+import com.shifang.http.HttpCallback;
+import com.shifang.http.HttpRequest;
 
 import java.util.ArrayList;
 
@@ -155,7 +155,7 @@ public class ViewLeftRight extends RelativeLayout
 		request.addParam("page_current", String.valueOf(currentPage));
 		request.setCallback(1, this);
 		NetworkUtil.addCommonParams(request, context);
-		request.send();
+		request.execute();
 	}
 
   public String getShowText()

@@ -3,10 +3,10 @@ package com.welsaro.view;
 import android.view.View;
 
 import com.welsaro.AppConfig;
-import com.welsaro.adapter.OptionSelectedListener;
+import com.welsaro.adapter.ItemClickListener;
 
 class ViewLeftRightItemListener
-  implements OptionSelectedListener
+  implements ItemClickListener
 {
   final ViewLeftRight owner;
 
@@ -25,7 +25,7 @@ class ViewLeftRightItemListener
       {
         owner.selectedTitle = owner.showText;
         AppConfig.pageChangeState = 1;
-        AppConfig.selectedPageUrl = owner.urls[paramInt];
+        AppConfig.url = owner.urls[paramInt];
       }
       else {
         AppConfig.pageChangeState = 2;

@@ -1,0 +1,18 @@
+package com.welsaro.model;
+
+import java.io.Serializable;
+
+/**
+ * A picture of an album.
+ */
+public class Account implements Serializable {
+
+	/** The thumbnail path, null when there is none. */
+	public String userId;
+
+	/** The picture path. */
+	public String name;
+
+	/** Selected. */
+	public boolean loggedIn;
+}

@@ -1,0 +1,17 @@
+package com.welsaro.model;
+
+import java.util.List;
+
+/**
+ * A picture album.
+ */
+public class ItemList {
+
+	/** The album name. */
+	public String title;
+
+	/** The number of pictures. */
+	public int position;
+
+	public List<Account> items;
+}

@@ -1,0 +1,91 @@
+package com.welsaro.model;
+
+/**
+ * A banner.
+ */
+public class OrderInfo {
+
+	public String price; // ad_id
+	public String status; // ad_type
+	public String createTime; // ad_position
+	public String payTime; // subject
+	public String totalPrice; // link
+	public String extra; // coverpic
+	public String orderId; // aid
+	public String shopName; // mid
+	public String productName; // link_comment
+	public String remark; // link_type
+	public String quantity; // scratch_id
+
+	public void setPrice(String price) {
+		this.price = price;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
+	}
+
+	public String getPayTime() {
+		return payTime;
+	}
+
+	public void setPayTime(String payTime) {
+		this.payTime = payTime;
+	}
+
+	public String getTotalPrice() {
+		return totalPrice;
+	}
+
+	public void setTotalPrice(String totalPrice) {
+		this.totalPrice = totalPrice;
+	}
+
+	public void setExtra(String extra) {
+		this.extra = extra;
+	}
+
+	public String getOrderId() {
+		return orderId;
+	}
+
+	public void setOrderId(String orderId) {
+		this.orderId = orderId;
+	}
+
+	public String getShopName() {
+		return shopName;
+	}
+
+	public void setShopName(String shopName) {
+		this.shopName = shopName;
+	}
+
+	public String getProductName() {
+		return productName;
+	}
+
+	public void setProductName(String productName) {
+		this.productName = productName;
+	}
+
+	public String getRemark() {
+		return remark;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+	public String getQuantity() {
+		return quantity;
+	}
+
+	public void setQuantity(String quantity) {
+		this.quantity = quantity;
+	}
+}

@@ -1,0 +1,6 @@
+package com.welsaro.pullrefresh;
+
+public interface OnFooterRefreshListener {
+
+	void onFooterRefresh(PullToRefreshView view);
+}

@@ -1,0 +1,6 @@
+package com.welsaro.pullrefresh;
+
+public interface OnHeaderRefreshListener {
+
+	void onHeaderRefresh(PullToRefreshView view);
+}
