@@ -1,0 +1,256 @@
+package com.welsaro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welsaro.AppConfig;
+import com.welsaro.AppContext;
+import com.welsaro.R;
+import com.welsaro.StandIn;
+import com.welsaro.UserPrefs;
+import com.welsaro.model.ImageHolder;
+import com.welsaro.news.RightFragment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesMessagesTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		StandIn.start();
+	}
+
+	/** Calls the stand-in backend directly (test set-up and checks only). */
+	static JSONObject api(String... keyValues) throws Exception {
+		StringBuilder form = new StringBuilder();
+		for (int i = 0; i < keyValues.length; i += 2) {
+			form.append(i == 0 ? "" : "&").append(keyValues[i]).append('=')
+					.append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL("http://www.news.example/api.php").openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = c.getInputStream()) {
+			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
+	}
+
+	/** A new Weibo user registered and logged in on the stand-in, signed in in the app's preferences. */
+	static String[] signIn(String oauthUid) throws Exception {
+		api("task", "user/registerByThird", "oauth_type", "1", "oauth_uid", oauthUid, "oauth_token", "t", "expire_time", "2030-01-01 00:00:00");
+		JSONObject body = api("task", "user/loginByThird", "oauth_type", "1", "oauth_uid", oauthUid).getJSONObject("body");
+		String uid = body.getString("uid");
+		String token = body.getString("appToken");
+		UserPrefs.setUid(RuntimeEnvironment.getApplication(), uid);
+		UserPrefs.setAppToken(RuntimeEnvironment.getApplication(), token);
+		UserPrefs.setLoginStatus(RuntimeEnvironment.getApplication(), "1");
+		return new String[] { uid, token };
+	}
+
+	static void favourite(String[] user, String aid) throws Exception {
+		api("task", "info/infoFavorite", "uid", user[0], "appToken", user[1], "mid", "2", "aid", aid, "type", "1");
+	}
+
+	static int favouriteCount(String[] user) throws Exception {
+		JSONObject r = api("task", "info/favoriteList", "uid", user[0], "appToken", user[1], "type", "1");
+		return "1".equals(r.getString("resCode")) ? r.getJSONObject("body").getJSONArray("list").length() : 0;
+	}
+
+	/** Taps a row of the user centre (RightFragment) of a fresh main screen; returns the started Intent. */
+	static Intent tapUserCentre(int rowId) {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		RightFragment centre = (RightFragment) main.getSupportFragmentManager().findFragmentById(R.id.id_container_right_menu);
+		centre.getView().findViewById(rowId).performClick();
+		return shadowOf(main).getNextStartedActivity();
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	static ActivityController<MyCollectActivity> openFavourites(int expected) {
+		Intent intent = tapUserCentre(R.id.leftPersonalFavoritesRow);
+		assertEquals(MyCollectActivity.class.getName(), intent.getComponent().getClassName());
+		ActivityController<MyCollectActivity> controller = Robolectric.buildActivity(MyCollectActivity.class, intent).setup();
+		MyCollectActivity collect = controller.get();
+		StandIn.waitFor(() -> collect.adapter.getCount() == expected && collect.findViewById(R.id.collect_listview).getVisibility() == View.VISIBLE);
+		return controller;
+	}
+
+	@Test
+	public void favouritesListedOpenedAndDeletedInEditMode() throws Exception {
+		String[] user = signIn("t-fav-1");
+		favourite(user, "126");
+		favourite(user, "125");
+		MyCollectActivity collect = openFavourites(2).get();
+		ListView list = (ListView) collect.findViewById(R.id.collect_listview);
+		assertEquals("山区学校迎来新一批支教老师", text(list.getChildAt(0), R.id.app_list_item_title));
+
+		list.getChildAt(0).findViewById(R.id.rl_delete).performClick();
+		Intent detail = shadowOf(collect).getNextStartedActivity();
+		assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("http://www.newsportal.example/news/125.html", detail.getStringExtra("newslink"));
+		assertEquals("http://www.newsportal.example/comment/125.html", detail.getStringExtra("link_comment"));
+		assertEquals("125", detail.getStringExtra("aid"));
+		assertEquals("2", detail.getStringExtra("mid"));
+
+		collect.findViewById(R.id.relative).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.rl_edit).getVisibility());
+		list.getChildAt(0).findViewById(R.id.rl_delete).performClick();
+		assertNull(shadowOf(collect).getNextStartedActivity());
+
+		list.getChildAt(0).findViewById(R.id.rl_edit).performClick();
+		// a drag on the list before the next frame lays it out from the adapter at once
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 60, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 90, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, 90, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
+		assertEquals("云河市发布夏季出行指南", text(list.getChildAt(0), R.id.app_list_item_title));
+		StandIn.waitFor(() -> {
+			try {
+				return favouriteCount(user) == 1;
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+
+		list.getChildAt(0).findViewById(R.id.rl_edit).performClick();
+		StandIn.waitFor(() -> collect.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
+		assertEquals(collect.getString(R.string.load_empty), text(collect.getWindow().getDecorView(), R.id.text_content));
+	}
+
+	@Test
+	public void listReloadsAfterFavouriteRemovedOnDetailPage() throws Exception {
+		String[] user = signIn("t-fav-2");
+		favourite(user, "126");
+		favourite(user, "125");
+		ActivityController<MyCollectActivity> controller = openFavourites(2);
+		MyCollectActivity collect = controller.get();
+		ListView list = (ListView) collect.findViewById(R.id.collect_listview);
+		list.getChildAt(0).findViewById(R.id.rl_delete).performClick();
+		Intent intent = shadowOf(collect).getNextStartedActivity();
+
+		NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+		TextView collectButton = (TextView) detail.findViewById(R.id.news_collect_btn);
+		StandIn.waitFor(() -> shadowOf(collectButton.getCompoundDrawables()[1]).getCreatedFromResId()
+				== R.drawable.btn_news_detail_buttoncollect1);
+		collectButton.performClick();
+		StandIn.waitFor(() -> ShadowToast.getLatestToast() != null
+				&& "已取消收藏".equals(text(ShadowToast.getLatestToast().getView(), R.id.tv_toast_message)));
+
+		controller.pause().resume();
+		StandIn.waitFor(() -> collect.adapter.getCount() == 1 && list.getVisibility() == View.VISIBLE);
+		assertEquals("云河市发布夏季出行指南", text(list.getChildAt(0), R.id.app_list_item_title));
+	}
+
+	@Test
+	public void messagesListedOneOpenedAndMarkedReadLowersUnreadCount() throws Exception {
+		String[] user = signIn("t-msg-1");
+		AppConfig.resCode = 0;
+		RightFragment.needRefresh = true;
+		ImageHolder.radius = 0;
+		Intent intent = tapUserCentre(R.id.leftMessage);
+		assertEquals(MyMessageActivity.class.getName(), intent.getComponent().getClassName());
+		StandIn.waitFor(() -> ImageHolder.radius == 3);
+
+		MyMessageActivity messages = Robolectric.buildActivity(MyMessageActivity.class, intent).setup().get();
+		StandIn.waitFor(() -> messages.messages.size() == 3 && messages.listView.getVisibility() == View.VISIBLE);
+		ListView list = messages.innerListView;
+		assertEquals("活动提醒", text(list.getChildAt(0), R.id.message_title));
+		assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.message_flag).getVisibility());
+
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertEquals(2, ImageHolder.radius);
+		Intent open = shadowOf(messages).getNextStartedActivityForResult().intent;
+		assertEquals(MyMessageDetailActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("活动提醒", open.getStringExtra("title"));
+		assertEquals("城市摄影大赛开始报名，欢迎参加。", open.getStringExtra("content"));
+
+		MyMessageDetailActivity detail = Robolectric.buildActivity(MyMessageDetailActivity.class, open).setup().get();
+		assertEquals("活动提醒", text(detail.getWindow().getDecorView(), R.id.news_title));
+		assertEquals("城市摄影大赛开始报名，欢迎参加。", text(detail.getWindow().getDecorView(), R.id.news_content));
+		StandIn.waitFor(() -> detail.findViewById(R.id.lefreshProgress).getVisibility() == View.GONE);
+		assertEquals("2", api("task", "message/isNew", "uid", user[0], "appToken", user[1]).getJSONObject("body").getString("sum"));
+		detail.findViewById(R.id.layoutRight).performClick();
+		assertEquals(1, shadowOf(detail).getResultCode());
+
+		shadowOf(messages).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.message_flag).getVisibility());
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertEquals(2, ImageHolder.radius);
+
+		AppConfig.resCode = -101;
+		try {
+			MyMessageActivity cached = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+			assertEquals(3, cached.messages.size());
+			assertEquals(View.VISIBLE, cached.listView.getVisibility());
+		} finally {
+			AppConfig.resCode = 0;
+		}
+	}
+
+	@Test
+	public void expiredTokenBringsReloginDialogThatSignsOut() throws Exception {
+		UserPrefs.setUid(RuntimeEnvironment.getApplication(), "1001");
+		UserPrefs.setAppToken(RuntimeEnvironment.getApplication(), "expired");
+		UserPrefs.setLoginStatus(RuntimeEnvironment.getApplication(), "1");
+		AppContext.lastError = "";
+		AppConfig.resCode = 0;
+		MyCollectActivity collect = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+		StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.dialog_button_ok1).performClick();
+		assertTrue(collect.isFinishing());
+		assertEquals("0", UserPrefs.getLoginStatus(collect));
+		assertEquals("1", AppContext.lastError);
+		assertEquals(0, AppConfig.editMode);
+
+		UserPrefs.setLoginStatus(collect, "1");
+		UserPrefs.setUid(collect, "1001");
+		UserPrefs.setAppToken(collect, "expired");
+		AppContext.lastError = "";
+		MyMessageActivity messages = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+		StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok1).performClick();
+		assertTrue(messages.isFinishing());
+		assertEquals("0", UserPrefs.getLoginStatus(messages));
+		assertEquals("1", AppContext.lastError);
+	}
+}

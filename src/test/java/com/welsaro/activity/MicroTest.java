@@ -1,0 +1,252 @@
+package com.welsaro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebViewClient;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welsaro.AppConfig;
+import com.welsaro.R;
+import com.welsaro.StandIn;
+import com.welsaro.UserPrefs;
+import com.welsaro.news.HomeFragment;
+import com.welsaro.util.ShareHelper;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MicroTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		StandIn.start();
+	}
+
+	/** Taps a button of the home screen (HomeFragment) of a fresh main screen; returns the started Intent. */
+	static Intent tapHome(int buttonId) {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+		HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+		home.getView().findViewById(buttonId).performClick();
+		return shadowOf(main).getNextStartedActivity();
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	static String toast() {
+		return text(ShadowToast.getLatestToast().getView(), R.id.tv_toast_message);
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void pullDown(View view) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 60, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 300, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, 300, 0));
+	}
+
+	/** Scrolls to the last row and lets the scroll come to rest, as a fling to the end does. */
+	static void scrollToEnd(ListView list) {
+		list.setSelection(list.getAdapter().getCount() - 1);
+		idle();
+		((AbsListView.OnScrollListener) list.getParent()).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	@Test
+	public void microNewsPagesRefreshesAndOpensDetail() {
+		AppConfig.resCode = 0;
+		Intent intent = tapHome(R.id.left_button);
+		assertEquals(SlightMessageActivity.class.getName(), intent.getComponent().getClassName());
+		SlightMessageActivity news = Robolectric.buildActivity(SlightMessageActivity.class, intent).setup().get();
+		StandIn.waitFor(() -> news.items.size() == 15);
+		ListView list = news.refreshList.getRefreshableView();
+		assertEquals(View.VISIBLE, news.refreshList.getVisibility());
+		assertEquals("公共自行车新增五十个站点", text(list.getChildAt(0), R.id.new_title));
+
+		scrollToEnd(list);
+		StandIn.waitFor(() -> news.items.size() == 20);
+		assertEquals("401", news.items.getLast().getCode());
+
+		list.setSelection(0);
+		idle();
+		pullDown(news.refreshList);
+		StandIn.waitFor(() -> news.pageNumber == 2);
+		assertEquals(15, news.items.size());
+
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		Intent detail = shadowOf(news).getNextStartedActivity();
+		assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("http://www.newsportal.example/news/419.html", detail.getStringExtra("newslink"));
+		assertEquals("http://www.newsportal.example/comment/419.html", detail.getStringExtra("link_comment"));
+		assertEquals("419", detail.getStringExtra("aid"));
+		assertEquals("1", detail.getStringExtra("mid"));
+		assertEquals("1", detail.getStringExtra("from"));
+	}
+
+	@Test
+	public void microNewsShowsCachedFirstPageOfflineAndInCacheOnlyMode() {
+		AppConfig.resCode = 0;
+		SlightMessageActivity online = Robolectric.buildActivity(SlightMessageActivity.class).setup().get();
+		StandIn.waitFor(() -> online.items.size() == 15);
+
+		AppConfig.resCode = -101;
+		try {
+			SlightMessageActivity cacheOnly = Robolectric.buildActivity(SlightMessageActivity.class).setup().get();
+			assertEquals(15, cacheOnly.items.size());
+			assertEquals(View.VISIBLE, cacheOnly.refreshList.getVisibility());
+		} finally {
+			AppConfig.resCode = 0;
+		}
+
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		SlightMessageActivity offline = Robolectric.buildActivity(SlightMessageActivity.class).setup().get();
+		assertEquals(15, offline.items.size());
+		assertEquals("420", offline.items.get(0).getCode());
+	}
+
+	/** The detail Intent a tap on row `row` of the micro-events list builds. */
+	static Intent tapEvent(SlightMovingActivity events, int row) {
+		StandIn.waitFor(() -> events.items.size() == 15);
+		ListView list = events.refreshList.getRefreshableView();
+		list.setSelection(row);
+		idle();
+		list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
+		return shadowOf(events).getNextStartedActivity();
+	}
+
+	@Test
+	public void microEventsListedAndOneOpensItsDetail() {
+		AppConfig.resCode = 0;
+		Intent intent = tapHome(R.id.right_button);
+		assertEquals(SlightMovingActivity.class.getName(), intent.getComponent().getClassName());
+		SlightMovingActivity events = Robolectric.buildActivity(SlightMovingActivity.class, intent).setup().get();
+		StandIn.waitFor(() -> events.items.size() == 15);
+		ListView list = events.refreshList.getRefreshableView();
+		View first = list.getAdapter().getView(0, null, list);
+		assertEquals("亲子阅读周末营", text(first, R.id.new_title));
+		assertEquals(View.INVISIBLE, first.findViewById(R.id.past_text).getVisibility());
+		assertEquals(View.VISIBLE, list.getAdapter().getView(8, null, list).findViewById(R.id.past_text).getVisibility());
+
+		Intent detail = tapEvent(events, 8);
+		assertEquals(MovingDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("http://www.news-portal.example/event/9.html?uid=$uid", detail.getStringExtra("movingLink"));
+		assertEquals("9", detail.getStringExtra("movingId"));
+		assertEquals("2024-04-10 09:00:00", detail.getStringExtra("begin_time"));
+		assertEquals("2024-04-20 18:00:00", detail.getStringExtra("end_time"));
+		assertEquals("1", detail.getStringExtra("activity_status"));
+
+		MovingDetailActivity page = Robolectric.buildActivity(MovingDetailActivity.class, detail).setup().get();
+		assertEquals("http://www.news-portal.example/event/9.html?uid=0", shadowOf(page.webView).getLastLoadedUrl());
+		StandIn.waitFor(() -> "夏夜星空观测 http://www.news-portal.example/event/9.html?uid=0".equals(ShareHelper.sinaText));
+		page.findViewById(R.id.layout_btnShare).performClick();
+		assertEquals(SharePlatforms.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	static MovingDetailActivity openEvent(int row) {
+		AppConfig.resCode = 0;
+		SlightMovingActivity events = Robolectric.buildActivity(SlightMovingActivity.class).setup().get();
+		return Robolectric.buildActivity(MovingDetailActivity.class, tapEvent(events, row)).setup().get();
+	}
+
+	static void join(MovingDetailActivity page) {
+		shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, "protocol://join");
+	}
+
+	static void submit(MovingDetailActivity page, String name, String mobile) {
+		page.nameEdit.setText(name);
+		((EditText) page.findViewById(R.id.mobile_edit)).setText(mobile);
+		page.findViewById(R.id.submit_btn).performClick();
+	}
+
+	@Test
+	public void signedInSignUpAcceptedAndSecondRefusedAsAlreadyJoined() throws Exception {
+		String[] user = FavouritesMessagesTest.signIn("t-micro-1");
+		UserPrefs.setUserPhone(RuntimeEnvironment.getApplication(), "13800001111");
+		MovingDetailActivity page = openEvent(1);
+		assertEquals("http://www.news-portal.example/event/2.html?uid=" + user[0], shadowOf(page.webView).getLastLoadedUrl());
+
+		join(page);
+		assertEquals(View.VISIBLE, page.commentPanel.getVisibility());
+		assertEquals("13800001111", text(page.getWindow().getDecorView(), R.id.mobile_edit));
+		page.nameEdit.setText("张三");
+		page.findViewById(R.id.submit_btn).performClick();
+		StandIn.waitFor(() -> page.commentPanel.getVisibility() == View.INVISIBLE);
+		assertEquals(page.getString(R.string.submit_success), toast());
+
+		join(page);
+		page.findViewById(R.id.submit_btn).performClick();
+		StandIn.waitFor(() -> page.commentPanel.getVisibility() == View.INVISIBLE);
+		assertEquals(page.getString(R.string.already_joined), toast());
+	}
+
+	@Test
+	public void signUpRefusesPunctuatedNameShortMobileAndExpiredToken() {
+		UserPrefs.setUid(RuntimeEnvironment.getApplication(), "1001");
+		UserPrefs.setAppToken(RuntimeEnvironment.getApplication(), "expired");
+		UserPrefs.setLoginStatus(RuntimeEnvironment.getApplication(), "1");
+		MovingDetailActivity page = openEvent(2);
+		join(page);
+		submit(page, "张三!", "13800001111");
+		assertEquals(page.getString(R.string.encrypt_name_hint), toast());
+		submit(page, "张三", "1380000111");
+		assertEquals(page.getString(R.string.mobile_format_hint), toast());
+		assertEquals(View.VISIBLE, page.commentPanel.getVisibility());
+
+		submit(page, "张三", "13800001111");
+		StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok1).performClick();
+		assertEquals("0", UserPrefs.getLoginStatus(page));
+	}
+
+	@Test
+	public void loggedOutJoinOpensLoginAndReloadsWithUidAfterwards() {
+		MovingDetailActivity page = openEvent(3);
+		WebViewClient client = shadowOf(page.webView).getWebViewClient();
+		String url = "http://www.news-portal.example/event/4.html?uid=0";
+		assertEquals(url, shadowOf(page.webView).getLastLoadedUrl());
+
+		client.onPageStarted(page.webView, url, null);
+		client.onReceivedError(page.webView, -2, "host lookup", url);
+		client.onPageFinished(page.webView, url);
+		assertEquals(View.VISIBLE, page.retryView.getVisibility());
+		assertEquals(View.GONE, page.webView.getVisibility());
+		page.retryView.performClick();
+		idle();
+		client.onPageStarted(page.webView, url, null);
+		client.onPageFinished(page.webView, url);
+		assertEquals(View.VISIBLE, page.webView.getVisibility());
+
+		join(page);
+		Intent login = shadowOf(page).getNextStartedActivityForResult().intent;
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		UserPrefs.setUid(page, "2999");
+		UserPrefs.setAppToken(page, "token-x");
+		shadowOf(page).receiveResult(login, 1, new Intent());
+		assertEquals("http://www.news-portal.example/event/4.html?uid=2999", shadowOf(page.webView).getLastLoadedUrl());
+	}
+}
