@@ -34,6 +34,8 @@ Test hooks (never sent by the app):
                                    change the served version, whether an
                                    update is forced, or make every other task
                                    answer force_code
+  task=stub/reveal content=...     the last tip sent with that content: its
+                                   fields as kept and its number of images
 """
 import argparse
 import email.parser
@@ -469,6 +471,14 @@ def t_stub_config(p, f, raw):
     if "force_code" in p:
         S["force_code"] = p["force_code"]
     return 1, "ok", {"version": S["version"], "force_code": S["force_code"]}
+
+@task("stub/reveal")
+def t_stub_reveal(p, f, raw):
+    found = [r for r in S["reveals"].values() if r["content"] == p.get("content", "")]
+    if not found:
+        return -3, "爆料不存在", {}
+    r = max(found, key=lambda r: int(r["reveal_id"]))
+    return 1, "ok", dict({k: v for k, v in r.items() if k != "images"}, images=len(r["images"]))
 
 def run_task(params, files):
     p = {k: v[-1] for k, v in params.items()}
