@@ -34,6 +34,20 @@ public final class StandIn {
 		Runtime.getRuntime().addShutdownHook(new Thread(started::destroy));
 	}
 
+	/**
+	 * A fresh process for each test: ShareHelper keeps the context it was first given and the SDK
+	 * stand-in its platforms in statics, which would carry an earlier test's preferences into the
+	 * next; the user centre's refresh flags start clear.
+	 */
+	public static void freshProcess() throws Exception {
+		java.lang.reflect.Field instance = com.welsaro.util.ShareHelper.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		cn.sharesdk.framework.ShareSDK.stopSDK(org.robolectric.RuntimeEnvironment.getApplication());
+		com.welsaro.news.RightFragment.needRefresh = false;
+		AppContext.lastError = "";
+	}
+
 	/** Runs the main looper until the condition holds (answers arrive from background threads). */
 	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;

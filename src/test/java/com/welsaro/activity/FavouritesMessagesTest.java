@@ -30,6 +30,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class FavouritesMessagesTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		StandIn.start();
+	}
+
+	@Before
+	public void freshProcess() throws Exception {
+		StandIn.freshProcess();
 	}
 
 	/** Calls the stand-in backend directly (test set-up and checks only). */

@@ -23,6 +23,7 @@ import com.welsaro.UserPrefs;
 import com.welsaro.news.HomeFragment;
 import com.welsaro.util.ShareHelper;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class MicroTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		StandIn.start();
+	}
+
+	@Before
+	public void freshProcess() throws Exception {
+		StandIn.freshProcess();
 	}
 
 	/** Taps a button of the home screen (HomeFragment) of a fresh main screen; returns the started Intent. */

@@ -41,6 +41,7 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,11 @@ public class NewsDetailTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		StandIn.start();
+	}
+
+	@Before
+	public void freshProcess() throws Exception {
+		StandIn.freshProcess();
 	}
 
 	private static Application app() {

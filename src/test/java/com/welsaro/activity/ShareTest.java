@@ -44,9 +44,9 @@ public class ShareTest {
 	}
 
 	@Before
-	public void fresh() {
+	public void fresh() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		ShareSDK.stopSDK(app);
+		StandIn.freshProcess();
 		ShareHelper.sinaText = null;
 		ShareHelper.platformType = 0;
 	}

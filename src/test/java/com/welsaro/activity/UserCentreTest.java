@@ -32,7 +32,6 @@ import com.welsaro.view.UpgradeDialog;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 
@@ -56,19 +55,9 @@ public class UserCentreTest {
 		StandIn.start();
 	}
 
-	/**
-	 * A fresh process: ShareHelper keeps the context it was first given and the SDK stand-in its
-	 * platforms in statics, which would otherwise carry an earlier test's preferences into this one;
-	 * the user centre's refresh flags start clear.
-	 */
 	@Before
 	public void freshProcess() throws Exception {
-		Field instance = ShareHelper.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		ShareSDK.stopSDK(app());
-		RightFragment.needRefresh = false;
-		AppContext.lastError = "";
+		StandIn.freshProcess();
 	}
 
 	static Context app() {
