@@ -12,7 +12,7 @@ class ImageGridCancelListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        // Cancelling keeps no selection and reopens the picker with 2, as confirm does.
+        // Cancelling keeps no selection and closes with transition 2, as confirm does.
         activity.finish();
         UIHelper.applyTransition(2, activity);
     }
