@@ -32,8 +32,6 @@ public class AppContext extends Application {
 	/** The unsent report text. */
 	public String baseUrl;
 
-	public String cacheKey;
-
 	public static AppContext getInstance() {
 		return appInstance;
 	}

@@ -1,20 +1,58 @@
 package com.welsaro;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.shifang.http.HttpRequest;
+import com.welsaro.activity.LoginActivity;
+import com.welsaro.util.ImageUtil;
+
+import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
-/** Starts the stand-in server (stubs/server/server.py) once per JVM and routes the app's hosts to it. */
-public final class StandIn {
+import javax.imageio.ImageIO;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * What the test classes share; each extends it. The stand-in server (stubs/server/server.py) starts
+ * once per JVM with the app's hosts routed to it (http.proxyHost/Port); each test starts as a fresh
+ * process would and ends with no request in flight, so that no answer reaches the next test.
+ */
+public class StandIn {
 	private static Process server;
 
-	private StandIn() {
-	}
-
+	@BeforeClass
 	public static synchronized void start() throws Exception {
 		if (System.getProperty("http.proxyPort") != null) {
 			return;
@@ -37,15 +75,34 @@ public final class StandIn {
 	/**
 	 * A fresh process for each test: ShareHelper keeps the context it was first given and the SDK
 	 * stand-in its platforms in statics, which would carry an earlier test's preferences into the
-	 * next; the user centre's refresh flags start clear.
+	 * next; the refresh and -101 flags, the login origin and the chosen photos start clear.
 	 */
-	public static void freshProcess() throws Exception {
-		java.lang.reflect.Field instance = com.welsaro.util.ShareHelper.class.getDeclaredField("instance");
+	@Before
+	public void freshProcess() throws Exception {
+		Field instance = com.welsaro.util.ShareHelper.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
-		cn.sharesdk.framework.ShareSDK.stopSDK(org.robolectric.RuntimeEnvironment.getApplication());
+		cn.sharesdk.framework.ShareSDK.stopSDK(app());
 		com.welsaro.news.RightFragment.needRefresh = false;
 		AppContext.lastError = "";
+		AppConfig.resCode = 0;
+		LoginActivity.fromType = 0;
+		ImageUtil.cachedPaths = new ArrayList();
+		ImageUtil.cachedBitmaps = new ArrayList();
+		ImageUtil.loadCount = 0;
+	}
+
+	/**
+	 * Runs the main looper until the HTTP stand-in's pool has been idle for two looks: an answer
+	 * that came later would run in the next test and write into its fresh preferences.
+	 */
+	@After
+	public void settle() throws Exception {
+		Field field = HttpRequest.class.getDeclaredField("executor");
+		field.setAccessible(true);
+		ThreadPoolExecutor requests = (ThreadPoolExecutor) field.get(null);
+		int[] idle = { 0 };
+		waitFor(() -> (requests.getActiveCount() == 0 && requests.getQueue().isEmpty() ? ++idle[0] : (idle[0] = 0)) > 1);
 	}
 
 	/** Runs the main looper until the condition holds (answers arrive from background threads). */
@@ -63,5 +120,140 @@ public final class StandIn {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** A signed-in user as the app keeps one (status "1" = Weibo), without the login screen. */
+	public static void signedIn(String uid, String appToken) {
+		UserPrefs.setUid(app(), uid);
+		UserPrefs.setAppToken(app(), appToken);
+		UserPrefs.setLoginStatus(app(), "1");
+	}
+
+	/** A new Weibo user registered and logged in on the stand-in and signed in; returns uid, appToken. */
+	public static String[] register(String oauthUid) throws Exception {
+		api("task", "user/registerByThird", "oauth_type", "1", "oauth_uid", oauthUid, "oauth_token", "t", "expire_time", "2030-01-01 00:00:00");
+		JSONObject body = api("task", "user/loginByThird", "oauth_type", "1", "oauth_uid", oauthUid).getJSONObject("body");
+		signedIn(body.getString("uid"), body.getString("appToken"));
+		return new String[] { body.getString("uid"), body.getString("appToken") };
+	}
+
+	/** The account the share SDK stand-in reports for a platform (name may be null). */
+	public static void sdkAccount(String platform, String uid, String name) {
+		System.setProperty("sharesdk." + platform + ".uid", uid);
+		System.setProperty("sharesdk." + platform + ".token", "tok-" + uid);
+		if (name != null) {
+			System.setProperty("sharesdk." + platform + ".name", name);
+		}
+	}
+
+	public static void clearSdkAccount(String platform) {
+		System.clearProperty("sharesdk." + platform + ".uid");
+		System.clearProperty("sharesdk." + platform + ".token");
+		System.clearProperty("sharesdk." + platform + ".name");
+	}
+
+	/** Signs in through LoginActivity's row (Sina or QQ) with that SDK account; the screen returns 1. */
+	public static void logIn(Intent login, int row, String platform, String oauthUid) {
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		sdkAccount(platform, oauthUid, "name-" + oauthUid);
+		try {
+			LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+			screen.findViewById(row).performClick();
+			waitFor(screen::isFinishing);
+			assertEquals(1, shadowOf(screen).getResultCode());
+		} finally {
+			clearSdkAccount(platform);
+		}
+	}
+
+	/** Calls the stand-in backend directly (set-up, test hooks and checks only). */
+	public static JSONObject api(String... keyValues) throws Exception {
+		StringBuilder form = new StringBuilder();
+		for (int i = 0; i < keyValues.length; i += 2) {
+			form.append(i == 0 ? "" : "&").append(keyValues[i]).append('=')
+					.append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL("http://www.news.example/api.php").openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		return new JSONObject(read(c.getInputStream()));
+	}
+
+	/** A page as the stand-in serves it. */
+	public static String get(String url) throws IOException {
+		return read(new URL(url).openStream());
+	}
+
+	private static String read(InputStream stream) throws IOException {
+		try (InputStream in = stream) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The text of the latest custom-view toast (BaseActivity.showTextToast and the like). */
+	public static String toast() {
+		return text(ShadowToast.getLatestToast().getView(), R.id.tv_toast_message);
+	}
+
+	/** A finger tap. */
+	public static void tap(View view) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+	}
+
+	/** A finger drag from fromY to toY (pull-down when toY is larger, pull-up when smaller). */
+	public static void drag(View view, float fromY, float toY) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, (fromY + toY) / 2, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, toY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 10, toY, 0));
+	}
+
+	public static View cell(AdapterView<?> grid, int position) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return grid.getChildAt(position - grid.getFirstVisiblePosition());
+	}
+
+	public static void tapCell(AdapterView<?> grid, int position) {
+		grid.performItemClick(cell(grid, position), position, position);
+	}
+
+	/** A JPEG as the camera or the gallery leaves it. */
+	public static String jpeg(File file) throws IOException {
+		file.getParentFile().mkdirs();
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
+		return file.getPath();
+	}
+
+	/** Drives a page's WebViewClient through a failed load, taps the error view, then a good load. */
+	public static void failThenRetry(WebView webView, View errorView) {
+		String url = shadowOf(webView).getLastLoadedUrl();
+		WebViewClient client = shadowOf(webView).getWebViewClient();
+		client.onPageStarted(webView, url, null);
+		client.onReceivedError(webView, -2, "net::ERR_NAME_NOT_RESOLVED", url);
+		client.onPageFinished(webView, url);
+		assertEquals(View.GONE, webView.getVisibility());
+		assertEquals(View.VISIBLE, errorView.getVisibility());
+
+		errorView.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, errorView.getVisibility());
+		client = shadowOf(webView).getWebViewClient();
+		client.onPageStarted(webView, url, null);
+		client.onPageFinished(webView, url);
+		assertEquals(View.VISIBLE, webView.getVisibility());
 	}
 }

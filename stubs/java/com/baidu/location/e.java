@@ -10,10 +10,9 @@ import java.util.ArrayList;
  * Stand-in for the location SDK's client (names as its callers write them): b(listener) registers
  * a listener, a(option) takes the options (the fix does not depend on them), d() starts, c()
  * tells whether started, e() stops.
- * b() requests a fix: while started, one fix is posted to the main looper and handed to each
- * listener's a(fix), unless the client was stopped before it runs. The fix comes from the system
- * properties location.latitude and location.longitude (type 61); without both, the fix has type
- * 62 and coordinates 4.9E-324, as the SDK reports a failed fix.
+ * b() requests a fix: one fix is posted to the main looper and handed to each listener's a(fix).
+ * The fix comes from the system properties location.latitude and location.longitude (type 61);
+ * without both, the fix has type 62 and coordinates 4.9E-324, as the SDK reports a failed fix.
  */
 public class e
 {
@@ -50,16 +49,12 @@ public class e
 
 	public void b()
 	{
-		if (!started)
-			return;
 		new Handler(Looper.getMainLooper()).post(new Runnable()
 		{
 			public void run()
 			{
-				if (!started)
-					return;
 				BDLocation fix = fix();
-				for (c listener : new ArrayList<c>(listeners))
+				for (c listener : listeners)
 					listener.a(fix);
 			}
 		});

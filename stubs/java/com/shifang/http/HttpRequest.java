@@ -72,10 +72,6 @@ public class HttpRequest
 
 	public void execute()
 	{
-		final int id = requestId;
-		final HttpCallback target = callback;
-		final Map<String, String> sentParams = new LinkedHashMap<String, String>(params);
-		final Map<String, String> sentFiles = new LinkedHashMap<String, String>(files);
 		executor.execute(new Runnable()
 		{
 			public void run()
@@ -89,13 +85,13 @@ public class HttpRequest
 					{
 						connection.setRequestMethod("POST");
 						connection.setDoOutput(true);
-						if (sentFiles.isEmpty())
+						if (files.isEmpty())
 						{
-							writeForm(connection, sentParams);
+							writeForm(connection, params);
 						}
 						else
 						{
-							writeMultipart(connection, sentParams, sentFiles);
+							writeMultipart(connection, params, files);
 						}
 						code = connection.getResponseCode();
 						if (code == HttpURLConnection.HTTP_OK)
@@ -120,11 +116,11 @@ public class HttpRequest
 					{
 						if (data != null)
 						{
-							target.onResponse(id, data);
+							callback.onResponse(requestId, data);
 						}
 						else
 						{
-							target.onProgress(id, result);
+							callback.onProgress(requestId, result);
 						}
 					}
 				});

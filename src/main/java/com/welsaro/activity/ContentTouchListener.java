@@ -8,10 +8,7 @@ import android.view.View;
  * the touch over.
  */
 class ContentTouchListener implements View.OnTouchListener {
-    final MyReportActivity activity;
-
     ContentTouchListener(MyReportActivity activity) {
-        this.activity = activity;
     }
 
     @Override

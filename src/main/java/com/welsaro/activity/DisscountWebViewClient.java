@@ -12,7 +12,7 @@ import com.welsaro.R;
  */
 class DisscountWebViewClient extends WebViewClient {
     final DisscountActivity activity;
-    // onPageFinished follows onReceivedError too; the page then stays hidden.
+    // onPageFinished follows onReceivedError too; the page then stays hidden until the next load.
     private boolean failed;
 
     DisscountWebViewClient(DisscountActivity activity) {
@@ -26,6 +26,7 @@ class DisscountWebViewClient extends WebViewClient {
             activity.loadingIndicator.setVisibility(View.GONE);
             activity.webView.setVisibility(View.VISIBLE);
         }
+        failed = false;
         super.onPageFinished(view, url);
     }
 

@@ -5,8 +5,8 @@ package com.welsaro.model;
  */
 public class AddressInfo {
 
-	public String port; // uid
-	public String protocol; // latitude
+	private String port; // uid
+	private String protocol; // latitude
 	public String path; // longitude
 	public String host; // content
 

@@ -6,10 +6,10 @@ package com.welsaro.model;
 public class ArticleInfo {
 
 	public String title; // msg_id
-	public String author; // content
-	public String date; // title
-	public String source; // create_time
-	public String summary; // msg_type
+	private String author; // content
+	private String date; // title
+	private String source; // create_time
+	private String summary; // msg_type
 	public String content; // status
 
 	public void setTitle(String title) {

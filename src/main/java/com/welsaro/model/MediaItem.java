@@ -5,10 +5,10 @@ package com.welsaro.model;
  */
 public class MediaItem {
 
-	public String name; // eid
-	public String url; // img_file
-	public String path; // idate
-	public String size; // url
+	private String name; // eid
+	private String url; // img_file
+	private String path; // idate
+	private String size; // url
 
 	public String getName() {
 		return name;

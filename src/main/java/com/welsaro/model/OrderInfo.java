@@ -5,17 +5,17 @@ package com.welsaro.model;
  */
 public class OrderInfo {
 
-	public String price; // ad_id
-	public String status; // ad_type
-	public String createTime; // ad_position
+	private String price; // ad_id
+	private String status; // ad_type
+	private String createTime; // ad_position
 	public String payTime; // subject
-	public String totalPrice; // link
+	private String totalPrice; // link
 	public String extra; // coverpic
-	public String orderId; // aid
-	public String shopName; // mid
-	public String productName; // link_comment
-	public String remark; // link_type
-	public String quantity; // scratch_id
+	private String orderId; // aid
+	private String shopName; // mid
+	private String productName; // link_comment
+	private String remark; // link_type
+	private String quantity; // scratch_id
 
 	public void setPrice(String price) {
 		this.price = price;

@@ -8,13 +8,13 @@ public class ProductInfo {
 	public String code; // aid
 	public String brand; // mid
 	public String model; // subject
-	public String size; // coverpic
-	public String color; // keywords
+	private String size; // coverpic
+	private String color; // keywords
 	public String origin; // description
-	public String grade; // views
-	public String weight; // comments
-	public String stock; // link
-	public String category; // public_time
+	private String grade; // views
+	private String weight; // comments
+	private String stock; // link
+	private String category; // public_time
 	public String tag; // link_comment
 
 	public String getCode() {

@@ -9,8 +9,8 @@ public class SettingsInfo {
 	public String signature; // mid
 	public String region; // category_name
 	public String birthday; // cid
-	public String theme; // next page number to request
-	public String language; // create_time of the first page
+	private String theme; // next page number to request
+	private String language; // create_time of the first page
 
 	public void setNickname(String nickname) {
 		this.nickname = nickname;

@@ -5,15 +5,15 @@ package com.welsaro.model;
  */
 public class UserProfile {
 
-	public String name; // activity_id
-	public String nickname; // content
-	public String email; // coverpic
-	public String address; // link
-	public String phone; // link_type
-	public String avatar; // subject
-	public String city; // begin_time
-	public String region; // end_time
-	public String bio; // activity_status
+	private String name; // activity_id
+	private String nickname; // content
+	private String email; // coverpic
+	private String address; // link
+	private String phone; // link_type
+	private String avatar; // subject
+	private String city; // begin_time
+	private String region; // end_time
+	private String bio; // activity_status
 
 	public String getName() {
 		return name;

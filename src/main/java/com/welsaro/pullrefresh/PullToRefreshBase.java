@@ -6,6 +6,8 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -19,7 +21,7 @@ import android.widget.TextView;
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	/** How far (in dp) a pull has to go before it is released to start a load. */
-	private static final int PULL_DISTANCE_DP = 50;
+	static final int PULL_DISTANCE_DP = 50;
 
 	private LinearLayout headerLoadingLayout;
 	private LinearLayout headerContent;
@@ -101,10 +103,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		hasMoreData = hasMore;
 	}
 
-	boolean hasMoreData() {
-		return hasMoreData;
-	}
-
 	public void setLastUpdatedLabel(CharSequence label) {
 		lastUpdatedText.setText(label);
 	}
@@ -130,21 +128,28 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 		refreshing = true;
 		headerContent.setVisibility(View.VISIBLE);
-		if (refreshListener != null) {
-			refreshListener.onRefresh(this);
-		}
+		refreshListener.onRefresh(this);
 	}
 
-	/** A released pull-up, or a scroll that came to rest at the end: asks for the next page. */
+	/** A released pull-up, or a scroll that stops or flings at the end: asks for the next page. */
 	void startLoadMore() {
 		if (refreshing || loading || !hasMoreData) {
 			return;
 		}
 		loading = true;
 		footerLayout.setVisibility(View.VISIBLE);
-		if (refreshListener != null) {
-			refreshListener.onLoadMore(this);
+		refreshListener.onLoadMore(this);
+	}
+
+	/** True when view shows its last item with its bottom inside the view. */
+	static boolean showsLastItem(AdapterView<?> view) {
+		Adapter adapter = view.getAdapter();
+		if (adapter == null || adapter.isEmpty() || view.getChildCount() == 0) {
+			return false;
 		}
+		View lastChild = view.getChildAt(view.getChildCount() - 1);
+		return view.getLastVisiblePosition() == adapter.getCount() - 1
+				&& lastChild.getBottom() <= view.getHeight() - view.getPaddingBottom();
 	}
 
 	/** Decides on a move whether it starts a pull: down at the top, or up at the end. */

@@ -2,14 +2,13 @@ package com.welsaro.pullrefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /**
- * PullToRefreshBase around a ListView it creates. With scroll-load enabled, a scroll that comes
- * to rest (idle or fling) with the last row shown loads the next page.
+ * PullToRefreshBase around a ListView it creates. With scroll-load enabled, a scroll that stops
+ * or flings with the last row shown loads the next page.
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> implements AbsListView.OnScrollListener {
 
@@ -36,19 +35,12 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 
 	@Override
 	protected boolean isReadyForPullUp() {
-		ListView listView = getRefreshableView();
-		ListAdapter adapter = listView.getAdapter();
-		if (adapter == null || adapter.isEmpty() || listView.getChildCount() == 0) {
-			return false;
-		}
-		View lastChild = listView.getChildAt(listView.getChildCount() - 1);
-		return listView.getLastVisiblePosition() == adapter.getCount() - 1
-				&& lastChild.getBottom() <= listView.getHeight() - listView.getPaddingBottom();
+		return showsLastItem(getRefreshableView());
 	}
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (isScrollLoadEnabled() && hasMoreData()
+		if (isScrollLoadEnabled()
 				&& (scrollState == SCROLL_STATE_IDLE || scrollState == SCROLL_STATE_FLING)
 				&& isReadyForPullUp()) {
 			startLoadMore();

@@ -17,9 +17,6 @@ import android.widget.ProgressBar;
  */
 public class PullToRefreshView extends LinearLayout {
 
-	/** How far (in dp) a pull-up has to go before it is released to start a load. */
-	private static final int PULL_DISTANCE_DP = 50;
-
 	private AdapterView<?> adapterView;
 	private ProgressBar footerView;
 	private OnFooterRefreshListener footerRefreshListener;
@@ -34,7 +31,8 @@ public class PullToRefreshView extends LinearLayout {
 		super(context, attrs);
 		setOrientation(VERTICAL);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-		pullDistance = (int) (PULL_DISTANCE_DP * context.getResources().getDisplayMetrics().density);
+		pullDistance = (int) (PullToRefreshBase.PULL_DISTANCE_DP
+				* context.getResources().getDisplayMetrics().density);
 	}
 
 	@Override
@@ -67,28 +65,14 @@ public class PullToRefreshView extends LinearLayout {
 
 	/** A released pull-up: shows the footer and asks the listener for the next page. */
 	private void startFooterRefresh() {
-		if (footerRefreshing) {
-			return;
-		}
 		footerRefreshing = true;
 		footerView.setVisibility(View.VISIBLE);
-		if (footerRefreshListener != null) {
-			footerRefreshListener.onFooterRefresh(this);
-		}
-	}
-
-	/** True when the AdapterView shows its last item with its bottom inside the view. */
-	private boolean isAtBottom() {
-		if (adapterView == null || adapterView.getCount() == 0 || adapterView.getChildCount() == 0) {
-			return false;
-		}
-		View lastChild = adapterView.getChildAt(adapterView.getChildCount() - 1);
-		return adapterView.getLastVisiblePosition() == adapterView.getCount() - 1
-				&& lastChild.getBottom() <= adapterView.getHeight() - adapterView.getPaddingBottom();
+		footerRefreshListener.onFooterRefresh(this);
 	}
 
 	private boolean checkPull(float y) {
-		if (!footerRefreshing && y - downY < -touchSlop && isAtBottom()) {
+		if (!footerRefreshing && y - downY < -touchSlop
+				&& PullToRefreshBase.showsLastItem(adapterView)) {
 			pulling = true;
 		}
 		return pulling;

@@ -15,11 +15,6 @@ public class MyViewPager extends ViewPager {
 	private final GestureDetector gestureDetector;
 	private PositionListener simpleClickListener;
 
-	public MyViewPager(Context context) {
-		super(context);
-		gestureDetector = new GestureDetector(context, new TapListener());
-	}
-
 	public MyViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		gestureDetector = new GestureDetector(context, new TapListener());
@@ -37,9 +32,7 @@ public class MyViewPager extends ViewPager {
 
 		@Override
 		public boolean onSingleTapUp(MotionEvent event) {
-			if (simpleClickListener != null) {
-				simpleClickListener.onPositionSelected(getCurrentItem());
-			}
+			simpleClickListener.onPositionSelected(getCurrentItem());
 			return true;
 		}
 	}

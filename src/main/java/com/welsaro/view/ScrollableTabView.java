@@ -32,7 +32,6 @@ public class ScrollableTabView extends HorizontalScrollView implements ViewPager
 
 	public void setTabAdapter(ViewProvider adapter) {
 		tabAdapter = adapter;
-		initTabs();
 	}
 
 	public void setViewPager(ViewPager pager) {
@@ -45,12 +44,8 @@ public class ScrollableTabView extends HorizontalScrollView implements ViewPager
 		pageSelectedListener = listener;
 	}
 
-	/** One tab per page, each tagged with its index. */
+	/** One tab per page, each tagged with its index; setTabAdapter comes first. */
 	private void initTabs() {
-		if (tabAdapter == null || viewPager == null || viewPager.getAdapter() == null) {
-			return;
-		}
-		tabContainer.removeAllViews();
 		for (int i = 0; i < viewPager.getAdapter().getCount(); i++) {
 			View tab = tabAdapter.getViewAt(i);
 			tab.setTag(Integer.valueOf(i));
@@ -80,9 +75,7 @@ public class ScrollableTabView extends HorizontalScrollView implements ViewPager
 	@Override
 	public void onPageSelected(int position) {
 		selectTab(position);
-		if (pageSelectedListener != null) {
-			pageSelectedListener.onIndexSelected(position);
-		}
+		pageSelectedListener.onIndexSelected(position);
 	}
 
 	@Override

@@ -34,9 +34,7 @@ public class SwitchButton extends CompoundButton {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (isEnabled() && event.getAction() == MotionEvent.ACTION_UP) {
-			if (!post(new SwitchClickRunnable(this))) {
-				performClick();
-			}
+			post(new SwitchClickRunnable(this));
 		}
 		return true;
 	}

@@ -74,16 +74,13 @@ public class UIHelper {
 	}
 
 	/**
-	 * A detail screen of the given class (a banner's event page).
+	 * A detail screen of the given class (a banner's event page). linkComment, aid, mid and from
+	 * are not passed on: the event page reads only newslink, scratch_id and subject.
 	 */
 	public static void openNewsDetail(Context context, String link, String linkComment, String aid,
 			String mid, String from, String scratchId, String subject, Class<?> target) {
 		Intent intent = new Intent(context, target);
 		intent.putExtra("newslink", link);
-		intent.putExtra("link_comment", linkComment);
-		intent.putExtra("aid", aid);
-		intent.putExtra("mid", mid);
-		intent.putExtra("from", from);
 		intent.putExtra("scratch_id", scratchId);
 		intent.putExtra("subject", subject);
 		context.startActivity(intent);

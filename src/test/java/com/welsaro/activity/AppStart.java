@@ -23,11 +23,10 @@ import org.robolectric.RobolectricTestRunner;
  * through the splash and the guide (first run) to the main screen, printing what each screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppStart {
+public class AppStart extends StandIn {
 
 	@Test
-	public void start() throws Exception {
-		StandIn.start();
+	public void run() throws Exception {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		show("SplashActivity", splash);
 		StandIn.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
@@ -41,11 +40,7 @@ public class AppStart {
 			next = shadowOf(guide).getNextStartedActivity();
 		}
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		long end = System.currentTimeMillis() + 3000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
+		settle();
 		show("MainActivity", main);
 	}
 

@@ -21,15 +21,11 @@ import com.welsaro.R;
 import com.welsaro.StandIn;
 import com.welsaro.util.ShareHelper;
 
-import java.io.InputStream;
 import java.net.URI;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,12 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** An e-paper edition (EpaperActivity) with its page picker, and an article (EpaperDetailActivity). */
 @RunWith(RobolectricTestRunner.class)
-public class EpaperTest {
-
-	@BeforeClass
-	public static void server() throws Exception {
-		StandIn.start();
-	}
+public class EpaperTest extends StandIn {
 
 	@Before
 	public void noArticleOpened() {
@@ -60,20 +51,13 @@ public class EpaperTest {
 		return shadowOf(main).getNextStartedActivity();
 	}
 
-	/** A page as the stand-in server serves it (through the proxy the tests set). */
-	static String fetch(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-	}
-
 	static String unescape(String s) {
 		return s.replace("&quot;", "\"").replace("&#x27;", "'").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
 	}
 
 	/** The first article link of the edition page the WebView shows. */
 	static String firstArticleLink(WebView webView) throws Exception {
-		Matcher link = Pattern.compile("<li><a href=\"([^\"]+)\"").matcher(fetch(shadowOf(webView).getLastLoadedUrl()));
+		Matcher link = Pattern.compile("<li><a href=\"([^\"]+)\"").matcher(get(shadowOf(webView).getLastLoadedUrl()));
 		assertTrue(link.find());
 		return unescape(link.group(1));
 	}
@@ -138,7 +122,7 @@ public class EpaperTest {
 		assertEquals(View.GONE, shareIcon.getVisibility());
 
 		// The page sends itself to its own title link; the WebView hands it over percent-encoded.
-		Matcher link = Pattern.compile("id=\"t\" href=\"([^\"]+)\"").matcher(fetch(articleUrl));
+		Matcher link = Pattern.compile("id=\"t\" href=\"([^\"]+)\"").matcher(get(articleUrl));
 		assertTrue(link.find());
 		String title = unescape(link.group(1)).substring("protocol://news_title:".length());
 		String reported = new URI("protocol", "//news_title:" + title, null).toASCIIString();

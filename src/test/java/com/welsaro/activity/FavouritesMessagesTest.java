@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,67 +20,17 @@ import com.welsaro.UserPrefs;
 import com.welsaro.model.ImageHolder;
 import com.welsaro.news.RightFragment;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
 import org.json.JSONObject;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class FavouritesMessagesTest {
-
-	@BeforeClass
-	public static void server() throws Exception {
-		StandIn.start();
-	}
-
-	@Before
-	public void freshProcess() throws Exception {
-		StandIn.freshProcess();
-	}
-
-	/** Calls the stand-in backend directly (test set-up and checks only). */
-	static JSONObject api(String... keyValues) throws Exception {
-		StringBuilder form = new StringBuilder();
-		for (int i = 0; i < keyValues.length; i += 2) {
-			form.append(i == 0 ? "" : "&").append(keyValues[i]).append('=')
-					.append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL("http://www.news.example/api.php").openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getInputStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
-	}
-
-	/** A new Weibo user registered and logged in on the stand-in, signed in in the app's preferences. */
-	static String[] signIn(String oauthUid) throws Exception {
-		api("task", "user/registerByThird", "oauth_type", "1", "oauth_uid", oauthUid, "oauth_token", "t", "expire_time", "2030-01-01 00:00:00");
-		JSONObject body = api("task", "user/loginByThird", "oauth_type", "1", "oauth_uid", oauthUid).getJSONObject("body");
-		String uid = body.getString("uid");
-		String token = body.getString("appToken");
-		UserPrefs.setUid(RuntimeEnvironment.getApplication(), uid);
-		UserPrefs.setAppToken(RuntimeEnvironment.getApplication(), token);
-		UserPrefs.setLoginStatus(RuntimeEnvironment.getApplication(), "1");
-		return new String[] { uid, token };
-	}
+public class FavouritesMessagesTest extends StandIn {
 
 	static void favourite(String[] user, String aid) throws Exception {
 		api("task", "info/infoFavorite", "uid", user[0], "appToken", user[1], "mid", "2", "aid", aid, "type", "1");
@@ -102,10 +50,6 @@ public class FavouritesMessagesTest {
 		return shadowOf(main).getNextStartedActivity();
 	}
 
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	static ActivityController<MyCollectActivity> openFavourites(int expected) {
 		Intent intent = tapUserCentre(R.id.leftPersonalFavoritesRow);
 		assertEquals(MyCollectActivity.class.getName(), intent.getComponent().getClassName());
@@ -117,7 +61,7 @@ public class FavouritesMessagesTest {
 
 	@Test
 	public void favouritesListedOpenedAndDeletedInEditMode() throws Exception {
-		String[] user = signIn("t-fav-1");
+		String[] user = register("t-fav-1");
 		favourite(user, "126");
 		favourite(user, "125");
 		MyCollectActivity collect = openFavourites(2).get();
@@ -140,11 +84,7 @@ public class FavouritesMessagesTest {
 
 		list.getChildAt(0).findViewById(R.id.rl_edit).performClick();
 		// a drag on the list before the next frame lays it out from the adapter at once
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 60, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 90, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, 90, 0));
+		drag(list, 10, 90);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
 		assertEquals("云河市发布夏季出行指南", text(list.getChildAt(0), R.id.app_list_item_title));
@@ -163,7 +103,7 @@ public class FavouritesMessagesTest {
 
 	@Test
 	public void listReloadsAfterFavouriteRemovedOnDetailPage() throws Exception {
-		String[] user = signIn("t-fav-2");
+		String[] user = register("t-fav-2");
 		favourite(user, "126");
 		favourite(user, "125");
 		ActivityController<MyCollectActivity> controller = openFavourites(2);
@@ -177,8 +117,7 @@ public class FavouritesMessagesTest {
 		StandIn.waitFor(() -> shadowOf(collectButton.getCompoundDrawables()[1]).getCreatedFromResId()
 				== R.drawable.btn_news_detail_buttoncollect1);
 		collectButton.performClick();
-		StandIn.waitFor(() -> ShadowToast.getLatestToast() != null
-				&& "已取消收藏".equals(text(ShadowToast.getLatestToast().getView(), R.id.tv_toast_message)));
+		StandIn.waitFor(() -> ShadowToast.getLatestToast() != null && "已取消收藏".equals(toast()));
 
 		controller.pause().resume();
 		StandIn.waitFor(() -> collect.adapter.getCount() == 1 && list.getVisibility() == View.VISIBLE);
@@ -187,8 +126,7 @@ public class FavouritesMessagesTest {
 
 	@Test
 	public void messagesListedOneOpenedAndMarkedReadLowersUnreadCount() throws Exception {
-		String[] user = signIn("t-msg-1");
-		AppConfig.resCode = 0;
+		String[] user = register("t-msg-1");
 		RightFragment.needRefresh = true;
 		ImageHolder.radius = 0;
 		Intent intent = tapUserCentre(R.id.leftMessage);
@@ -223,22 +161,14 @@ public class FavouritesMessagesTest {
 		assertEquals(2, ImageHolder.radius);
 
 		AppConfig.resCode = -101;
-		try {
-			MyMessageActivity cached = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
-			assertEquals(3, cached.messages.size());
-			assertEquals(View.VISIBLE, cached.listView.getVisibility());
-		} finally {
-			AppConfig.resCode = 0;
-		}
+		MyMessageActivity cached = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+		assertEquals(3, cached.messages.size());
+		assertEquals(View.VISIBLE, cached.listView.getVisibility());
 	}
 
 	@Test
 	public void expiredTokenBringsReloginDialogThatSignsOut() throws Exception {
-		UserPrefs.setUid(RuntimeEnvironment.getApplication(), "1001");
-		UserPrefs.setAppToken(RuntimeEnvironment.getApplication(), "expired");
-		UserPrefs.setLoginStatus(RuntimeEnvironment.getApplication(), "1");
-		AppContext.lastError = "";
-		AppConfig.resCode = 0;
+		signedIn("1001", "expired");
 		MyCollectActivity collect = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
 		StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -248,9 +178,7 @@ public class FavouritesMessagesTest {
 		assertEquals("1", AppContext.lastError);
 		assertEquals(0, AppConfig.editMode);
 
-		UserPrefs.setLoginStatus(collect, "1");
-		UserPrefs.setUid(collect, "1001");
-		UserPrefs.setAppToken(collect, "expired");
+		signedIn("1001", "expired");
 		AppContext.lastError = "";
 		MyMessageActivity messages = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
 		StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());

@@ -17,21 +17,14 @@ import com.welsaro.news.HomeFragment;
 import com.welsaro.news.NewsListFragment;
 import com.welsaro.news.RightFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
-
-	@BeforeClass
-	public static void server() throws Exception {
-		StandIn.start();
-	}
+public class LaunchTest extends StandIn {
 
 	static Intent splashToNext() {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -77,8 +70,7 @@ public class LaunchTest {
 		shadowOf(cm).setActiveNetworkInfo(null);
 		Intent next = splashToNext();
 		assertNotNull(next);
-		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_network),
-				((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_message)).getText().toString());
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_network), toast());
 		assertEquals(4, AppContext.getInstance().downloadQueue.size());
 	}
 }

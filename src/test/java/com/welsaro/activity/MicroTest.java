@@ -7,14 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.WebViewClient;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welsaro.AppConfig;
 import com.welsaro.R;
@@ -23,28 +19,15 @@ import com.welsaro.UserPrefs;
 import com.welsaro.news.HomeFragment;
 import com.welsaro.util.ShareHelper;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class MicroTest {
-
-	@BeforeClass
-	public static void server() throws Exception {
-		StandIn.start();
-	}
-
-	@Before
-	public void freshProcess() throws Exception {
-		StandIn.freshProcess();
-	}
+public class MicroTest extends StandIn {
 
 	/** Taps a button of the home screen (HomeFragment) of a fresh main screen; returns the started Intent. */
 	static Intent tapHome(int buttonId) {
@@ -55,24 +38,8 @@ public class MicroTest {
 		return shadowOf(main).getNextStartedActivity();
 	}
 
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	static String toast() {
-		return text(ShadowToast.getLatestToast().getView(), R.id.tv_toast_message);
-	}
-
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void pullDown(View view) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 60, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 300, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, 300, 0));
 	}
 
 	/** Scrolls to the last row and lets the scroll come to rest, as a fling to the end does. */
@@ -84,7 +51,6 @@ public class MicroTest {
 
 	@Test
 	public void microNewsPagesRefreshesAndOpensDetail() {
-		AppConfig.resCode = 0;
 		Intent intent = tapHome(R.id.left_button);
 		assertEquals(SlightMessageActivity.class.getName(), intent.getComponent().getClassName());
 		SlightMessageActivity news = Robolectric.buildActivity(SlightMessageActivity.class, intent).setup().get();
@@ -99,7 +65,7 @@ public class MicroTest {
 
 		list.setSelection(0);
 		idle();
-		pullDown(news.refreshList);
+		drag(news.refreshList, 10, 300);
 		StandIn.waitFor(() -> news.pageNumber == 2);
 		assertEquals(15, news.items.size());
 
@@ -115,18 +81,14 @@ public class MicroTest {
 
 	@Test
 	public void microNewsShowsCachedFirstPageOfflineAndInCacheOnlyMode() {
-		AppConfig.resCode = 0;
 		SlightMessageActivity online = Robolectric.buildActivity(SlightMessageActivity.class).setup().get();
 		StandIn.waitFor(() -> online.items.size() == 15);
 
 		AppConfig.resCode = -101;
-		try {
-			SlightMessageActivity cacheOnly = Robolectric.buildActivity(SlightMessageActivity.class).setup().get();
-			assertEquals(15, cacheOnly.items.size());
-			assertEquals(View.VISIBLE, cacheOnly.refreshList.getVisibility());
-		} finally {
-			AppConfig.resCode = 0;
-		}
+		SlightMessageActivity cacheOnly = Robolectric.buildActivity(SlightMessageActivity.class).setup().get();
+		assertEquals(15, cacheOnly.items.size());
+		assertEquals(View.VISIBLE, cacheOnly.refreshList.getVisibility());
+		AppConfig.resCode = 0;
 
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
@@ -147,7 +109,6 @@ public class MicroTest {
 
 	@Test
 	public void microEventsListedAndOneOpensItsDetail() {
-		AppConfig.resCode = 0;
 		Intent intent = tapHome(R.id.right_button);
 		assertEquals(SlightMovingActivity.class.getName(), intent.getComponent().getClassName());
 		SlightMovingActivity events = Robolectric.buildActivity(SlightMovingActivity.class, intent).setup().get();
@@ -174,7 +135,6 @@ public class MicroTest {
 	}
 
 	static MovingDetailActivity openEvent(int row) {
-		AppConfig.resCode = 0;
 		SlightMovingActivity events = Robolectric.buildActivity(SlightMovingActivity.class).setup().get();
 		return Robolectric.buildActivity(MovingDetailActivity.class, tapEvent(events, row)).setup().get();
 	}
@@ -191,7 +151,7 @@ public class MicroTest {
 
 	@Test
 	public void signedInSignUpAcceptedAndSecondRefusedAsAlreadyJoined() throws Exception {
-		String[] user = FavouritesMessagesTest.signIn("t-micro-1");
+		String[] user = register("t-micro-1");
 		UserPrefs.setUserPhone(RuntimeEnvironment.getApplication(), "13800001111");
 		MovingDetailActivity page = openEvent(1);
 		assertEquals("http://www.news-portal.example/event/2.html?uid=" + user[0], shadowOf(page.webView).getLastLoadedUrl());
@@ -212,9 +172,7 @@ public class MicroTest {
 
 	@Test
 	public void signUpRefusesPunctuatedNameShortMobileAndExpiredToken() {
-		UserPrefs.setUid(RuntimeEnvironment.getApplication(), "1001");
-		UserPrefs.setAppToken(RuntimeEnvironment.getApplication(), "expired");
-		UserPrefs.setLoginStatus(RuntimeEnvironment.getApplication(), "1");
+		signedIn("1001", "expired");
 		MovingDetailActivity page = openEvent(2);
 		join(page);
 		submit(page, "张三!", "13800001111");
@@ -232,20 +190,8 @@ public class MicroTest {
 	@Test
 	public void loggedOutJoinOpensLoginAndReloadsWithUidAfterwards() {
 		MovingDetailActivity page = openEvent(3);
-		WebViewClient client = shadowOf(page.webView).getWebViewClient();
-		String url = "http://www.news-portal.example/event/4.html?uid=0";
-		assertEquals(url, shadowOf(page.webView).getLastLoadedUrl());
-
-		client.onPageStarted(page.webView, url, null);
-		client.onReceivedError(page.webView, -2, "host lookup", url);
-		client.onPageFinished(page.webView, url);
-		assertEquals(View.VISIBLE, page.retryView.getVisibility());
-		assertEquals(View.GONE, page.webView.getVisibility());
-		page.retryView.performClick();
-		idle();
-		client.onPageStarted(page.webView, url, null);
-		client.onPageFinished(page.webView, url);
-		assertEquals(View.VISIBLE, page.webView.getVisibility());
+		assertEquals("http://www.news-portal.example/event/4.html?uid=0", shadowOf(page.webView).getLastLoadedUrl());
+		failThenRetry(page.webView, page.retryView);
 
 		join(page);
 		Intent login = shadowOf(page).getNextStartedActivityForResult().intent;

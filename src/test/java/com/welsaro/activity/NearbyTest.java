@@ -1,69 +1,47 @@
 package com.welsaro.activity;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.welsaro.AppConfig;
 import com.welsaro.R;
 import com.welsaro.StandIn;
-import com.welsaro.UserPrefs;
 import com.welsaro.util.ImageUtil;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class NearbyTest {
-
-	@BeforeClass
-	public static void server() throws Exception {
-		StandIn.start();
-	}
+public class NearbyTest extends StandIn {
 
 	@Before
 	public void signedInAtTheCentre() {
-		UserPrefs.setUid(app(), "1001");
-		UserPrefs.setAppToken(app(), "token-1001");
-		UserPrefs.setLoginStatus(app(), "1");
-		ImageUtil.cachedPaths = new ArrayList();
-		ImageUtil.cachedBitmaps = new ArrayList();
-		ImageUtil.loadCount = 0;
-		AppConfig.resCode = 0;
+		signedIn("1001", "token-1001");
 		fix("30.25", "120.15");
+		// the device's media store, which the framework asks to scan the camera's output file
+		Robolectric.buildContentProvider(ReportTest.Gallery.class).create("media");
 	}
 
 	@After
@@ -75,16 +53,6 @@ public class NearbyTest {
 	static void fix(String latitude, String longitude) {
 		System.setProperty("location.latitude", latitude);
 		System.setProperty("location.longitude", longitude);
-	}
-
-	static Context app() {
-		return RuntimeEnvironment.getApplication();
-	}
-
-	static JSONObject api(String query) throws Exception {
-		try (InputStream in = new URL("http://www.service.example/api.php?" + query).openStream()) {
-			return new JSONObject(new String(in.readAllBytes(), UTF_8));
-		}
 	}
 
 	static ListView list(TestActivty nearby) {
@@ -103,20 +71,12 @@ public class NearbyTest {
 		return nearby;
 	}
 
-	static void drag(View view, float fromY, float toY) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, (fromY + toY) / 2, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, toY, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 10, toY, 0));
-	}
-
 	@Test
 	public void listAroundTheFixComesPageByPageWithLongitudeAndLatitudeUnderTheirLabels() throws Exception {
 		TestActivty nearby = nearby();
 		ListView rows = list(nearby);
 		assertEquals(15, rows.getAdapter().getCount());
-		JSONObject page1 = api("task=plugin/getRevealInfoList&latitude=30.25&longitude=120.15&page_size=15&page_current=1").getJSONObject("body");
+		JSONObject page1 = api("task", "plugin/getRevealInfoList", "latitude", "30.25", "longitude", "120.15", "page_size", "15", "page_current", "1").getJSONObject("body");
 		JSONObject first = page1.getJSONArray("list").getJSONObject(0);
 		assertEquals("经度:" + first.getString("longitude"), row(nearby, 0, R.id.app_list_item_title));
 		assertEquals("纬度数:" + first.getString("latitude"), row(nearby, 0, R.id.app_list_item_descrip));
@@ -149,12 +109,12 @@ public class NearbyTest {
 
 		ActivityController<TestDetailActivity> c = Robolectric.buildActivity(TestDetailActivity.class, toPost.intent).setup();
 		TestDetailActivity post = c.get();
-		ReportTest.tapCell(post.picGrid, 0);
+		tapCell(post.picGrid, 0);
 		post.viewA.findViewById(R.id.camera).performClick();
 		ShadowActivity.IntentForResult capture = shadowOf(post).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
 		c.pause().stop();
-		ReportTest.jpeg(new File(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		jpeg(new File(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
 		shadowOf(post).receiveResult(capture.intent, Activity.RESULT_OK, null);
 		c.restart().resume();
 		StandIn.waitFor(() -> ImageUtil.cachedPaths.size() == 1);
@@ -166,11 +126,10 @@ public class NearbyTest {
 		post.findViewById(R.id.send_btn).performClick();
 		StandIn.waitFor(post::isFinishing);
 		assertEquals(1, shadowOf(post).getResultCode());
-		assertEquals(app().getString(R.string.order_send_success),
-				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_message)).getText().toString());
+		assertEquals(app().getString(R.string.order_send_success), toast());
 		assertEquals(0, ImageUtil.cachedBitmaps.size());
 
-		JSONObject sent = api("task=stub/reveal&content=" + URLEncoder.encode(content, "UTF-8")).getJSONObject("body");
+		JSONObject sent = api("task", "stub/reveal", "content", content).getJSONObject("body");
 		assertEquals("13712345678", sent.getString("mobile"));
 		assertEquals(1, sent.getInt("images"));
 
@@ -193,7 +152,7 @@ public class NearbyTest {
 			post.contentEdit.setText(c[0]);
 			post.mobileEdit.setText(c[1]);
 			post.findViewById(R.id.send_btn).performClick();
-			assertEquals(c[2], ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_message)).getText().toString());
+			assertEquals(c[2], toast());
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(post.isFinishing());

@@ -7,20 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.JsResult;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,7 +25,6 @@ import com.welsaro.StandIn;
 import com.welsaro.UserPrefs;
 import com.welsaro.news.RightFragment;
 import com.welsaro.pullrefresh.PullToRefreshListView;
-import com.welsaro.receiver.PollingService;
 import com.welsaro.util.ShareHelper;
 import com.welsaro.view.MyViewPager;
 
@@ -41,37 +32,20 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 
 import org.json.JSONObject;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class NewsDetailTest {
+public class NewsDetailTest extends StandIn {
 
 	/** security_key of the stand-in's data file. */
 	private static final String SECURITY_KEY = "k3Y9sTuB7dQ2mX4p";
-
-	@BeforeClass
-	public static void server() throws Exception {
-		StandIn.start();
-	}
-
-	@Before
-	public void freshProcess() throws Exception {
-		StandIn.freshProcess();
-	}
-
-	private static Application app() {
-		return RuntimeEnvironment.getApplication();
-	}
 
 	/** The main screen after the splash, with the first channel's list and banners loaded. */
 	private static MainActivity mainScreen() {
@@ -102,28 +76,10 @@ public class NewsDetailTest {
 		StandIn.waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() > 1);
 		banner.setCurrentItem(1);
 		shadowOf(Looper.getMainLooper()).idle();
-		long now = SystemClock.uptimeMillis();
-		banner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		banner.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+		tap(banner);
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(NewsEventsActivity.class.getName(), intent.getComponent().getClassName());
 		return intent;
-	}
-
-	/** Signs in through the login screen (Weibo) as a new stand-in user; the screen returns 1. */
-	private static void signIn(Intent login, String oauthUid) {
-		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-		System.setProperty("sharesdk.SinaWeibo.uid", oauthUid);
-		System.setProperty("sharesdk.SinaWeibo.token", "tok-" + oauthUid);
-		try {
-			LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-			activity.findViewById(R.id.sinaRelativeLayout).performClick();
-			StandIn.waitFor(activity::isFinishing);
-			assertEquals(1, shadowOf(activity).getResultCode());
-		} finally {
-			System.clearProperty("sharesdk.SinaWeibo.uid");
-			System.clearProperty("sharesdk.SinaWeibo.token");
-		}
 	}
 
 	/** Server answers the detail screens have handled (each one is logged). */
@@ -135,10 +91,6 @@ public class NewsDetailTest {
 		Button collect = (Button) activity.findViewById(R.id.news_collect_btn);
 		return collect.getCompoundDrawables()[1].getConstantState()
 				== activity.getResources().getDrawable(R.drawable.btn_news_detail_buttoncollect1).getConstantState();
-	}
-
-	private static String customToast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_message)).getText().toString();
 	}
 
 	private static void waitToast(int shownBefore) {
@@ -154,7 +106,6 @@ public class NewsDetailTest {
 	public void rowOpensDetailWithPageShareDataAndItsCommentAndShareButtons() {
 		ShareHelper.sinaText = null;
 		MovingDetailActivity.shareBitmap = null;
-		LoginActivity.fromType = 0;
 		MainActivity main = mainScreen();
 		Intent intent = tapRow(main, 0);
 		String link = intent.getStringExtra("newslink");
@@ -187,25 +138,7 @@ public class NewsDetailTest {
 	}
 
 	@Test
-	public void backFromDetailOpenedByNotificationOpensMainScreen() {
-		Context context = app();
-		UserPrefs.setFirstRunning(context, 0);
-		AppContext.retryCount = 0;
-		PollingService service = Robolectric.buildService(PollingService.class).create().get();
-		service.onStart(new Intent(context, PollingService.class), 1);
-		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		StandIn.waitFor(() -> shadowOf(manager).size() > 0);
-		Intent intent = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
-
-		NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
-		detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertTrue(detail.isFinishing());
-		assertEquals(MainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	@Test
 	public void collectLoggedOutGoesToLoginThenCollectsAndUncollects() {
-		RightFragment.needRefresh = false;
 		AppConfig.needRefresh = 0;
 		MainActivity main = mainScreen();
 		Intent intent = tapRow(main, 1);
@@ -215,7 +148,7 @@ public class NewsDetailTest {
 		first.findViewById(R.id.news_collect_btn).performClick();
 		Intent login = shadowOf(first).getNextStartedActivityForResult().intent;
 		assertTrue(RightFragment.needRefresh);
-		signIn(login, "t-detail-collect");
+		logIn(login, R.id.sinaRelativeLayout, "SinaWeibo", "t-detail-collect");
 		shadowOf(first).receiveResult(login, 1, null);
 		StandIn.waitFor(() -> answers() == 2); // isFavorite: not yet
 		assertFalse(collectIconOn(first));
@@ -223,7 +156,7 @@ public class NewsDetailTest {
 		int toasts = ShadowToast.shownToastCount();
 		first.findViewById(R.id.news_collect_btn).performClick();
 		waitToast(toasts);
-		assertEquals("收藏成功", customToast());
+		assertEquals("收藏成功", toast());
 		assertTrue(collectIconOn(first));
 
 		// opened again, the article shows as a favourite; collect now removes it
@@ -232,7 +165,7 @@ public class NewsDetailTest {
 		toasts = ShadowToast.shownToastCount();
 		second.findViewById(R.id.news_collect_btn).performClick();
 		waitToast(toasts);
-		assertEquals("已取消收藏", customToast());
+		assertEquals("已取消收藏", toast());
 		assertFalse(collectIconOn(second));
 		assertEquals(1, AppConfig.needRefresh);
 
@@ -245,15 +178,12 @@ public class NewsDetailTest {
 
 	@Test
 	public void expiredTokenMakesNextTapShowReloginDialogWhoseButtonLogsOut() {
-		AppContext.lastError = "";
 		MainActivity main = mainScreen();
 		Intent intent = tapRow(main, 2);
-		UserPrefs.setUid(app(), "1001");
-		UserPrefs.setAppToken(app(), "expired-token");
-		UserPrefs.setLoginStatus(app(), "1");
+		signedIn("1001", "expired-token");
 		NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
-		StandIn.waitFor(() -> answers() == 2); // infoShare, then isFavorite: -105
-		assertTrue(ShadowLog.getLogsForTag("NewsDetailActivity").get(1).msg.contains("\"-105\""));
+		StandIn.waitFor(() -> answers() == 2); // infoShare and isFavorite, in either order: -105
+		assertTrue(ShadowLog.getLogsForTag("NewsDetailActivity").stream().anyMatch(log -> log.msg.contains("\"-105\"")));
 
 		detail.findViewById(R.id.news_share_btn).performClick();
 		assertNull(shadowOf(detail).getNextStartedActivity());
@@ -277,25 +207,6 @@ public class NewsDetailTest {
 		assertEquals(View.GONE, events.loadingImage.getVisibility());
 	}
 
-	/** Drives the page's WebViewClient through a failed load, taps the error view, then a good load. */
-	private static void failThenRetry(WebView webView, View errorView) {
-		String url = shadowOf(webView).getLastLoadedUrl();
-		WebViewClient client = shadowOf(webView).getWebViewClient();
-		client.onPageStarted(webView, url, null);
-		client.onReceivedError(webView, -2, "net::ERR_NAME_NOT_RESOLVED", url);
-		client.onPageFinished(webView, url);
-		assertEquals(View.GONE, webView.getVisibility());
-		assertEquals(View.VISIBLE, errorView.getVisibility());
-
-		errorView.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(View.GONE, errorView.getVisibility());
-		client = shadowOf(webView).getWebViewClient();
-		client.onPageStarted(webView, url, null);
-		client.onPageFinished(webView, url);
-		assertEquals(View.VISIBLE, webView.getVisibility());
-	}
-
 	@Test
 	public void commentPostedWhileOverlongOrEmptyOnesAreRefused() {
 		MainActivity main = mainScreen();
@@ -312,12 +223,11 @@ public class NewsDetailTest {
 		View submit = comments.findViewById(R.id.submit_button);
 
 		// logged out: login, for the comment screen
-		LoginActivity.fromType = 0;
 		input.setText("好");
 		submit.performClick();
 		Intent login = shadowOf(comments).getNextStartedActivityForResult().intent;
 		assertEquals(2, LoginActivity.fromType);
-		signIn(login, "t-detail-comment");
+		logIn(login, R.id.sinaRelativeLayout, "SinaWeibo", "t-detail-comment");
 		controller.pause().resume();
 
 		String hundred = new String(new char[100]).replace('\0', '评');
@@ -325,7 +235,7 @@ public class NewsDetailTest {
 		input.setText(hundred + "!");
 		submit.performClick();
 		assertEquals(toasts + 1, ShadowToast.shownToastCount());
-		assertEquals(comments.getString(R.string.comment_max_length), customToast());
+		assertEquals(comments.getString(R.string.comment_max_length), toast());
 		input.setText("");
 		submit.performClick();
 		assertEquals(toasts + 1, ShadowToast.shownToastCount());
@@ -334,7 +244,7 @@ public class NewsDetailTest {
 		input.setText(hundred);
 		submit.performClick();
 		waitToast(toasts + 1);
-		assertEquals(comments.getString(R.string.comment_submit_success), customToast());
+		assertEquals(comments.getString(R.string.comment_submit_success), toast());
 		assertEquals("", input.getText().toString());
 		assertEquals(View.GONE, comments.loadingIndicator.getVisibility());
 	}
@@ -342,7 +252,6 @@ public class NewsDetailTest {
 	@Test
 	public void eventBannerOpensEventPageWhoseCheckLoginSignsStep2AndCallbackSendsMessage() throws Exception {
 		ShareHelper.qzoneTitle = null;
-		RightFragment.needRefresh = false;
 		MainActivity main = mainScreen();
 		Intent intent = tapScratchBanner(main);
 		assertEquals("1", intent.getStringExtra("scratch_id"));
@@ -355,12 +264,11 @@ public class NewsDetailTest {
 		assertEquals(SECURITY_KEY, events.scoreValue);
 
 		JsBridge dk = (JsBridge) shadowOf(events.webView).getJavascriptInterface("dk");
-		LoginActivity.fromType = 0;
 		dk.checkLogin();
 		Intent login = shadowOf(events).getNextStartedActivityForResult().intent;
 		assertEquals(2, LoginActivity.fromType);
 		assertTrue(RightFragment.needRefresh);
-		signIn(login, "t-detail-event");
+		logIn(login, R.id.sinaRelativeLayout, "SinaWeibo", "t-detail-event");
 
 		dk.checkLogin();
 		shadowOf(Looper.getMainLooper()).idle();

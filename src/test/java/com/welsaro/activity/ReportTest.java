@@ -1,6 +1,5 @@
 package com.welsaro.activity;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -23,10 +21,7 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.TextView;
 
-import com.welsaro.AppConfig;
 import com.welsaro.AppContext;
 import com.welsaro.R;
 import com.welsaro.StandIn;
@@ -36,11 +31,10 @@ import com.welsaro.util.ImageUtil;
 import com.welsaro.view.MessageDialog;
 import com.welsaro.view.SingleButtonDialog;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -55,7 +49,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,32 +56,27 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ReportTest {
+public class ReportTest extends StandIn {
 
 	/** The device's gallery: one album of four pictures (ImageCacheManager reads it once per process). */
-	static final File ALBUM = new File(System.getProperty("java.io.tmpdir"), "welsaro-report-album");
+	static File album;
 
 	@BeforeClass
-	public static void server() throws Exception {
-		StandIn.start();
+	public static void gallery() throws Exception {
+		album = Files.createTempDirectory("album").toFile();
+		album.deleteOnExit();
 		for (int i = 0; i < 4; i++) {
-			jpeg(new File(ALBUM, "album" + i + ".jpg"));
+			new File(jpeg(new File(album, "album" + i + ".jpg"))).deleteOnExit();
 		}
 	}
 
 	@Before
 	public void signedInWithNoPhotos() {
-		UserPrefs.setUid(app(), "1001");
-		UserPrefs.setAppToken(app(), "token-1001");
-		UserPrefs.setLoginStatus(app(), "1");
-		ImageUtil.cachedPaths = new ArrayList();
-		ImageUtil.cachedBitmaps = new ArrayList();
-		ImageUtil.loadCount = 0;
+		signedIn("1001", "token-1001");
 		File[] left = new File(BitmapFiles.saveDir).listFiles();
 		for (int i = 0; left != null && i < left.length; i++) {
 			left[i].delete();
 		}
-		AppConfig.resCode = 0;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Robolectric.buildContentProvider(Gallery.class).create("media");
 	}
@@ -102,7 +90,7 @@ public class ReportTest {
 			}
 			MatrixCursor cursor = new MatrixCursor(projection);
 			for (int i = 0; i < 4; i++) {
-				cursor.addRow(new Object[] { i + 1, new File(ALBUM, "album" + i + ".jpg").getPath(), "Camera" });
+				cursor.addRow(new Object[] { i + 1, new File(album, "album" + i + ".jpg").getPath(), "Camera" });
 			}
 			return cursor;
 		}
@@ -139,36 +127,6 @@ public class ReportTest {
 		public int update(Uri uri, ContentValues values, String selection, String[] args) {
 			return 0;
 		}
-	}
-
-	static Context app() {
-		return RuntimeEnvironment.getApplication();
-	}
-
-	/** A JPEG as the camera or the gallery leaves it. */
-	static String jpeg(File file) throws IOException {
-		file.getParentFile().mkdirs();
-		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
-		return file.getPath();
-	}
-
-	static String get(String url) throws IOException {
-		try (InputStream in = new URL(url).openStream()) {
-			return new String(in.readAllBytes(), UTF_8);
-		}
-	}
-
-	static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_message)).getText().toString();
-	}
-
-	static View cell(AdapterView<?> grid, int position) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return grid.getChildAt(position - grid.getFirstVisiblePosition());
-	}
-
-	static void tapCell(AdapterView<?> grid, int position) {
-		grid.performItemClick(cell(grid, position), position, position);
 	}
 
 	static ActivityController<MyReportActivity> open() {
@@ -243,7 +201,7 @@ public class ReportTest {
 		assertTrue(grid.isFinishing());
 		c.restart().resume();
 		StandIn.waitFor(() -> ImageUtil.cachedPaths.size() == 2);
-		assertEquals(new File(ALBUM, "album2.jpg").getPath(), ImageUtil.cachedBitmaps.get(1));
+		assertEquals(new File(album, "album2.jpg").getPath(), ImageUtil.cachedBitmaps.get(1));
 		String[] saved = new File(BitmapFiles.saveDir).list();
 		assertEquals(2, saved.length);
 
@@ -355,7 +313,7 @@ public class ReportTest {
 		assertEquals("完成(2)", grid.confirmButton.getText().toString());
 		grid.confirmButton.performClick();
 		assertEquals(5, ImageUtil.cachedBitmaps.size());
-		assertEquals(new HashSet<Object>(Arrays.asList(new File(ALBUM, "album0.jpg").getPath(), new File(ALBUM, "album3.jpg").getPath())),
+		assertEquals(new HashSet<Object>(Arrays.asList(new File(album, "album0.jpg").getPath(), new File(album, "album3.jpg").getPath())),
 				new HashSet<Object>(ImageUtil.cachedBitmaps.subList(3, 5)));
 		c.restart().resume();
 		StandIn.waitFor(() -> ImageUtil.cachedPaths.size() == 5);

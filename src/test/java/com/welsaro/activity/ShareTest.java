@@ -25,7 +25,6 @@ import com.welsaro.util.ShareHelper;
 import com.welsaro.view.UIHelper;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,26 +34,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShareTest {
+public class ShareTest extends StandIn {
 	private Application app;
-
-	@BeforeClass
-	public static void server() throws Exception {
-		StandIn.start();
-	}
 
 	@Before
 	public void fresh() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		StandIn.freshProcess();
 		ShareHelper.sinaText = null;
 		ShareHelper.platformType = 0;
-	}
-
-	private void logIn() {
-		UserPrefs.setUid(app, "1001");
-		UserPrefs.setAppToken(app, "token-1001");
-		UserPrefs.setLoginStatus(app, "1");
 	}
 
 	private static Intent next(Activity activity, Class<?> expected) {
@@ -84,7 +71,7 @@ public class ShareTest {
 
 	@Test
 	public void sinaSharesTheEditedNewsText() {
-		logIn();
+		signedIn("1001", "token-1001");
 		ShareEditActivity editor = sinaEditor();
 		EditText content = (EditText) editor.findViewById(R.id.content);
 		TextView count = (TextView) editor.findViewById(R.id.txtCount);
@@ -102,7 +89,7 @@ public class ShareTest {
 
 	@Test
 	public void editorRefusesEmptyAndOverLongText() {
-		logIn();
+		signedIn("1001", "token-1001");
 		ShareEditActivity editor = sinaEditor();
 		EditText content = (EditText) editor.findViewById(R.id.content);
 		TextView count = (TextView) editor.findViewById(R.id.txtCount);
@@ -128,18 +115,14 @@ public class ShareTest {
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
 		// signed in through QQ: no Weibo account bound
-		logIn();
+		signedIn("1001", "token-1001");
 		UserPrefs.setWeiboUid(app, "0");
-		System.setProperty("sharesdk.SinaWeibo.uid", "t-share-sina");
-		System.setProperty("sharesdk.SinaWeibo.token", "t-share-token");
-		System.setProperty("sharesdk.SinaWeibo.name", "微博用户甲");
+		sdkAccount("SinaWeibo", "t-share-sina", "微博用户甲");
 		try {
 			shadowOf(editor).receiveResult(login, 1, new Intent());
 			StandIn.waitFor(() -> "微博用户甲".equals(((TextView) editor.findViewById(R.id.userName)).getText().toString()));
 		} finally {
-			System.clearProperty("sharesdk.SinaWeibo.uid");
-			System.clearProperty("sharesdk.SinaWeibo.token");
-			System.clearProperty("sharesdk.SinaWeibo.name");
+			clearSdkAccount("SinaWeibo");
 		}
 		assertEquals("登录成功！", ShadowToast.getTextOfLatestToast());
 		assertFalse(ShareSDK.getPlatform(app, SinaWeibo.NAME).isValid());
@@ -153,7 +136,7 @@ public class ShareTest {
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertFalse(picker.isFinishing());
 
-		logIn();
+		signedIn("1001", "token-1001");
 		install("com.tencent.mobileqq");
 		shadowOf(picker).receiveResult(login, 1, new Intent());
 		assertEquals("QQ打开中，请稍候...", ShadowToast.getTextOfLatestToast());
@@ -177,7 +160,7 @@ public class ShareTest {
 		assertEquals(DownloadPaths.apkUrl, page.getDataString());
 		assertTrue(picker.isFinishing());
 
-		logIn();
+		signedIn("1001", "token-1001");
 		SharePlatforms again = pickerFromNewsDetail();
 		again.findViewById(R.id.platform_qq).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();

@@ -9,65 +9,39 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.sharesdk.framework.ShareSDK;
 
 import com.welsaro.AppConfig;
-import com.welsaro.AppContext;
 import com.welsaro.DownloadPaths;
 import com.welsaro.R;
 import com.welsaro.StandIn;
 import com.welsaro.UserPrefs;
-import com.welsaro.news.RightFragment;
-import com.welsaro.util.ShareHelper;
 import com.welsaro.view.MessageDialog;
 import com.welsaro.view.SwitchButton;
 import com.welsaro.view.UpgradeDialog;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class UserCentreTest {
+public class UserCentreTest extends StandIn {
 
-	@BeforeClass
-	public static void server() throws Exception {
-		StandIn.start();
-	}
-
-	@Before
-	public void freshProcess() throws Exception {
-		StandIn.freshProcess();
-	}
-
-	static Context app() {
-		return RuntimeEnvironment.getApplication();
-	}
-
-	static void stubConfig(String query) throws Exception {
-		try (InputStream in = new URL("http://www.newsapp.example/api.php?task=stub/config&" + query).openStream()) {
-			in.readAllBytes();
-		}
+	static void stubConfig(String version, String forced) throws Exception {
+		api("task", "stub/config", "version", version, "forced", forced);
 	}
 
 	/** MainActivity, whose right menu (RightFragment) sends checkVersion and, with a uid, getInfo and isNew. */
@@ -92,32 +66,6 @@ public class UserCentreTest {
 		return login.intent;
 	}
 
-	/** Signs in through LoginActivity's Sina or QQ row with the given SDK account; returns the closed screen. */
-	static LoginActivity signIn(Intent login, int row, String platform, String oauthUid) {
-		setSdkAccount(platform, oauthUid);
-		System.setProperty("sharesdk." + platform + ".name", "name-" + oauthUid);
-		try {
-			LoginActivity.fromType = 0;
-			LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-			screen.findViewById(row).performClick();
-			StandIn.waitFor(screen::isFinishing);
-			return screen;
-		} finally {
-			clearSdkAccount(platform);
-			System.clearProperty("sharesdk." + platform + ".name");
-		}
-	}
-
-	static void setSdkAccount(String platform, String uid) {
-		System.setProperty("sharesdk." + platform + ".uid", uid);
-		System.setProperty("sharesdk." + platform + ".token", "tok-" + uid);
-	}
-
-	static void clearSdkAccount(String platform) {
-		System.clearProperty("sharesdk." + platform + ".uid");
-		System.clearProperty("sharesdk." + platform + ".token");
-	}
-
 	/** A tap on a SwitchButton, with its slide animation run to the end. */
 	static void toggle(SwitchButton button) {
 		button.performClick();
@@ -128,8 +76,8 @@ public class UserCentreTest {
 	public void sinaSignInStoresProfileAndTokenAndUserCentreShowsIt() {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = controller.get();
-		LoginActivity done = signIn(loginIntent(main), R.id.sinaRelativeLayout, "SinaWeibo", "t-user-sina-1");
-		assertEquals(1, shadowOf(done).getResultCode());
+		// LoginActivity returns 1 and closes
+		logIn(loginIntent(main), R.id.sinaRelativeLayout, "SinaWeibo", "t-user-sina-1");
 		assertEquals("1", UserPrefs.getLoginStatus(app()));
 		assertEquals("name-t-user-sina-1", UserPrefs.getUsername(app()));
 		assertFalse(UserPrefs.getUid(app()).isEmpty());
@@ -144,9 +92,7 @@ public class UserCentreTest {
 
 	@Test
 	public void userCentreRowsNeedLoginAndLogoutAsksFirst() {
-		UserPrefs.setUid(app(), "1001");
-		UserPrefs.setAppToken(app(), "token-1001");
-		UserPrefs.setLoginStatus(app(), "1");
+		signedIn("1001", "token-1001");
 		MainActivity main = main();
 		StandIn.waitFor(() -> main.findViewById(R.id.leftMessageImageView).getVisibility() == View.VISIBLE
 				&& !UserPrefs.getUsername(app()).isEmpty());
@@ -177,7 +123,7 @@ public class UserCentreTest {
 	@Test
 	public void updateDialogIsOptionalForMinus3AndForcedForMinus101() throws Exception {
 		try {
-			stubConfig("version=v9.9&forced=0");
+			stubConfig("v9.9", "0");
 			MainActivity main = main();
 			StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
 			Dialog optional = ShadowDialog.getLatestDialog();
@@ -196,7 +142,7 @@ public class UserCentreTest {
 			assertTrue(prompt != optional && prompt instanceof UpgradeDialog && prompt.isShowing());
 			prompt.dismiss();
 
-			stubConfig("forced=1");
+			stubConfig("v9.9", "1");
 			main();
 			StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != prompt);
 			Dialog forced = ShadowDialog.getLatestDialog();
@@ -212,13 +158,13 @@ public class UserCentreTest {
 			assertFalse(forced.isShowing());
 			StandIn.waitFor(() -> apk.length() > 0);
 		} finally {
-			stubConfig("version=v1.0&forced=0");
+			stubConfig("v1.0", "0");
 		}
 	}
 
 	@Test
 	public void qqUserBindsSinaAfterARefusalThenUnbindsIt() {
-		signIn(loginIntent(main()), R.id.qqRelativeLayout, "QZone", "t-user-qq-1");
+		logIn(loginIntent(main()), R.id.qqRelativeLayout, "QZone", "t-user-qq-1");
 		assertEquals("2", UserPrefs.getLoginStatus(app()));
 		assertEquals("t-user-qq-1", UserPrefs.getWeiboOauthUidOrZero(app()));
 		BindActivity bind = Robolectric.buildActivity(BindActivity.class, tap(main(), R.id.leftHistoryRow)).setup().get();
@@ -227,13 +173,13 @@ public class UserCentreTest {
 		assertTrue(sina.isChecked());
 
 		try {
-			setSdkAccount("SinaWeibo", "seed-weibo-1001");
+			sdkAccount("SinaWeibo", "seed-weibo-1001", null);
 			toggle(sina);
 			StandIn.waitFor(() -> "该账号已被绑定，请更换账号！".equals(ShadowToast.getTextOfLatestToast()));
 			assertTrue(sina.isChecked());
 			assertEquals("0", UserPrefs.getWeiboUid(app()));
 
-			setSdkAccount("SinaWeibo", "t-user-sina-2");
+			sdkAccount("SinaWeibo", "t-user-sina-2", null);
 			toggle(sina);
 			StandIn.waitFor(() -> "1".equals(UserPrefs.getWeiboUid(app())));
 		} finally {
@@ -259,7 +205,7 @@ public class UserCentreTest {
 
 	@Test
 	public void phoneOfElevenDigitsIsBoundAndTenRefusedThenUnbound() {
-		signIn(loginIntent(main()), R.id.sinaRelativeLayout, "SinaWeibo", "t-user-sina-3");
+		logIn(loginIntent(main()), R.id.sinaRelativeLayout, "SinaWeibo", "t-user-sina-3");
 		Intent history = tap(main(), R.id.leftHistoryRow);
 		BindActivity bind = Robolectric.buildActivity(BindActivity.class, history).setup().get();
 		Intent bindPhone = tap(bind, R.id.rl_bind_phone);

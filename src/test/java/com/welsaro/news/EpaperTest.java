@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -26,8 +24,6 @@ import com.welsaro.view.widget.WheelView;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The e-paper issue grid in MainActivity's left menu: pull-up paging, the date filter, the cache. */
 @RunWith(RobolectricTestRunner.class)
-public class EpaperTest {
-
-	@BeforeClass
-	public static void server() throws Exception {
-		StandIn.start();
-	}
-
-	@After
-	public void resetResCode() {
-		AppConfig.resCode = 0;
-	}
+public class EpaperTest extends StandIn {
 
 	/** MainActivity as the splash screen starts it (no extras); the grid is its left menu. */
 	static MainActivity main() {
@@ -61,23 +47,12 @@ public class EpaperTest {
 		return ((TextView) cell.findViewById(R.id.news_item_date)).getText().toString();
 	}
 
-	static void touch(View view, int action, float y) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, y, 0);
-		view.dispatchTouchEvent(event);
-		event.recycle();
-	}
-
 	/** Scrolls the grid to its end and drags the refresh view upwards past the pull distance. */
 	static void pullUp(GridView grid) {
 		grid.setSelection(grid.getAdapter().getCount() - 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		View refresh = (View) grid.getParent();
-		float bottom = refresh.getHeight() - 10;
-		touch(refresh, MotionEvent.ACTION_DOWN, bottom);
-		touch(refresh, MotionEvent.ACTION_MOVE, bottom - 40);
-		touch(refresh, MotionEvent.ACTION_MOVE, bottom - 150);
-		touch(refresh, MotionEvent.ACTION_UP, bottom - 150);
+		drag(refresh, refresh.getHeight() - 10, refresh.getHeight() - 160);
 		// RefreshTask is posted with a 10 ms delay.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 	}

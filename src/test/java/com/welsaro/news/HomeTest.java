@@ -10,15 +10,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.welsaro.AppConfig;
 import com.welsaro.AppContext;
 import com.welsaro.R;
 import com.welsaro.StandIn;
@@ -35,7 +31,6 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,16 +38,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-
-	@BeforeClass
-	public static void server() throws Exception {
-		StandIn.start();
-	}
+public class HomeTest extends StandIn {
 
 	@Before
 	public void reset() {
-		AppConfig.resCode = 0;
 		// the guide pages were seen on an earlier start, so the splash goes straight to the main screen
 		UserPrefs.setFirstRunning(RuntimeEnvironment.getApplication(), 0);
 	}
@@ -81,23 +70,6 @@ public class HomeTest {
 
 	private static NewsListFragment2 channel(HomeFragment home, int i) {
 		return (NewsListFragment2) home.fragments.get(i);
-	}
-
-	private static void tap(View view) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-	}
-
-	/** A finger drag over the pull view: direction 1 pulls down, -1 pulls up. */
-	private static void drag(View view, int direction) {
-		long t = SystemClock.uptimeMillis();
-		float from = direction > 0 ? 20 : 400;
-		float to = from + direction * 300;
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, (from + to) / 2, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, to, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, to, 0));
 	}
 
 	private static Intent tapRow(NewsListFragment2 list, int newsIndex) {
@@ -166,14 +138,14 @@ public class HomeTest {
 		ListView listView = list.listView;
 		listView.setSelection(listView.getCount() - 1);
 		shadowOf(Looper.getMainLooper()).idle();
-		drag(list.pullListView, -1);
+		drag(list.pullListView, 400, 100);
 		StandIn.waitFor(() -> list.newsList.size() == 20);
 		assertEquals("116", ((ProductInfo) list.newsList.get(10)).getCode());
 		assertEquals(listView.getHeaderViewsCount() + 20, listView.getAdapter().getCount());
 
 		listView.setSelection(0);
 		shadowOf(Looper.getMainLooper()).idle();
-		drag(list.pullListView, 1);
+		drag(list.pullListView, 20, 320);
 		StandIn.waitFor(() -> list.newsList.size() == 10);
 		assertEquals("126", ((ProductInfo) list.newsList.get(0)).getCode());
 	}
@@ -232,8 +204,8 @@ public class HomeTest {
 			assertNotNull(first.bannerAdapter);
 			assertEquals(6, third.newsList.size());
 			assertEquals(0, third.bannerList.size());
-			Thread.sleep(300);
-			shadowOf(Looper.getMainLooper()).idle();
+			// their requests fail; the cached lists stay
+			settle();
 			assertEquals(10, first.newsList.size());
 
 			// channel 3 has no banners: its failed banner request leaves the empty header in the list

@@ -10,16 +10,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 
-import com.welsaro.AppConfig;
 import com.welsaro.StandIn;
 import com.welsaro.UserPrefs;
 import com.welsaro.activity.MainActivity;
 import com.welsaro.activity.NewsDetailActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,33 +24,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
-public class PollingTest {
+public class PollingTest extends StandIn {
 
-	@BeforeClass
-	public static void server() throws Exception {
-		StandIn.start();
-	}
-
-	/** Idles the main looper long enough for a request to the stand-in to be answered. */
-	private static void settle() {
-		long end = System.currentTimeMillis() + 1500;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-		}
+	/** The service logs each info/infopush answer it handles. */
+	private static int answers() {
+		return ShadowLog.getLogsForTag("新闻推送：").size();
 	}
 
 	@Test
 	public void aNewArticleIsAnnouncedOnceAndItsNotificationOpensTheDetail() {
 		Application app = RuntimeEnvironment.getApplication();
-		AppConfig.resCode = 0;
 		// not the first start after an install, so the service fetches from its first ticks on
 		UserPrefs.setFirstRunning(app, 0);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -83,9 +67,9 @@ public class PollingTest {
 
 		// the same article on the next tick of this service, and after a restart (a new service)
 		service.startCommand(0, 2);
-		settle();
+		StandIn.waitFor(() -> answers() == 2);
 		Robolectric.buildService(PollingService.class, start).create().startCommand(0, 1);
-		settle();
+		StandIn.waitFor(() -> answers() == 3);
 		assertEquals(0, notifications.size());
 
 		// the main screen has been left; back from the detail opened by the notification brings it back

@@ -4,14 +4,10 @@ import android.view.View;
 
 /**
  * Stand-in for ShareSDK's hook into its sign-in page. The stand-in shows no sign-in page, so no
- * adapter is ever attached: onCreate is not called and the page has no title bar or body view.
+ * adapter is ever attached and the page has no title bar or body view.
  */
 public class AuthorizeAdapter
 {
-	public void onCreate()
-	{
-	}
-
 	public void disablePopUpAnimation()
 	{
 	}

@@ -7,22 +7,17 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
-import android.view.VelocityTracker;
 import android.view.View;
-import android.view.ViewConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A vertical wheel: the current item in the middle with its label, and its neighbours above and
- * below. Dragging moves one item per item height, a fling moves by the distance it would cover in
- * a tenth of a second. Every change of the current item is reported to the changing listeners.
+ * below. Dragging moves one item per item height. Every change of the current item is reported to
+ * the changing listeners.
  */
 public class WheelView extends View {
-
-	/** The fling distance is the velocity over this many seconds. */
-	private static final float FLING_SECONDS = 0.1f;
 
 	/** Text size of the items, in pixels. */
 	public int textSize;
@@ -35,8 +30,6 @@ public class WheelView extends View {
 	private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
 
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private final int minFlingVelocity;
-	private VelocityTracker velocityTracker;
 	private float lastY;
 	private float scrollOffset;
 
@@ -44,7 +37,6 @@ public class WheelView extends View {
 		super(context, attrs);
 		textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20,
 				context.getResources().getDisplayMetrics());
-		minFlingVelocity = ViewConfiguration.get(context).getScaledMinimumFlingVelocity();
 	}
 
 	public void setAdapter(NumericWheelAdapter adapter) {
@@ -77,9 +69,6 @@ public class WheelView extends View {
 	}
 
 	public void setCurrentItem(int index) {
-		if (adapter == null || adapter.getItemsCount() == 0) {
-			return;
-		}
 		int count = adapter.getItemsCount();
 		if (cyclic) {
 			index = ((index % count) + count) % count;
@@ -101,16 +90,13 @@ public class WheelView extends View {
 	}
 
 	private int getItemHeight() {
-		if (getHeight() > 0) {
-			return getHeight() / visibleItems;
-		}
-		return textSize * 2;
+		return getHeight() / visibleItems;
 	}
 
 	/** The text of the item at index, wrapped round on a cyclic wheel; null outside the range. */
 	private String getItemText(int index) {
 		int count = adapter.getItemsCount();
-		if (cyclic && count > 0) {
+		if (cyclic) {
 			index = ((index % count) + count) % count;
 		}
 		return adapter.getItem(index);
@@ -125,9 +111,6 @@ public class WheelView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		if (adapter == null) {
-			return;
-		}
 		int itemHeight = getItemHeight();
 		float centerX = getWidth() / 2f;
 		float centerY = getHeight() / 2f;
@@ -161,13 +144,6 @@ public class WheelView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (adapter == null) {
-			return true;
-		}
-		if (velocityTracker == null) {
-			velocityTracker = VelocityTracker.obtain();
-		}
-		velocityTracker.addMovement(event);
 		int itemHeight = getItemHeight();
 
 		switch (event.getAction()) {
@@ -187,16 +163,9 @@ public class WheelView extends View {
 			invalidate();
 			break;
 		case MotionEvent.ACTION_UP:
-			velocityTracker.computeCurrentVelocity(1000);
-			float velocityY = velocityTracker.getYVelocity();
-			if (Math.abs(velocityY) > minFlingVelocity) {
-				setCurrentItem(currentItem - Math.round(velocityY * FLING_SECONDS / itemHeight));
-			}
-			// fall through: the wheel settles on the current item
 		case MotionEvent.ACTION_CANCEL:
+			// The wheel settles on the current item.
 			scrollOffset = 0;
-			velocityTracker.recycle();
-			velocityTracker = null;
 			invalidate();
 			break;
 		}
