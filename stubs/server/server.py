@@ -29,7 +29,8 @@ open to all and lists tips within RADIUS_KM of the given point, nearest first.
 
 Test hooks (never sent by the app):
   task=stub/config version=v1.1 forced=1|0   change the served version, or
-                                             whether an update is forced
+                                             whether an update is forced (then
+                                             the other tasks answer -101)
   task=stub/reveal content=...               the last tip sent with that
                                              content: its fields as kept and
                                              its number of images
@@ -127,6 +128,8 @@ def task(name, auth=False, anon=False):
             uid = p.get("uid", "")
             if auth and not (anon and uid in ("", "0")) and S["tokens"].get(p.get("appToken")) != uid:
                 return -105, "请先登录", {}
+            if S["forced"] and not name.startswith(("client/", "stub/")):
+                return -101, "请更新到最新版本", S["version"]
             return fn(p)
         TASKS[name] = run
         return fn
@@ -282,7 +285,8 @@ def t_getinfo(p):
 
 @task("message/isNew", auth=True)
 def t_isnew(p):
-    return 1, "ok", {"sum": str(sum(m["status"] == "0" for m in S["messages"].get(p["uid"], [])))}
+    unread = sum(m["status"] == "0" for m in S["messages"].get(p["uid"], []))
+    return (1, "ok", {"sum": str(unread)}) if unread else (-1, "没有新消息", {})
 
 @task("user/bind", auth=True)
 def t_bind(p):

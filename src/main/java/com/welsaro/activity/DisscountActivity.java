@@ -253,8 +253,7 @@ public class DisscountActivity extends BaseActivity implements View.OnClickListe
                     break;
                 } else {
 
-                    // Refresh posts message 1 only when the comment box has text.
-                    if (!TextUtils.isEmpty(commentInput.getText().toString())) { handler.sendEmptyMessage(1); }
+                    handler.sendEmptyMessage(1);
                 }
                 break;
 

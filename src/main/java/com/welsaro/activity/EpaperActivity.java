@@ -60,8 +60,8 @@ public class EpaperActivity extends BaseActivity implements View.OnClickListener
 		void handleSelection(View view, String showText) {
 			expandTabView.hidePopupIfShowing();
 			int index = indexOfView(view);
-		    if (index >= 0) {
-		        expandTabView.getButtonText(index).equals(showText);
+		    if (index >= 0 && !expandTabView.getButtonText(index).equals(showText)) {
+		        expandTabView.setButtonText(showText, index);
 		    }
 
 		    Log.e("AppPassVaule.url", String.valueOf(AppConfig.url));

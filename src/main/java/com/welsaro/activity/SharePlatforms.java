@@ -120,8 +120,8 @@ public class SharePlatforms extends BaseActivity implements
 				// Shown after both branches, including when the install prompt opens.
 				showToast("微信打开中，请稍候...");
 				break;
-			case 4:
-				// Type 4 without QQ falls back to the edit page instead of the download prompt,
+			case 5:
+				// QZone without QQ falls back to the edit page instead of the download prompt,
 				// and the page closes either way.
 				if (SystemUtil.isQqInstalled(SharePlatforms.this)) {
 					ShareHelper.getInstance((Context) SharePlatforms.this).share((PlatformActionListener) this);
@@ -131,7 +131,7 @@ public class SharePlatforms extends BaseActivity implements
 				}
 				finish();
 				break;
-			case 5:
+			case 4:
 				if (SystemUtil.isQqInstalled(SharePlatforms.this)) {
 					ShareHelper.getInstance((Context) SharePlatforms.this).share((PlatformActionListener) this);
 					showToast("QQ打开中，请稍候...");

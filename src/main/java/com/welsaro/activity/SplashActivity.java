@@ -190,8 +190,10 @@ public class SplashActivity extends BaseActivity implements HttpCallback {
             // loadData.
             int resCode = AppConfig.resCode = Integer.parseInt(json.getString("resCode"));
             if (-101 == AppConfig.resCode) {
-                loadCache();
-                imageLoader.displayImage(UserPrefs.getImageUrl(this), splashImage, imageOptions);
+                if (requestType == 1) {
+                    loadCache();
+                    imageLoader.displayImage(UserPrefs.getImageUrl(this), splashImage, imageOptions);
+                }
             } else {
                 switch (requestType) {
                     case 1:

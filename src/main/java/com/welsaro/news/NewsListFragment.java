@@ -321,6 +321,7 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 
 			newsList.add(article);
 		}
+		((ImageListAdapter) gridView.getAdapter()).notifyDataSetChanged();
 		
 		// 24×60×60×1000×10 = 864,000,000 ms, or ten days, which still fits in an int. Each parse
 		// overwrites this entry, so only the most recently parsed body is kept.

@@ -6,7 +6,7 @@ import com.welsaro.util.NetworkUtil;
 
 /**
  * Footer load. It closes the footer when offline or when resCode is -101. Otherwise it appends
- * the next page only while hasMore is true.
+ * the next page while hasMore is true, and closes the footer when there is none.
  */
 class RefreshTask implements Runnable {
 	final NewsListFragment owner;
@@ -31,6 +31,8 @@ class RefreshTask implements Runnable {
 			// Cleared so that parseNewsList appends this page and closes the footer.
 			owner.reloading = false;
 			owner.requestNewsList();
+		} else {
+			owner.refreshLayout.onFooterRefreshComplete();
 		}
 	}
 }

@@ -10,9 +10,10 @@ import android.view.MotionEvent;
 import android.widget.CompoundButton;
 
 /**
- * An on/off switch: a track (green when checked, grey when not) with a white thumb at its right
- * or left end. A click slides the thumb across in frames posted through RunnableScheduler and,
- * when it arrives, sets the new checked state.
+ * BindActivity's on/off switch, where checked means the account is not bound: a track (green
+ * when unchecked, grey when checked) with a white thumb at its right or left end. A click slides
+ * the thumb across in frames posted through RunnableScheduler and, when it arrives, sets the new
+ * checked state.
  */
 public class SwitchButton extends CompoundButton {
 
@@ -21,7 +22,7 @@ public class SwitchButton extends CompoundButton {
 
 	boolean animating;
 	private boolean targetChecked;
-	// Thumb position while animating: 0 at the left (unchecked) end, 1 at the right.
+	// Thumb position while animating: 0 at the left (checked) end, 1 at the right.
 	private float thumbPosition;
 
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -44,7 +45,7 @@ public class SwitchButton extends CompoundButton {
 	public boolean performClick() {
 		if (!animating) {
 			targetChecked = !isChecked();
-			thumbPosition = isChecked() ? 1f : 0f;
+			thumbPosition = isChecked() ? 0f : 1f;
 			animating = true;
 			RunnableScheduler.post(new SwitchAnimationRunnable(this));
 		}
@@ -53,7 +54,7 @@ public class SwitchButton extends CompoundButton {
 
 	/** One animation frame: moves the thumb a step towards the target end. */
 	void stepAnimation() {
-		thumbPosition += targetChecked ? STEP : -STEP;
+		thumbPosition += targetChecked ? -STEP : STEP;
 		if (thumbPosition <= 0f || thumbPosition >= 1f) {
 			animating = false;
 			post(new SwitchCheckRunnable(this, targetChecked));
@@ -72,8 +73,8 @@ public class SwitchButton extends CompoundButton {
 	protected void onDraw(Canvas canvas) {
 		float width = getWidth();
 		float height = getHeight();
-		float position = animating ? Math.max(0f, Math.min(1f, thumbPosition)) : (isChecked() ? 1f : 0f);
-		boolean on = animating ? targetChecked : isChecked();
+		float position = animating ? Math.max(0f, Math.min(1f, thumbPosition)) : (isChecked() ? 0f : 1f);
+		boolean on = !(animating ? targetChecked : isChecked());
 
 		paint.setColor(on ? Color.rgb(76, 217, 100) : Color.LTGRAY);
 		rect.set(0, 0, width, height);

@@ -84,6 +84,7 @@ public class EpaperTest extends StandIn {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("http://www.epaper-site.example/epaper/14/3.html", shadowOf(webView).getLastLoadedUrl());
 		assertFalse(popupContent.isAttachedToWindow());
+		assertEquals("第03版：民生", ((TextView) tabs.getChildAt(0)).getText().toString());
 	}
 
 	@Test

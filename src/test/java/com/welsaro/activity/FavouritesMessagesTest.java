@@ -164,6 +164,18 @@ public class FavouritesMessagesTest extends StandIn {
 		MyMessageActivity cached = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
 		assertEquals(3, cached.messages.size());
 		assertEquals(View.VISIBLE, cached.listView.getVisibility());
+
+		// every message read: a new start shows neither the badge nor the home red dot
+		for (String id : new String[] { "1", "2", "3" }) {
+			api("task", "message/setRead", "uid", user[0], "appToken", user[1], "msg_id", id);
+		}
+		AppConfig.resCode = 0;
+		ImageHolder.height = 0;
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		View badge = main.findViewById(R.id.leftMessageImageView);
+		StandIn.waitFor(() -> badge.getVisibility() != View.INVISIBLE);
+		assertEquals(View.GONE, badge.getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.avatar).getVisibility());
 	}
 
 	@Test

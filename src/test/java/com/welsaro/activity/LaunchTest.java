@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 
+import com.welsaro.AppConfig;
 import com.welsaro.AppContext;
 import com.welsaro.R;
 import com.welsaro.StandIn;
@@ -63,14 +65,26 @@ public class LaunchTest extends StandIn {
 	}
 
 	@Test
-	public void offlineStartUsesCachedChannels() {
+	public void offlineStartAndMinus101AnswersUseCachedChannelsOnce() throws Exception {
 		splashToNext();
 		AppContext.getInstance().downloadQueue.clear();
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
 		Intent next = splashToNext();
 		assertNotNull(next);
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_network), toast());
 		assertEquals(4, AppContext.getInstance().downloadQueue.size());
+
+		// a forced update: both splash requests answer -101
+		shadowOf(cm).setActiveNetworkInfo(online);
+		api("task", "stub/config", "forced", "1");
+		try {
+			splashToNext();
+			assertEquals(-101, AppConfig.resCode);
+			assertEquals(4, AppContext.getInstance().downloadQueue.size());
+		} finally {
+			api("task", "stub/config", "forced", "0");
+		}
 	}
 }

@@ -197,11 +197,14 @@ public class NewsDetailTest extends StandIn {
 	}
 
 	@Test
-	public void failedPageLoadThenRetryShowsThePageAgainOnDetailAndEventPages() {
+	public void failedPageLoadThenRetryShowsThePageAgainOnDetailCommentAndEventPages() {
 		MainActivity main = mainScreen();
 		NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, tapRow(main, 0)).setup().get();
 		failThenRetry(detail.webView, detail.errorView);
 		assertEquals(View.GONE, detail.loadingImage.getVisibility());
+		detail.findViewById(R.id.news_favorite_btn).performClick();
+		DisscountActivity comments = Robolectric.buildActivity(DisscountActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		failThenRetry(comments.webView, comments.findViewById(R.id.webview_loading_view));
 		NewsEventsActivity events = Robolectric.buildActivity(NewsEventsActivity.class, tapScratchBanner(main)).setup().get();
 		failThenRetry(events.webView, events.loadingView);
 		assertEquals(View.GONE, events.loadingImage.getVisibility());

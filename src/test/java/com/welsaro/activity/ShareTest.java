@@ -129,7 +129,7 @@ public class ShareTest extends StandIn {
 	}
 
 	@Test
-	public void qqWhileLoggedOutGoesToLoginAndSharesAfterIt() {
+	public void qqWhileLoggedOutGoesToLoginThenOffersItsDownloadOrShares() {
 		SharePlatforms picker = pickerFromNewsDetail();
 		picker.findViewById(R.id.platform_qq).performClick();
 		Intent login = shadowOf(picker).getNextStartedActivityForResult().intent;
@@ -137,6 +137,10 @@ public class ShareTest extends StandIn {
 		assertFalse(picker.isFinishing());
 
 		signedIn("1001", "token-1001");
+		shadowOf(picker).receiveResult(login, 1, new Intent());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(picker.isFinishing());
+
 		install("com.tencent.mobileqq");
 		shadowOf(picker).receiveResult(login, 1, new Intent());
 		assertEquals("QQ打开中，请稍候...", ShadowToast.getTextOfLatestToast());

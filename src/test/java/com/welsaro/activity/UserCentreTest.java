@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -34,7 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +73,13 @@ public class UserCentreTest extends StandIn {
 	static void toggle(SwitchButton button) {
 		button.performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	/** Whether the switch draws its thumb at the right, the "on" end. */
+	static boolean drawnOn(SwitchButton button) {
+		Canvas canvas = new Canvas();
+		button.draw(canvas);
+		return ((ShadowLegacyCanvas) Shadow.extract(canvas)).getDrawnCircle(0).centerX > button.getWidth() / 2f;
 	}
 
 	@Test
@@ -171,6 +181,8 @@ public class UserCentreTest extends StandIn {
 		SwitchButton sina = (SwitchButton) bind.findViewById(R.id.sb_bind_sina);
 		assertFalse(bind.findViewById(R.id.sb_bind_qzone).isEnabled());
 		assertTrue(sina.isChecked());
+		assertTrue(drawnOn((SwitchButton) bind.findViewById(R.id.sb_bind_qzone)));
+		assertFalse(drawnOn(sina));
 
 		try {
 			sdkAccount("SinaWeibo", "seed-weibo-1001", null);

@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -87,6 +88,10 @@ public class EpaperTest extends StandIn {
 		StandIn.waitFor(() -> grid.getAdapter().getCount() == 14);
 		assertEquals("2024-05-05 ", cellDate(grid, 9));
 		assertEquals("2024-05-01 ", cellDate(grid, 13));
+		// no further page: the footer closes
+		pullUp(grid);
+		ViewGroup refresh = (ViewGroup) grid.getParent();
+		assertEquals(View.GONE, refresh.getChildAt(refresh.getChildCount() - 1).getVisibility());
 
 		grid.performItemClick(grid.getAdapter().getView(12, null, grid), 12, 12);
 		Intent edition = shadowOf(main).getNextStartedActivity();
@@ -112,6 +117,8 @@ public class EpaperTest extends StandIn {
 		assertEquals("2024-05-03", dateView.getText().toString());
 		StandIn.waitFor(() -> grid.getAdapter().getCount() == 1);
 		assertEquals("2024-05-03 ", cellDate(grid, 0));
+		assertEquals("2024-05-03 ", text(cell(grid, 0), R.id.news_item_date));
+		assertEquals(1, grid.getChildCount());
 
 		// The picker opens at the confirmed date; confirming it unchanged does not reload.
 		dialog = openPicker(main);
@@ -133,7 +140,7 @@ public class EpaperTest extends StandIn {
 		assertEquals("", dateView.getText().toString());
 		assertEquals("选择报纸日期", dateView.getHint().toString());
 		StandIn.waitFor(() -> grid.getAdapter().getCount() == 10);
-		assertEquals("2024-05-14 ", cellDate(grid, 0));
+		assertEquals("2024-05-14 ", text(cell(grid, 0), R.id.news_item_date));
 	}
 
 	@Test
