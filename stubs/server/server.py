@@ -16,7 +16,11 @@ stdout, then serves until killed; one line per request goes to stderr.
 
 The app reaches it as an HTTP proxy (http.proxyHost/http.proxyPort): requests
 arrive with absolute URLs such as http://www.newsportal.example/api.php; the
-host is ignored.
+host is ignored. With `--tls FILE` (a PEM file holding a key and a certificate
+for the app's hosts) it is also the https proxy (https.proxyHost/Port): each
+CONNECT tunnel ends here in TLS, and the requests inside it are served alike.
+An api.php request that carries an appToken or oauth_token in the clear gets
+HTTP 403.
 
 Users: `user/registerByThird` (oauth_type "1" Weibo / "2" QQ, oauth_uid, ...)
 creates one (keyed by oauth_type + oauth_uid) with the welcome messages of the
@@ -45,6 +49,7 @@ import math
 import os
 import re
 import secrets
+import ssl
 import struct
 import sys
 import threading
@@ -549,6 +554,8 @@ class Handler(BaseHTTPRequestHandler):
             elif body:
                 p.update((k, v[-1]) for k, v in parse_qs(body.decode("utf-8"), keep_blank_values=True).items())
             name = p.get("task", "")
+            if (p.get("appToken") or p.get("oauth_token")) and not isinstance(self.connection, ssl.SSLSocket):
+                return self.send(403, "text/plain; charset=utf-8", b"credentials only over https")
             with LOCK:
                 code, msg, out = TASKS[name](p) if name in TASKS else (-1, "unknown task", {})
                 data = json.dumps({"resCode": str(code), "resMsg": msg, "body": out}, ensure_ascii=False).encode()
@@ -580,11 +587,23 @@ class Handler(BaseHTTPRequestHandler):
     def do_POST(self):
         self.handle_request(self.read_body())
 
+    def do_CONNECT(self):
+        self.send_response(200)
+        self.end_headers()
+        self.connection = self.server.tls.wrap_socket(self.connection, server_side=True)
+        self.rfile = self.connection.makefile("rb")
+        self.wfile = self.connection.makefile("wb")
+
 def main():
     ap = argparse.ArgumentParser(description="Stand-in backend for the news app")
     ap.add_argument("--port", type=int, default=0, help="port on 127.0.0.1 (0 picks a free one)")
-    srv = ThreadingHTTPServer(("127.0.0.1", ap.parse_args().port), Handler)
+    ap.add_argument("--tls", help="PEM file with the key and certificate for https")
+    args = ap.parse_args()
+    srv = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
     srv.daemon_threads = True
+    if args.tls:
+        srv.tls = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+        srv.tls.load_cert_chain(args.tls)
     for u in DATA["users"]:
         new_user(u["oauth_type"], u["oauth_uid"], u, uid=u["uid"])
         S["tokens"][u["appToken"]] = u["uid"]

@@ -21,6 +21,7 @@ import com.welsaro.util.ImageUtil;
 import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -30,7 +31,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -46,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * What the test classes share; each extends it. The stand-in server (stubs/server/server.py) starts
- * once per JVM with the app's hosts routed to it (http.proxyHost/Port); each test starts as a fresh
+ * once per JVM with the app's hosts routed to it (http(s).proxyHost/Port); each test starts as a fresh
  * process would and ends with no request in flight, so that no answer reaches the next test.
  */
 public class StandIn {
@@ -58,7 +62,7 @@ public class StandIn {
 			return;
 		}
 		File script = new File("stubs/server/server.py");
-		ProcessBuilder builder = new ProcessBuilder("python3", script.getAbsolutePath(), "--port", "0");
+		ProcessBuilder builder = new ProcessBuilder("python3", script.getAbsolutePath(), "--port", "0", "--tls", tls());
 		builder.redirectError(ProcessBuilder.Redirect.INHERIT);
 		server = builder.start();
 		BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
@@ -68,8 +72,41 @@ public class StandIn {
 		}
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", line.substring(5).trim());
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", line.substring(5).trim());
 		final Process started = server;
 		Runtime.getRuntime().addShutdownHook(new Thread(started::destroy));
+	}
+
+	/**
+	 * A key and certificate for the app's https hosts, made for this run and trusted by this JVM
+	 * alone; returns the PEM file that the stand-in server answers their tunnels with.
+	 */
+	private static String tls() throws Exception {
+		File dir = Files.createTempDirectory("stand-in").toFile();
+		File store = new File(dir, "tls.p12");
+		String hosts = "dns:www.app.example,dns:www.api-host.example,dns:www.service.example,dns:www.news.example,"
+				+ "dns:www.news-portal.example,dns:api.news-site.example,dns:api.news.example,dns:www.newsapp.example";
+		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+				"-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", "stand-in", "-alias", "server",
+				"-keyalg", "RSA", "-dname", "CN=stand-in", "-ext", "SAN=" + hosts).inheritIO().start();
+		if (keytool.waitFor() != 0) {
+			throw new IllegalStateException("keytool failed");
+		}
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(store)) {
+			keys.load(in, "stand-in".toCharArray());
+		}
+		Base64.Encoder base64 = Base64.getMimeEncoder(64, new byte[] { '\n' });
+		File pem = new File(dir, "tls.pem");
+		Files.writeString(pem.toPath(), "-----BEGIN PRIVATE KEY-----\n"
+				+ base64.encodeToString(keys.getKey("server", "stand-in".toCharArray()).getEncoded())
+				+ "\n-----END PRIVATE KEY-----\n-----BEGIN CERTIFICATE-----\n"
+				+ base64.encodeToString(keys.getCertificate("server").getEncoded()) + "\n-----END CERTIFICATE-----\n");
+		System.setProperty("javax.net.ssl.trustStore", store.getPath());
+		System.setProperty("javax.net.ssl.trustStorePassword", "stand-in");
+		System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+		return pem.getPath();
 	}
 
 	/**
@@ -177,7 +214,7 @@ public class StandIn {
 			form.append(i == 0 ? "" : "&").append(keyValues[i]).append('=')
 					.append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
 		}
-		HttpURLConnection c = (HttpURLConnection) new URL("http://www.news.example/api.php").openConnection();
+		HttpURLConnection c = (HttpURLConnection) new URL("https://www.news.example/api.php").openConnection();
 		c.setDoOutput(true);
 		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 		try (OutputStream out = c.getOutputStream()) {

@@ -142,7 +142,7 @@ public class BindActivity extends BaseActivity implements
 	 * 绑定新浪
 	 */
 	final void bindSinaWeibo() {
-		HttpRequest req = HttpRequest.create(this, "http://www.api-host.example/api.php");
+		HttpRequest req = HttpRequest.create(this, "https://www.api-host.example/api.php");
 		req.addParam("task", "user/bind");
 		req.addParam("uid", UserPrefs.getUid(this));
 		req.addParam("appToken",
@@ -162,7 +162,7 @@ public class BindActivity extends BaseActivity implements
 	 * 绑定qZone
 	 */
 	final void bindQZone() {
-		HttpRequest req = HttpRequest.create(this, "http://www.api-host.example/api.php");
+		HttpRequest req = HttpRequest.create(this, "https://www.api-host.example/api.php");
 		req.addParam("task", "user/bind");
 		req.addParam("uid", UserPrefs.getUid(this));
 		req.addParam("appToken",
@@ -182,7 +182,7 @@ public class BindActivity extends BaseActivity implements
 	 * 解绑新浪
 	 */
 	private void unbindSinaWeibo() {
-		HttpRequest req = HttpRequest.create(this, "http://www.api-host.example/api.php");
+		HttpRequest req = HttpRequest.create(this, "https://www.api-host.example/api.php");
 		req.addParam("task", "user/unBind");
 		req.addParam("uid", UserPrefs.getUid(this));
 		req.addParam("appToken",
@@ -199,7 +199,7 @@ public class BindActivity extends BaseActivity implements
 	 * 解绑qZone
 	 */
 	private void unbindQZone() {
-		HttpRequest req = HttpRequest.create(this, "http://www.api-host.example/api.php");
+		HttpRequest req = HttpRequest.create(this, "https://www.api-host.example/api.php");
 		req.addParam("task", "user/unBind");
 		req.addParam("uid", UserPrefs.getUid(this));
 		req.addParam("appToken",
@@ -216,7 +216,7 @@ public class BindActivity extends BaseActivity implements
 	 * 解绑phone
 	 */
 	private void unbindPhone() {
-		HttpRequest req = HttpRequest.create(this, "http://www.api-host.example/api.php");
+		HttpRequest req = HttpRequest.create(this, "https://www.api-host.example/api.php");
 		req.addParam("task", "user/setInfo");
 		req.addParam("uid", UserPrefs.getUid(this));
 		req.addParam("appToken",

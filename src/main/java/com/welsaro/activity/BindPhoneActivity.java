@@ -45,7 +45,7 @@ public class BindPhoneActivity extends BaseActivity implements
 	
 	/** submit the phone number to the server */
 	private void submitPhone() {
-		HttpRequest req = HttpRequest.create(this, "http://www.api-host.example/api.php");
+		HttpRequest req = HttpRequest.create(this, "https://www.api-host.example/api.php");
 		req.addParam("task", "user/setInfo");
 		req.addParam("uid", UserPrefs.getUid(this));
 		req.addParam("appToken", UserPrefs.getAppToken(this));

@@ -71,7 +71,7 @@ public class DisscountActivity extends BaseActivity implements View.OnClickListe
     private void submitComment() {
         // Page-specific parameters are added first, then the common ones. The response arrives in
         // onResponse under id 1.
-        HttpRequest request = HttpRequest.create(this, "http://api.news-site.example/api.php");
+        HttpRequest request = HttpRequest.create(this, "https://api.news-site.example/api.php");
         request.addParam("task", "info/addComment");
         request.addParam("appToken", token);
         request.addParam("mid", mediaId);

@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback ,Pla
 	
 	private void loginByThird(){
 		
-		HttpRequest req = HttpRequest.create(LoginActivity.this, "http://www.news-portal.example/api.php");
+		HttpRequest req = HttpRequest.create(LoginActivity.this, "https://www.news-portal.example/api.php");
 		req.addParam("task", "user/loginByThird");
 		req.addParam("oauth_token", oauthToken);
 		req.addParam("oauth_uid", userId);
@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback ,Pla
 	
 	private void registerByThird(){
 		
-		HttpRequest req = HttpRequest.create(LoginActivity.this, "http://www.news-portal.example/api.php");
+		HttpRequest req = HttpRequest.create(LoginActivity.this, "https://www.news-portal.example/api.php");
 		req.addParam("task", "user/registerByThird");
 		req.addParam("oauth_token", oauthToken);
 		req.addParam("oauth_uid", userId);

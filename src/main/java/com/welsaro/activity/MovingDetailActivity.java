@@ -175,7 +175,7 @@ public class MovingDetailActivity extends BaseActivity implements HttpCallback {
 	 * 参加活动
 	 */
 	private void joinActivity() {
-		HttpRequest req = HttpRequest.create(MovingDetailActivity.this, "http://www.news-portal.example/api.php");
+		HttpRequest req = HttpRequest.create(MovingDetailActivity.this, "https://www.news-portal.example/api.php");
 		req.addParam("task", "plugin/joinActivity");
 		req.addParam("uid", userId);
 		req.addParam("activity_id", activityId);

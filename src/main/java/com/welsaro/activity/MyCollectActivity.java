@@ -132,7 +132,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 	final void requestList() {
 		loaded = false;
 		loadFailed = false;
-		HttpRequest request = HttpRequest.create(MyCollectActivity.this, "http://www.news.example/api.php");
+		HttpRequest request = HttpRequest.create(MyCollectActivity.this, "https://www.news.example/api.php");
 		request.addParam("task", "info/favoriteList");
 		request.addParam("appToken", appToken);
 		request.addParam("uid", uid);
@@ -151,7 +151,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 	 */
 	final void requestDelete() {
 		loadFailed = false;
-		HttpRequest request = HttpRequest.create(MyCollectActivity.this, "http://www.news.example/api.php");
+		HttpRequest request = HttpRequest.create(MyCollectActivity.this, "https://www.news.example/api.php");
 		request.addParam("task", "info/favoriteDelete");
 		request.addParam("appToken", appToken);
 		request.addParam("uid", uid);

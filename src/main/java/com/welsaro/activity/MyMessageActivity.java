@@ -162,7 +162,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	final void requestMessages() {
-		HttpRequest request = HttpRequest.create(MyMessageActivity.this, "http://www.news.example/api.php");
+		HttpRequest request = HttpRequest.create(MyMessageActivity.this, "https://www.news.example/api.php");
 		request.addParam("task", "message/getList");
 		request.addParam("appToken", token);
 		request.addParam("uid", uid);

@@ -43,7 +43,7 @@ public class MyMessageDetailActivity extends BaseActivity implements
 	//把消息标记为已读
 	private void markAsRead() {
 		HttpRequest request = HttpRequest.create(MyMessageDetailActivity.this,
-				"http://www.news.example/api.php");
+				"https://www.news.example/api.php");
 		request.addParam("task", "message/setRead");
 		request.addParam("appToken", token);
 		request.addParam("uid", uid);

@@ -224,7 +224,7 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 	 */
 	private void uploadImage(String image) {
 		imagePath = image;
-		HttpRequest fileRequest = HttpRequest.create(this, "http://www.news.example/api.php");
+		HttpRequest fileRequest = HttpRequest.create(this, "https://www.news.example/api.php");
 		fileRequest.addParam("task", "plugin/addRevealImage");
 		fileRequest.addParam("appToken", appToken);
 		fileRequest.addParam("uid", userId);
@@ -259,7 +259,7 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 	
 	//发送爆料内容
 	private void submitReport() {
-		HttpRequest request = HttpRequest.create(this, "http://www.news.example/api.php");
+		HttpRequest request = HttpRequest.create(this, "https://www.news.example/api.php");
 		request.addParam("task", "plugin/addReveal");
 		request.addParam("appToken",appToken);
 		request.addParam("content", reportContent); 
@@ -271,7 +271,7 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 	}
 	//请求获取我的爆料内容数据
 	private void loadRevealList() {
-		HttpRequest request = HttpRequest.create(this, "http://www.news.example/api.php");
+		HttpRequest request = HttpRequest.create(this, "https://www.news.example/api.php");
 		request.addParam("task", "plugin/getRevealList");
 		request.addParam("uid",userId);
 		request.addParam("appToken", appToken);

@@ -172,7 +172,7 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallback,
 	 * @return void
 	 */
 	private void checkFavorite() {
-		HttpRequest req = HttpRequest.create(this, "http://api.news.example/api.php");
+		HttpRequest req = HttpRequest.create(this, "https://api.news.example/api.php");
 		req.addParam("task", "info/isFavorite");
 		req.addParam("appToken", appToken);
 		req.addParam("mid", messageId);
@@ -191,7 +191,7 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallback,
 	 * @return void
 	 */
 	private void addFavorite() {
-		HttpRequest req = HttpRequest.create(this, "http://api.news.example/api.php");
+		HttpRequest req = HttpRequest.create(this, "https://api.news.example/api.php");
 		req.addParam("task", "info/infoFavorite");
 		req.addParam("appToken", appToken);
 		req.addParam("mid", messageId);
@@ -210,7 +210,7 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallback,
 	 * @return void
 	 */
 	private void removeFavorite() {
-		HttpRequest req = HttpRequest.create(this, "http://api.news.example/api.php");
+		HttpRequest req = HttpRequest.create(this, "https://api.news.example/api.php");
 		req.addParam("task", "info/favoriteDelete");
 		req.addParam("appToken", appToken);
 		req.addParam("mid", messageId);

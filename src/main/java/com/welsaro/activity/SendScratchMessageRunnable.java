@@ -16,7 +16,7 @@ class SendScratchMessageRunnable implements Runnable {
     @Override
     public void run() {
         this.bridge.activity.loaded = false;
-        HttpRequest httpRequest = HttpRequest.create(this.bridge.activity, "http://www.app.example/api.php");
+        HttpRequest httpRequest = HttpRequest.create(this.bridge.activity, "https://www.app.example/api.php");
         httpRequest.addParam("task", "plugin/sendScratchMessage");
         httpRequest.addParam("uid", UserPrefs.getUid(this.bridge.activity));
         httpRequest.addParam("appToken", UserPrefs.getAppToken(this.bridge.activity));

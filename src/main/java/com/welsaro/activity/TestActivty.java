@@ -177,7 +177,7 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 
 	final void requestList()
 	{
-		HttpRequest localHttpRequest = HttpRequest.create(this, "http://www.service.example/api.php");
+		HttpRequest localHttpRequest = HttpRequest.create(this, "https://www.service.example/api.php");
 		localHttpRequest.addParam("task", "plugin/getRevealInfoList");
 		localHttpRequest.addParam("uid", this.uid);
 		localHttpRequest.addParam("appToken", this.appToken);

@@ -141,7 +141,7 @@ public class TestDetailActivity extends BaseActivity implements
 	private void uploadImage(String imagePath)
 	{
 		this.imagePath = imagePath;
-		HttpRequest localHttpRequest = HttpRequest.create(this, "http://www.service.example/api.php");
+		HttpRequest localHttpRequest = HttpRequest.create(this, "https://www.service.example/api.php");
 		localHttpRequest.addParam("task", "plugin/addRevealImage");
 		localHttpRequest.addParam("appToken", this.appToken);
 		localHttpRequest.addParam("uid", this.uid);
@@ -199,7 +199,7 @@ public class TestDetailActivity extends BaseActivity implements
 
 	private void submitReveal()
 	{
-		HttpRequest localHttpRequest = HttpRequest.create(this, "http://www.service.example/api.php");
+		HttpRequest localHttpRequest = HttpRequest.create(this, "https://www.service.example/api.php");
 		localHttpRequest.addParam("task", "plugin/addReveal");
 		localHttpRequest.addParam("appToken", this.appToken);
 		localHttpRequest.addParam("content", this.content);

@@ -85,7 +85,7 @@ public class RightFragment extends BaseFragment implements OnClickListener,
 
 	private void fetchUserInfo() {
 		HttpRequest request = HttpRequest.create(getActivity(),
-				"http://www.newsapp.example/api.php");
+				"https://www.newsapp.example/api.php");
 		request.addParam("task", "user/getInfo");
 		request.addParam("uid", UserPrefs.getUid(getActivity()));
 		request.addParam("appToken", UserPrefs.getAppToken(getActivity()));
@@ -96,7 +96,7 @@ public class RightFragment extends BaseFragment implements OnClickListener,
 
 	private void checkNewMessages() {
 		HttpRequest request = HttpRequest.create(getActivity(),
-				"http://www.newsapp.example/api.php");
+				"https://www.newsapp.example/api.php");
 		request.addParam("task", "message/isNew");
 		request.addParam("uid", UserPrefs.getUid(getActivity()));
 		request.addParam("appToken", UserPrefs.getAppToken(getActivity()));
