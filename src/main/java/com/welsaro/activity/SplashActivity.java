@@ -100,7 +100,7 @@ public class SplashActivity extends BaseActivity implements HttpCallback {
         splashTimer = new Timer();
         SplashTimerTask task = new SplashTimerTask(this);
         // The task is scheduled 1000 ms ahead, and only after a parse succeeds. Without a
-        // parseable response or cache, no task is scheduled here.
+        // parseable response or cache, loadCache schedules it.
         splashTimer.schedule(task, 1000);
     }
 
@@ -118,6 +118,9 @@ public class SplashActivity extends BaseActivity implements HttpCallback {
                 cm.remove(id);
             }
         }
+        // Without usable cached categories the next screen opens anyway, a second later.
+        splashTimer = new Timer();
+        splashTimer.schedule(new SplashTimerTask(this), 1000);
         return false;
     }
 
@@ -201,6 +204,7 @@ public class SplashActivity extends BaseActivity implements HttpCallback {
                             parseAds(json);
                         } else {
                             Toast.makeText(this, json.getString("resMsg"), Toast.LENGTH_SHORT).show();
+                            loadCache();
                         }
                         break;
                     case 2:
@@ -218,6 +222,9 @@ public class SplashActivity extends BaseActivity implements HttpCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (requestType == 1) {
+                loadCache();
+            }
         }
     }
 

@@ -33,6 +33,7 @@ public class CirclePagerIndicator extends View {
 				R.styleable.CircleFlowIndicator_fillColor, 0xFFFFFFFF);
 		int strokeColor = a.getColor(
 				R.styleable.CircleFlowIndicator_strokeColor, 0xFFFFFFFF);
+		a.recycle();
 
 		dotSpacing = dpToPx(20, getResources().getDisplayMetrics().density);
 		dotSize = dpToPx(1, getResources().getDisplayMetrics().density);
