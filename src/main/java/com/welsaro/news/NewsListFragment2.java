@@ -239,8 +239,8 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 	 */
 	private void onLoadDone() {
 
-		// Shared end-of-load UI reset, reached on request errors and on non-success list
-		// responses.
+		// Shared end-of-load UI reset, reached on request errors, on non-success list responses
+		// and on unreadable responses.
 		if (newsList.size() > 0) {
 			listView.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
@@ -749,7 +749,7 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 	@Override
 	public void onResponse(int requestId, byte[] data) {
 		// Refresh indicators end first, so they stop even when parsing throws. Parse exceptions
-		// are only printed.
+		// end the load as a failed request does.
 		pullListView.onPullDownRefreshComplete();
 		pullListView.onPullUpRefreshComplete();
 
@@ -786,6 +786,7 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			onLoadDone();
 		}
 	}
 

@@ -21,7 +21,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 		if(activity.singleBanner) {
 			showPage(0);
 		} else if(0 == activity.bannerList.size()){
-			showPage(0);
+			return;
 		}else{
 			showPage(position%activity.bannerList.size());
 		}

@@ -246,6 +246,9 @@ public class RightFragment extends BaseFragment implements OnClickListener,
 						ImageHolder.height = 1;
 						ImageHolder.avatarView.setVisibility(View.VISIBLE);
 						updateBadge.setVisibility(View.VISIBLE);
+						UpgradeDialog dialog = new UpgradeDialog(getActivity(),
+								"更新提示", apkUrl, updateMessage);
+						dialog.show();
 					} else {
 						if(1!=ImageHolder.height){
 							ImageHolder.height = 0;
@@ -253,9 +256,6 @@ public class RightFragment extends BaseFragment implements OnClickListener,
 						}
 						updateBadge.setVisibility(View.GONE);
 					}
-					UpgradeDialog dialog = new UpgradeDialog(getActivity(),
-							"更新提示", apkUrl, updateMessage);
-					dialog.show();
 				} else {
 					ImageHolder.height = 0;
 				}

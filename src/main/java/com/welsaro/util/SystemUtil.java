@@ -20,7 +20,7 @@ public class SystemUtil
 	public static long parseTimestamp(String time)
 	{
 
-		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 		Date date = null;
 
@@ -34,6 +34,8 @@ public class SystemUtil
 		{
 
 			e.printStackTrace();
+			// an unreadable or empty time counts as none
+			return 0;
 
 		}
 
@@ -43,7 +45,7 @@ public class SystemUtil
 
 	public static String formatTimestamp(long time)
 	{
-		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 		Date date = new Date(time);
 		String dateString = simpleDateFormat.format(date);

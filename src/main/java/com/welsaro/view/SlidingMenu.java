@@ -202,12 +202,12 @@ public class SlidingMenu extends RelativeLayout {
 		}
 
         // Toggles the menu. For example, with leftWidth 600, closed goes from 0 to -600 and open
-        // goes from -600 back to 0.
+        // goes from -600 back to 0; from a position mid-animation it goes on to -600.
         if (isLeftOpen()) {
             animateScrollBy(leftWidth);
 
         } else {
-            animateScrollBy(-leftWidth);
+            animateScrollBy(-leftWidth - contentView.getScrollX());
         }
     }
 
@@ -230,7 +230,7 @@ public class SlidingMenu extends RelativeLayout {
         if (isRightOpen()) {
             animateScrollBy(-rightWidth);
         } else {
-            animateScrollBy(rightWidth);
+            animateScrollBy(rightWidth - contentView.getScrollX());
         }
     }
 
@@ -362,6 +362,7 @@ public class SlidingMenu extends RelativeLayout {
 
             break;
 
+        case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
 
             dx = 0;
@@ -414,7 +415,7 @@ public class SlidingMenu extends RelativeLayout {
 
             animateScrollBy(dx);
 
-            // The tracker is recycled only on ACTION_UP. All events are consumed.
+            // The tracker is recycled only on ACTION_UP or ACTION_CANCEL. All events are consumed.
             recycleVelocityTracker();
             break;
 

@@ -11,9 +11,14 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import cn.sharesdk.framework.PlatformDb;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
 
 import com.welsaro.AppContext;
 import com.welsaro.R;
@@ -26,9 +31,13 @@ import com.welsaro.activity.SlightMessageActivity;
 import com.welsaro.activity.SlightMovingActivity;
 import com.welsaro.activity.SplashActivity;
 import com.welsaro.model.ProductInfo;
+import com.welsaro.view.SlidingMenu;
 
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,6 +118,43 @@ public class HomeTest extends StandIn {
 		assertEquals(SlightMessageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		home.getView().findViewById(R.id.right_button).performClick();
 		assertEquals(SlightMovingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void menuButtonTappedAgainWhileTheMenuOpensStopsAtTheOpenMenu() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class, splashToMain()).setup().get();
+		View button = home(activity).getView().findViewById(R.id.menu_action);
+		SlidingMenu menu = (SlidingMenu) activity.findViewById(R.id.id_menu);
+		View content = menu.getChildAt(menu.getChildCount() - 1);
+		button.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		menu.computeScroll();
+		assertTrue(content.getScrollX() < 0 && content.getScrollX() > -menu.leftWidth);
+		button.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		menu.computeScroll();
+		assertEquals(-menu.leftWidth, content.getScrollX());
+	}
+
+	@Test
+	public void rightMenuShowsTheSignedInUserAndKeepsTheWeiboTokenExpiry() throws Exception {
+		signedIn("1001", "token-1001");
+		try {
+			// the server keeps no expiry for the seeded user's Weibo token
+			api("task", "user/loginByThird", "oauth_type", "1", "oauth_uid", "seed-weibo-1001", "expire_time", "");
+			MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+			TextView name = (TextView) activity.findViewById(R.id.leftDashHeadNews);
+			StandIn.waitFor(() -> name.getText().toString().equals("测试用户"));
+
+			// an expiry at half past noon
+			api("task", "user/loginByThird", "oauth_type", "1", "oauth_uid", "seed-weibo-1001", "expire_time", "2030-01-01 12:30:00");
+			Robolectric.buildActivity(MainActivity.class).setup();
+			PlatformDb weibo = ShareSDK.getPlatform(app(), SinaWeibo.NAME).getDb();
+			StandIn.waitFor(() -> weibo.getExpiresTime() != 0);
+			assertEquals(new GregorianCalendar(2030, Calendar.JANUARY, 1, 12, 30).getTimeInMillis(), weibo.getExpiresTime());
+		} finally {
+			api("task", "user/loginByThird", "oauth_type", "1", "oauth_uid", "seed-weibo-1001", "expire_time", "");
+		}
 	}
 
 	@Test
