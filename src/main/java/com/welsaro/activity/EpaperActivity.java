@@ -216,8 +216,8 @@ public class EpaperActivity extends BaseActivity implements View.OnClickListener
 			loadingIndicator = AnimationHelper.startAnimation(this, loadingIndicator);
 			refreshButton.setVisibility(View.GONE);
 			
-			// Only epaperId is tested here. An empty url is handled by loadPage.
-			if (!TextUtils.isEmpty(epaperId) && !TextUtils.isEmpty(epaperId)) {
+			// Both epaperId and url must be set; otherwise the refresh button shows.
+			if (!TextUtils.isEmpty(epaperId) && !TextUtils.isEmpty(url)) {
 				loadPage();
 			} else {
 				loadingIndicator.setVisibility(View.GONE);
@@ -280,9 +280,9 @@ public class EpaperActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back finishes on key-down even while a popup is open, and the event still goes to super.
+		// Back first closes an open popup; otherwise it finishes, and the event still goes to super.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			expandTabView.hidePopupIfShowing();
+			if (expandTabView.hidePopupIfShowing()) return true;
 			finish();
             UIHelper.applyTransition(2, this);
 		}

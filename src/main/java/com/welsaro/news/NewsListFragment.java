@@ -43,7 +43,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Grid of epaper entries loaded page by page. Each parsed page is cached under "1_LeftFragments",
+ * Grid of epaper entries loaded page by page. The first page is cached under "1_LeftFragments",
  * and the date filter asks for a single entry.
  */
 public class NewsListFragment extends BaseFragment implements View.OnClickListener,
@@ -323,9 +323,11 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 		}
 		((ImageListAdapter) gridView.getAdapter()).notifyDataSetChanged();
 		
-		// 24×60×60×1000×10 = 864,000,000 ms, or ten days, which still fits in an int. Each parse
-		// overwrites this entry, so only the most recently parsed body is kept.
-		CacheManager.getInstance(getActivity()).put("1_LeftFragments", jsonObject.toString(), 24 * 60 * 60 * 1000 * 10);
+		// 24×60×60×1000×10 = 864,000,000 ms, or ten days, which still fits in an int. Only the
+		// first page without a date filter is kept, so the cache restores that page alone.
+		if (pageCurrent == 2 && TextUtils.isEmpty(dateFilter)) {
+			CacheManager.getInstance(getActivity()).put("1_LeftFragments", jsonObject.toString(), 24 * 60 * 60 * 1000 * 10);
+		}
 		
 		refreshLayout.setVisibility(View.VISIBLE);
 		loadingView.setVisibility(View.GONE);
@@ -417,11 +419,16 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 
 	@Override
 	public void onProgress(int requestCode, int errorType) {
-		// A failed news request falls back to the cache, and the result is not checked. Other
-		// codes show the empty view only while the grid is INVISIBLE.
+		// A failed news request closes the footer and falls back to the cache while nothing is
+		// shown; without a cache the empty view shows. Other codes show the empty view only while
+		// the grid is INVISIBLE.
 		if (requestCode == 1) {
-			
-			loadCachedNews();	
+			refreshLayout.onFooterRefreshComplete();
+			if (newsList.size() == 0 && !loadCachedNews()) {
+				loadingView.setVisibility(View.GONE);
+				loadingView.clearAnimation();
+				emptyView.setVisibility(View.VISIBLE);
+			}
 		} else {
 			
 			if (refreshLayout.getVisibility() == View.INVISIBLE) {
@@ -439,16 +446,19 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 		try{
 			String jsonString = new String(data, "utf-8");
             JSONObject json = new JSONObject(jsonString);
-            // Only resCode 1 is parsed. Any other code, and any exception, leaves the views as
-            // they were.
+            // Only resCode 1 is parsed. Any other code, and any exception, is handled as a failed
+            // request.
             int resCode = Integer.parseInt(json.getString("resCode"));
 			if (1 == resCode) {
 				
 				JSONObject jsonObject = (JSONObject)json.get("body");
 				parseNewsList(jsonObject);
+			} else {
+				onProgress(requestCode, resCode);
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			onProgress(requestCode, -1);
 		}
 
 	}

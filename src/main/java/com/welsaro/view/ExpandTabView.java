@@ -199,6 +199,7 @@ public class ExpandTabView extends LinearLayout implements	PopupWindow.OnDismiss
 				selectedIndex = (Integer)v.getTag();
 			}else if(toggleButton != v) {
 				toggleButton.setChecked(false);
+				toggleButton = (ToggleButton)v;
 				selectedIndex = (Integer)v.getTag();
 				if (popupWindow != null && popupWindow.isShowing()) {
 					popupWindow.setOnDismissListener(ExpandTabView.this);

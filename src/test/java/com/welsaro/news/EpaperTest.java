@@ -23,6 +23,7 @@ import com.welsaro.activity.EpaperActivity;
 import com.welsaro.activity.MainActivity;
 import com.welsaro.view.widget.WheelView;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -75,14 +76,35 @@ public class EpaperTest extends StandIn {
 		return day.getCurrentItem() + 1;
 	}
 
+	/** Sends the app's requests to a port where nobody listens; returns the port to put back. */
+	static String serverGone() throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		return port;
+	}
+
 	@Test
-	public void gridLoadsPageByPageAndACellOpensItsEdition() {
+	public void gridLoadsPageByPageAndACellOpensItsEdition() throws Exception {
 		MainActivity main = main();
 		GridView grid = (GridView) main.findViewById(R.id.grid);
 		StandIn.waitFor(() -> grid.getAdapter().getCount() == 10);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.refresh_layout).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.loading_view).getVisibility());
 		assertEquals("2024-05-14 ", cellDate(grid, 0));
+		ViewGroup refresh = (ViewGroup) grid.getParent();
+
+		// a failed next-page load closes the footer and adds nothing
+		String port = serverGone();
+		try {
+			pullUp(grid);
+			settle();
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		assertEquals(View.GONE, refresh.getChildAt(refresh.getChildCount() - 1).getVisibility());
+		assertEquals(10, grid.getAdapter().getCount());
 
 		pullUp(grid);
 		StandIn.waitFor(() -> grid.getAdapter().getCount() == 14);
@@ -90,7 +112,6 @@ public class EpaperTest extends StandIn {
 		assertEquals("2024-05-01 ", cellDate(grid, 13));
 		// no further page: the footer closes
 		pullUp(grid);
-		ViewGroup refresh = (ViewGroup) grid.getParent();
 		assertEquals(View.GONE, refresh.getChildAt(refresh.getChildCount() - 1).getVisibility());
 
 		grid.performItemClick(grid.getAdapter().getView(12, null, grid), 12, 12);
@@ -99,6 +120,14 @@ public class EpaperTest extends StandIn {
 		assertEquals("2", edition.getStringExtra("eid"));
 		assertEquals("http://www.epaper-site.example/epaper/2/1.html", edition.getStringExtra("url"));
 		assertEquals("2024-05-02 00:00:00", edition.getStringExtra("idate"));
+
+		// offline, the next start shows the cached first page
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		GridView cached = (GridView) main().findViewById(R.id.grid);
+		assertEquals(10, cached.getAdapter().getCount());
+		assertEquals("2024-05-14 ", cellDate(cached, 0));
 	}
 
 	@Test
@@ -161,7 +190,27 @@ public class EpaperTest extends StandIn {
 	}
 
 	@Test
-	public void offlineWithoutCacheShowsRetryAndMinus101UsesTheCachedList() {
+	public void failedOrRefusedOrOfflineLoadWithoutCacheShowsRetryAndMinus101UsesTheCachedList() throws Exception {
+		// the request fails: the spinner stops and the retry view shows
+		String port = serverGone();
+		try {
+			MainActivity failed = main();
+			settle();
+			assertEquals(View.VISIBLE, failed.findViewById(R.id.empty_view).getVisibility());
+			assertEquals(View.GONE, failed.findViewById(R.id.loading_view).getVisibility());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		// the server answers -101 (a forced update) instead of the list: likewise
+		api("task", "stub/config", "forced", "1");
+		try {
+			MainActivity refused = main();
+			StandIn.waitFor(() -> refused.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+			assertEquals(View.GONE, refused.findViewById(R.id.loading_view).getVisibility());
+		} finally {
+			api("task", "stub/config", "forced", "0");
+		}
+
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo online = cm.getActiveNetworkInfo();
