@@ -355,6 +355,7 @@ public class BindActivity extends BaseActivity implements
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			dismissProgress();
 		}
 
 	}

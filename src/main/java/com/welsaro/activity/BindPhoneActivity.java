@@ -83,6 +83,8 @@ public class BindPhoneActivity extends BaseActivity implements
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			dismissProgress();
+			showToastWithIcon("绑定失败", R.drawable.icon_error);
 		}
 		
 	}

@@ -271,8 +271,9 @@ public class NewsEventsActivity extends BaseActivity implements HttpCallback {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exitToMain();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private Handler handler = new NewsEventsHandler(this);

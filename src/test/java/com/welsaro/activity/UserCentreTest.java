@@ -231,6 +231,11 @@ public class UserCentreTest extends StandIn {
 
 		phone.phoneEdit.setText("13900000001");
 		assertTrue(phone.bindButton.isClickable());
+		// an answer that is not JSON ends the wait as a failure
+		phone.progressDialog.show();
+		phone.onResponse(1, "<html>502 Bad Gateway</html>".getBytes());
+		assertFalse(phone.progressDialog.isShowing());
+		assertEquals("绑定失败", toast());
 		phone.bindButton.performClick();
 		StandIn.waitFor(() -> "13900000001".equals(UserPrefs.getUserPhone(app())));
 		StandIn.waitFor(phone::isFinishing);
