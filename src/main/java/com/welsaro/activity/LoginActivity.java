@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback ,Pla
 			oauthToken = platform.getDb().getToken();
 			
 			if (platform.getName().equals("QZone")) {
-				UserPrefs.setQqExpireTime(this, expireTime);
+				UserPrefs.setQqExpireTime(this, expireTime = SystemUtil.formatTimestamp(platform.getDb().getExpiresTime()));
 				oauthType = "2";//QQ登录:2；微博登录:1
 				
 				if ("m".equals(gender)) {
@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback ,Pla
 				avatar = (String) result.get("figureurl_qq_2");
 				expireTime = SystemUtil.formatTimestamp(platform.getDb().getExpiresTime());
 			}else {
-				UserPrefs.setWeiboExpireTime(this, expireTime);
+				UserPrefs.setWeiboExpireTime(this, expireTime = SystemUtil.formatTimestamp(platform.getDb().getExpiresTime()));
 				oauthType = "1";//QQ登录:2；微博登录:1
 				
 				if ("m".equals(gender)) {
@@ -276,6 +276,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback ,Pla
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			dismissProgress();
+			showToast("登录失败！");
 		}
 	
 	}

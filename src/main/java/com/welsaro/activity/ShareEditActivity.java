@@ -81,7 +81,7 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher,
 				.build();
 
 		// platformType 1 to 6 picks which ShareHelper text and image URL to show, and
-		// originalContent keeps the text for onDestroy. Type 6 sets no url, and its picture is
+		// originalContent keeps the edited field's value for onDestroy. Type 6 sets no url, and its picture is
 		// hidden below.
 		switch (ShareHelper.platformType) {
 		case 1:
@@ -106,7 +106,7 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher,
 			break;
 		case 5:
 			shareContent = ShareHelper.qzoneText;
-			originalContent = ShareHelper.qzoneText;
+			originalContent = ShareHelper.qzoneComment;
 			url = ShareHelper.qzoneImageUrl;
 			break;
 		case 6:
@@ -260,7 +260,7 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher,
 	@Override
 	public void onCancel(Platform platform, int action) {
 		// Handler codes used by this class: onComplete action 9 sends 0, onError action 9 sends 1,
-		// cancel sends 2, and a fetched user name sends 3.
+		// cancel sends 2, and a fetched user name or the failed lookup's text sends 3.
 		handler.sendEmptyMessage(2);
 	}
 
@@ -398,7 +398,8 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher,
 	public void onError(Platform platform, int action, Throwable t) {
 		switch (action) {
 		case 1:
-			userNameView.setText("获取昵称失败");
+			userName = "获取昵称失败";
+			handler.sendEmptyMessage(3);
 			break;
 		case 9:
 			handler.sendEmptyMessage(1);
