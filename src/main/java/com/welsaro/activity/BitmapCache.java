@@ -12,13 +12,13 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /*
  * 使用Soft引用对图片进行缓存，缓存中没有时开线程加载图片。
  */
 public class BitmapCache extends BaseActivity {
-    private HashMap cache = new HashMap();
+    private ConcurrentHashMap cache = new ConcurrentHashMap();
     public final String tag = this.getClass().getSimpleName();
     //主线程的Handler
     public  Handler handler = new Handler();

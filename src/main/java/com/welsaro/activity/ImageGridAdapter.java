@@ -65,6 +65,7 @@ public class ImageGridAdapter extends BaseAdapter {
         } else {
             holder = (ImageGridViewHolder) convertView.getTag();
         }
+        holder.imageView.setVisibility(View.VISIBLE);
         if (position == ImageUtil.cachedPaths.size()) {
             this.activity.unusedText = "";
             holder.imageView.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.photograph));

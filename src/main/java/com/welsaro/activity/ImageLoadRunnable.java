@@ -21,15 +21,16 @@ class ImageLoadRunnable implements Runnable {
             try {
                 String path = (String) ImageUtil.cachedBitmaps.get(ImageUtil.loadCount);
                 Bitmap bitmap = ImageUtil.loadBitmap(path);
-                ImageUtil.cachedPaths.add(bitmap);
                 String str = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
                 BitmapFiles.saveBitmap(bitmap, "" + str);
+                ImageUtil.cachedPaths.add(bitmap);
                 ImageUtil.loadCount++;
                 Message msg = new Message();
                 msg.what = 1;
                 this.adapter.handler.sendMessage(msg);
             } catch (IOException e) {
                 e.printStackTrace();
+                ImageUtil.cachedBitmaps.remove(ImageUtil.loadCount);
             }
         }
         Message msg = new Message();

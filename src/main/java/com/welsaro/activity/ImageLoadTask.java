@@ -26,10 +26,10 @@ class ImageLoadTask implements Runnable {
                 String s = (String) ImageUtil.cachedBitmaps
                         .get(ImageUtil.loadCount);
                 Bitmap bit = ImageUtil.loadBitmap(s);
-                ImageUtil.cachedPaths.add(bit);
                 // 保存图片
                 BitmapFiles.saveBitmap(bit, "" +
                         s.substring(s.lastIndexOf("/") + 1, s.lastIndexOf(".")));
+                ImageUtil.cachedPaths.add(bit);
                 // loadCount advances only after a load and save complete.
                 ImageUtil.loadCount += 1;
                 Message message = new Message();
@@ -37,6 +37,8 @@ class ImageLoadTask implements Runnable {
                 adapter.handler.sendMessage(message);
             } catch (IOException e) {
                 e.printStackTrace();
+                // A path that cannot be loaded or saved is dropped, so the next one takes its index.
+                ImageUtil.cachedBitmaps.remove(ImageUtil.loadCount);
             }
 
         }

@@ -69,6 +69,8 @@ public class TestDetailImageAdapter extends BaseAdapter {
         } else {
             holder = (ImageViewHolder) convertView.getTag();
         }
+        // A recycled cell may be the hidden add cell.
+        holder.image.setVisibility(View.VISIBLE);
         // activity.link is overwritten on every getView call: "" for the add cell, "1" for an
         // image cell.
         if (position == ImageUtil.cachedPaths.size()) {

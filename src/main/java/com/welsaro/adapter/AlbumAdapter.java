@@ -77,7 +77,8 @@ public class AlbumAdapter extends BaseAdapter
       imageCache.loadBitmap(holder.thumbnail, url, name, imageCallback);
     }
     else {
-      // Reused rows would otherwise keep the previous item's picture.
+      // Reused rows would otherwise keep the previous item's picture, or get it late.
+      holder.thumbnail.setTag(null);
       holder.thumbnail.setImageBitmap(null);
       Log.e(logTag, "no images in bucket " + item.title);
     }

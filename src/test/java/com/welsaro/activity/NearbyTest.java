@@ -109,6 +109,15 @@ public class NearbyTest extends StandIn {
 
 		ActivityController<TestDetailActivity> c = Robolectric.buildActivity(TestDetailActivity.class, toPost.intent).setup();
 		TestDetailActivity post = c.get();
+		// a shot the camera did not save is dropped, and the next one shows
+		tapCell(post.picGrid, 0);
+		post.viewA.findViewById(R.id.camera).performClick();
+		ShadowActivity.IntentForResult lost = shadowOf(post).getNextStartedActivityForResult();
+		c.pause().stop();
+		new File(((Uri) lost.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).delete();
+		shadowOf(post).receiveResult(lost.intent, Activity.RESULT_OK, null);
+		c.restart().resume();
+		StandIn.waitFor(() -> ImageUtil.cachedBitmaps.isEmpty());
 		tapCell(post.picGrid, 0);
 		post.viewA.findViewById(R.id.camera).performClick();
 		ShadowActivity.IntentForResult capture = shadowOf(post).getNextStartedActivityForResult();
@@ -158,4 +167,20 @@ public class NearbyTest extends StandIn {
 		assertFalse(post.isFinishing());
 		assertTrue(post.findViewById(R.id.distribution_layout_hint).getVisibility() != View.VISIBLE);
 	}
+
+	@Test
+	public void withFivePhotosTheAddCellHidesAndTheGridReusesItForAPhoto() throws Exception {
+		ActivityController<TestDetailActivity> c = Robolectric.buildActivity(TestDetailActivity.class, new Intent(app(), TestDetailActivity.class)).setup();
+		// the album picker leaves five pictures chosen
+		for (int i = 0; i < 5; i++) {
+			ImageUtil.cachedBitmaps.add(jpeg(new File(TestDetailActivity.savePath, "album" + i + ".jpg")));
+		}
+		c.pause().stop().restart().resume();
+		StandIn.waitFor(() -> ImageUtil.cachedPaths.size() == 5);
+		TestDetailActivity post = c.get();
+		View add = cell(post.picGrid, 5);
+		assertEquals(View.GONE, add.findViewById(R.id.test_pic_select).getVisibility());
+		assertEquals(View.VISIBLE, post.picAdapter.getView(0, add, post.picGrid).findViewById(R.id.test_pic_select).getVisibility());
+	}
+
 }

@@ -193,6 +193,18 @@ public class ReportTest extends StandIn {
 		assertEquals(1, report.viewSwitcher.getDisplayedChild());
 		assertEquals("13700000000", report.mobileEdit.getText().toString());
 
+		// a shot the camera did not save is dropped, and the next one shows
+		tapCell(report.photoGrid, 0);
+		report.emptyStateView.findViewById(R.id.cameraOptionButton).performClick();
+		ShadowActivity.IntentForResult toCamera = shadowOf(report).getNextStartedActivityForResult();
+		c.pause().stop();
+		UseCameraActivity camera = Robolectric.buildActivity(UseCameraActivity.class, toCamera.intent).setup().get();
+		Intent shot = shadowOf(camera).getNextStartedActivityForResult().intent;
+		new File(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).delete();
+		shadowOf(camera).receiveResult(shot, Activity.RESULT_OK, null);
+		shadowOf(report).receiveResult(toCamera.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+		c.restart().resume();
+		StandIn.waitFor(() -> ImageUtil.cachedBitmaps.isEmpty());
 		addByCamera(c);
 		ImageGridActivity grid = albumGrid(c);
 		tick(grid, 2);
@@ -317,7 +329,10 @@ public class ReportTest extends StandIn {
 				new HashSet<Object>(ImageUtil.cachedBitmaps.subList(3, 5)));
 		c.restart().resume();
 		StandIn.waitFor(() -> ImageUtil.cachedPaths.size() == 5);
-		assertEquals(View.GONE, cell(c.get().photoGrid, 5).findViewById(R.id.imageView).getVisibility());
+		View add = cell(c.get().photoGrid, 5);
+		assertEquals(View.GONE, add.findViewById(R.id.imageView).getVisibility());
+		// the grid hands the hidden cell back for a photo
+		assertEquals(View.VISIBLE, c.get().photoAdapter.getView(0, add, c.get().photoGrid).findViewById(R.id.imageView).getVisibility());
 	}
 
 	@Test
