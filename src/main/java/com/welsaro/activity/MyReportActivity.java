@@ -390,7 +390,7 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 		case R.id.network_failed://网络异常时显示的刷新按钮
 			handler.sendEmptyMessage(1);
 			break;
-		case R.id.dialog_button_ok://确定按钮就直接关闭界面
+		case R.id.dialog_button_cancle://取消按钮不保存草稿，清空后关闭界面
 			appContext.baseUrl = "";
 			ImageUtil.cachedPaths.clear();
 			ImageUtil.cachedBitmaps.clear();
@@ -400,7 +400,7 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 			this.finish();
 			UIHelper.applyTransition(2, this);//点击顶部左边返回按钮时界面效果
 			break;
-		case R.id.dialog_button_cancle://取消按钮就直接关闭对话框
+		case R.id.dialog_button_ok://确定按钮保存草稿，关闭对话框和界面
 			if (inputMethodManager != null) {
 				
 				inputMethodManager.hideSoftInputFromWindow(headerButton.getWindowToken(), 0);//隐藏软件盘
@@ -433,6 +433,7 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 				sendingImage.setVisibility(View.VISIBLE);
 				sendingImage =AnimationHelper.startAnimation(this, sendingImage);
 				sendButton.setClickable(false);
+				addPhotoIndex = 0;
 				submitReport();
 				}
 			}
@@ -472,6 +473,11 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 			loadingImage.setVisibility(View.INVISIBLE);
 			loadingImage.clearAnimation();
 			retryView.setVisibility(View.VISIBLE);
+		} else {//发送爆料或上传图片失败时停止动画，可以再次发送
+			sendingImage.clearAnimation();
+			sendingImage.setVisibility(View.INVISIBLE);
+			sendButton.setClickable(true);
+			showTextToast(R.string.msg_network_error);
 		}
 		
 	}
@@ -519,6 +525,7 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 				}	else {
 					sendingImage.clearAnimation();
 					sendingImage.setVisibility(View.INVISIBLE);//动画image要隐藏不设置为gone可以再次点击
+					sendButton.setClickable(true);
 					showTextToast(R.string.error_unknown);
 				}
 			
@@ -554,6 +561,7 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 				}else{
 					sendingImage.clearAnimation(); 
 					sendingImage.setVisibility(View.INVISIBLE);//动画image要隐藏不设置为gone可以再次点击
+					sendButton.setClickable(true);
 					showTextToast(R.string.error_unknown);
 				}
 				
@@ -575,6 +583,7 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 			}
 		} catch (Exception e) {       
 			e.printStackTrace();
+			onProgress(requestCode, -1);
 		}
 		
 	}

@@ -23,7 +23,6 @@ import com.welsaro.adapter.LocationAdapter;
 import com.welsaro.model.AddressInfo;
 import com.welsaro.model.ContentBundle;
 import com.welsaro.model.ImageHolder;
-import com.welsaro.model.ProductInfo;
 import com.welsaro.pullrefresh.PullToRefreshListView;
 import com.welsaro.util.LocationCallback;
 import com.welsaro.util.LocationHelper;
@@ -93,38 +92,24 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 		JSONObject revealInfo = null;
 		for (int i = 0; i < revealList.length(); i++)
 		{
-			ProductInfo productInfo = new ProductInfo();
+			AddressInfo addressInfo = new AddressInfo();
 
 			revealInfo = (JSONObject) revealList.opt(i);
-			productInfo.setCode(revealInfo.isNull("aid") ? "" : revealInfo
-					.getString("aid"));
-			productInfo.setBrand(revealInfo.isNull("mid") ? "" : revealInfo
-					.getString("mid"));
-			productInfo.setModel(revealInfo.isNull("subject") ? "" : revealInfo
-					.getString("subject"));
-			productInfo.setSize(revealInfo.isNull("coverpic") ? "" : revealInfo
-					.getString("coverpic"));
-			productInfo.setColor(revealInfo.isNull("keywords") ? ""
-					: revealInfo.getString("keywords"));
-			productInfo.setOrigin(revealInfo.isNull("description") ? ""
-					: revealInfo.getString("description"));
-			productInfo
-					.setGrade(revealInfo.isNull("views") ? "" : revealInfo
-							.getString("views"));
-			productInfo.setWeight(revealInfo.isNull("comments") ? ""
-					: revealInfo.getString("comments"));
-			productInfo.setStock(revealInfo.isNull("link") ? "" : revealInfo
-					.getString("link"));
-			productInfo.setCategory(revealInfo.isNull("public_time") ? ""
-					: revealInfo.getString("public_time"));
-			productInfo.setTag(revealInfo.isNull("link_comment") ? ""
-					: revealInfo.getString("link_comment"));
+			addressInfo.setPort(revealInfo.isNull("uid") ? "" : revealInfo
+					.getString("uid"));
+			addressInfo.setProtocol(revealInfo.isNull("latitude") ? "" : revealInfo
+					.getString("latitude"));
+			addressInfo.setPath(revealInfo.isNull("longitude") ? "" : revealInfo
+					.getString("longitude"));
+			addressInfo.setHost(revealInfo.isNull("content") ? "" : revealInfo
+					.getString("content"));
+			dataList.add(addressInfo);
 		}
 		if (page_current.equals("1"))
 		{
 			clearCache();
 			// The first page is cached for ten days
-			CacheManager.getInstance(this).put(session.keyPrefix + "_" + "SlightMessageActivity",
+			CacheManager.getInstance(this).put(session.keyPrefix + "_" + "TestActivty",
 					jsonArray.toString(), 864000000L);
 		}
 		refreshListView.setVisibility(View.VISIBLE);
@@ -139,7 +124,7 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 	private boolean loadCache()
 	{
 		CacheManager localCacheManager = CacheManager.getInstance(this);
-		String str = session.keyPrefix + "_" + "SlightMessageActivity";
+		String str = session.keyPrefix + "_" + "TestActivty";
 		if (localCacheManager.contains(str))
 		{
 			String cached = localCacheManager.get(str);
@@ -159,7 +144,7 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 	private boolean clearCache()
 	{
 		CacheManager localCacheManager = CacheManager.getInstance(this);
-		String str = session.keyPrefix + "_" + "SlightMessageActivity";
+		String str = session.keyPrefix + "_" + "TestActivty";
 		if (localCacheManager.contains(str))
 		{
 			localCacheManager.get(str);
@@ -211,7 +196,13 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 		Log.e("arg0", String.valueOf(paramInt1));
 		if (this.refreshListView.getVisibility() != 0)
 		{
-			refreshData();
+			if (!loadCache())
+			{
+				showTextToast(R.string.tip_network_error);
+				this.loadingView.setVisibility(View.GONE);
+				this.loadingView.clearAnimation();
+				this.emptyView.setVisibility(View.VISIBLE);
+			}
 		}
 	}
 
@@ -248,6 +239,12 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 					addressInfo.setHost(addr.isNull("content") ? "" : addr
 							.getString("content"));
 					dataList.add(addressInfo);
+				}
+				if (this.pageIndex == 1)
+				{
+					// The first page is cached for ten days
+					CacheManager.getInstance(this).put(session.keyPrefix + "_" + "TestActivty",
+							jsonObject.get("body").toString(), 864000000L);
 				}
 				this.pageIndex++;
 				refreshListView.setVisibility(View.VISIBLE);

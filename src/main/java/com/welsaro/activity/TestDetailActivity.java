@@ -240,7 +240,9 @@ public class TestDetailActivity extends BaseActivity implements
 	@Override
 	public void onProgress(int paramInt1, int paramInt2)
 	{
-
+		loadingView.clearAnimation();
+		loadingView.setVisibility(View.INVISIBLE);
+		showTextToast(R.string.order_send_failed);
 	}
 
 	@Override
@@ -283,6 +285,8 @@ public class TestDetailActivity extends BaseActivity implements
 					}
 				} else
 				{
+					loadingView.clearAnimation();
+					loadingView.setVisibility(View.INVISIBLE);
 					showTextToast(R.string.order_send_failed);
 				}
 			} else if (2 == paramInt)
@@ -325,6 +329,7 @@ public class TestDetailActivity extends BaseActivity implements
 		} catch (Exception localException)
 		{
 			localException.printStackTrace();
+			onProgress(paramInt, -1);
 		}
 	}
 
@@ -441,6 +446,7 @@ public class TestDetailActivity extends BaseActivity implements
 				loadingView.setVisibility(View.VISIBLE);
 				loadingView = AnimationHelper.startAnimation(
 						TestDetailActivity.this, loadingView);
+				sentCount = 0;
 				startLocation();
 			}
 			break;

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -20,6 +23,7 @@ import com.welsaro.StandIn;
 import com.welsaro.util.ImageUtil;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -183,4 +187,34 @@ public class NearbyTest extends StandIn {
 		assertEquals(View.VISIBLE, post.picAdapter.getView(0, add, post.picGrid).findViewById(R.id.test_pic_select).getVisibility());
 	}
 
+	@Test
+	public void offlineOrWithTheServerUnreachableTheListComesFromTheCacheAndASendSaysItFailed() throws Exception {
+		String first = row(nearby(), 0, R.id.app_list_item_summary);
+
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		TestActivty offline = Robolectric.buildActivity(TestActivty.class, new Intent(app(), TestActivty.class)).setup().get();
+		assertEquals(15, list(offline).getAdapter().getCount());
+		assertEquals(first, row(offline, 0, R.id.app_list_item_summary));
+		shadowOf(cm).setActiveNetworkInfo(network);
+
+		String port = System.getProperty("https.proxyPort");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			// the requests find nobody listening
+			System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		try {
+			assertEquals(first, row(nearby(), 0, R.id.app_list_item_summary));
+
+			TestDetailActivity post = Robolectric.buildActivity(TestDetailActivity.class, new Intent(app(), TestDetailActivity.class)).setup().get();
+			post.contentEdit.setText("路灯不亮");
+			post.mobileEdit.setText("13712345678");
+			post.findViewById(R.id.send_btn).performClick();
+			StandIn.waitFor(() -> post.findViewById(R.id.distribution_layout_hint).getVisibility() != View.VISIBLE);
+			assertEquals(app().getString(R.string.order_send_failed), toast());
+		} finally {
+			System.setProperty("https.proxyPort", port);
+		}
+	}
 }

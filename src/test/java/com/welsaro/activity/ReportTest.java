@@ -280,6 +280,16 @@ public class ReportTest extends StandIn {
 		assertEquals(shown, ShadowToast.shownToastCount());
 		assertTrue(report.findViewById(R.id.sendingImage).getVisibility() != View.VISIBLE);
 		assertFalse(report.isFinishing());
+
+		// text of spaces only passes here and the server refuses it; the button sends again
+		report.contentEdit.setText("   ");
+		report.mobileEdit.setText("13712345678");
+		tap(report.findViewById(R.id.sendBtn));
+		StandIn.waitFor(() -> app().getString(R.string.error_unknown).equals(toast()));
+		report.contentEdit.setText("路灯不亮");
+		tap(report.findViewById(R.id.sendBtn));
+		StandIn.waitFor(report::isFinishing);
+		assertEquals(app().getString(R.string.report_success), toast());
 	}
 
 	@Test
@@ -289,7 +299,7 @@ public class ReportTest extends StandIn {
 		first.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Dialog keep = ShadowDialog.getLatestDialog();
 		assertTrue(keep instanceof MessageDialog && keep.isShowing());
-		keep.findViewById(R.id.dialog_button_cancle).performClick();
+		keep.findViewById(R.id.dialog_button_ok).performClick();
 		assertTrue(first.isFinishing());
 
 		MyReportActivity second = compose().get();
@@ -303,7 +313,7 @@ public class ReportTest extends StandIn {
 
 		third.contentEdit.setText("不要了");
 		third.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_cancle).performClick();
 		assertTrue(third.isFinishing());
 		assertEquals("", compose().get().contentEdit.getText().toString());
 	}
