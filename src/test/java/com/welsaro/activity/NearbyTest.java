@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -20,6 +23,7 @@ import com.welsaro.StandIn;
 import com.welsaro.util.ImageUtil;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -109,6 +113,15 @@ public class NearbyTest extends StandIn {
 
 		ActivityController<TestDetailActivity> c = Robolectric.buildActivity(TestDetailActivity.class, toPost.intent).setup();
 		TestDetailActivity post = c.get();
+		// a shot the camera did not save is dropped, and the next one shows
+		tapCell(post.picGrid, 0);
+		post.viewA.findViewById(R.id.camera).performClick();
+		ShadowActivity.IntentForResult lost = shadowOf(post).getNextStartedActivityForResult();
+		c.pause().stop();
+		new File(((Uri) lost.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).delete();
+		shadowOf(post).receiveResult(lost.intent, Activity.RESULT_OK, null);
+		c.restart().resume();
+		StandIn.waitFor(() -> ImageUtil.cachedBitmaps.isEmpty());
 		tapCell(post.picGrid, 0);
 		post.viewA.findViewById(R.id.camera).performClick();
 		ShadowActivity.IntentForResult capture = shadowOf(post).getNextStartedActivityForResult();
@@ -157,5 +170,51 @@ public class NearbyTest extends StandIn {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(post.isFinishing());
 		assertTrue(post.findViewById(R.id.distribution_layout_hint).getVisibility() != View.VISIBLE);
+	}
+
+	@Test
+	public void withFivePhotosTheAddCellHidesAndTheGridReusesItForAPhoto() throws Exception {
+		ActivityController<TestDetailActivity> c = Robolectric.buildActivity(TestDetailActivity.class, new Intent(app(), TestDetailActivity.class)).setup();
+		// the album picker leaves five pictures chosen
+		for (int i = 0; i < 5; i++) {
+			ImageUtil.cachedBitmaps.add(jpeg(new File(TestDetailActivity.savePath, "album" + i + ".jpg")));
+		}
+		c.pause().stop().restart().resume();
+		StandIn.waitFor(() -> ImageUtil.cachedPaths.size() == 5);
+		TestDetailActivity post = c.get();
+		View add = cell(post.picGrid, 5);
+		assertEquals(View.GONE, add.findViewById(R.id.test_pic_select).getVisibility());
+		assertEquals(View.VISIBLE, post.picAdapter.getView(0, add, post.picGrid).findViewById(R.id.test_pic_select).getVisibility());
+	}
+
+	@Test
+	public void offlineOrWithTheServerUnreachableTheListComesFromTheCacheAndASendSaysItFailed() throws Exception {
+		String first = row(nearby(), 0, R.id.app_list_item_summary);
+
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		TestActivty offline = Robolectric.buildActivity(TestActivty.class, new Intent(app(), TestActivty.class)).setup().get();
+		assertEquals(15, list(offline).getAdapter().getCount());
+		assertEquals(first, row(offline, 0, R.id.app_list_item_summary));
+		shadowOf(cm).setActiveNetworkInfo(network);
+
+		String port = System.getProperty("https.proxyPort");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			// the requests find nobody listening
+			System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		try {
+			assertEquals(first, row(nearby(), 0, R.id.app_list_item_summary));
+
+			TestDetailActivity post = Robolectric.buildActivity(TestDetailActivity.class, new Intent(app(), TestDetailActivity.class)).setup().get();
+			post.contentEdit.setText("路灯不亮");
+			post.mobileEdit.setText("13712345678");
+			post.findViewById(R.id.send_btn).performClick();
+			StandIn.waitFor(() -> post.findViewById(R.id.distribution_layout_hint).getVisibility() != View.VISIBLE);
+			assertEquals(app().getString(R.string.order_send_failed), toast());
+		} finally {
+			System.setProperty("https.proxyPort", port);
+		}
 	}
 }

@@ -193,6 +193,18 @@ public class ReportTest extends StandIn {
 		assertEquals(1, report.viewSwitcher.getDisplayedChild());
 		assertEquals("13700000000", report.mobileEdit.getText().toString());
 
+		// a shot the camera did not save is dropped, and the next one shows
+		tapCell(report.photoGrid, 0);
+		report.emptyStateView.findViewById(R.id.cameraOptionButton).performClick();
+		ShadowActivity.IntentForResult toCamera = shadowOf(report).getNextStartedActivityForResult();
+		c.pause().stop();
+		UseCameraActivity camera = Robolectric.buildActivity(UseCameraActivity.class, toCamera.intent).setup().get();
+		Intent shot = shadowOf(camera).getNextStartedActivityForResult().intent;
+		new File(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).delete();
+		shadowOf(camera).receiveResult(shot, Activity.RESULT_OK, null);
+		shadowOf(report).receiveResult(toCamera.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+		c.restart().resume();
+		StandIn.waitFor(() -> ImageUtil.cachedBitmaps.isEmpty());
 		addByCamera(c);
 		ImageGridActivity grid = albumGrid(c);
 		tick(grid, 2);
@@ -268,6 +280,16 @@ public class ReportTest extends StandIn {
 		assertEquals(shown, ShadowToast.shownToastCount());
 		assertTrue(report.findViewById(R.id.sendingImage).getVisibility() != View.VISIBLE);
 		assertFalse(report.isFinishing());
+
+		// text of spaces only passes here and the server refuses it; the button sends again
+		report.contentEdit.setText("   ");
+		report.mobileEdit.setText("13712345678");
+		tap(report.findViewById(R.id.sendBtn));
+		StandIn.waitFor(() -> app().getString(R.string.error_unknown).equals(toast()));
+		report.contentEdit.setText("路灯不亮");
+		tap(report.findViewById(R.id.sendBtn));
+		StandIn.waitFor(report::isFinishing);
+		assertEquals(app().getString(R.string.report_success), toast());
 	}
 
 	@Test
@@ -277,7 +299,7 @@ public class ReportTest extends StandIn {
 		first.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Dialog keep = ShadowDialog.getLatestDialog();
 		assertTrue(keep instanceof MessageDialog && keep.isShowing());
-		keep.findViewById(R.id.dialog_button_cancle).performClick();
+		keep.findViewById(R.id.dialog_button_ok).performClick();
 		assertTrue(first.isFinishing());
 
 		MyReportActivity second = compose().get();
@@ -291,7 +313,7 @@ public class ReportTest extends StandIn {
 
 		third.contentEdit.setText("不要了");
 		third.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_cancle).performClick();
 		assertTrue(third.isFinishing());
 		assertEquals("", compose().get().contentEdit.getText().toString());
 	}
@@ -317,7 +339,10 @@ public class ReportTest extends StandIn {
 				new HashSet<Object>(ImageUtil.cachedBitmaps.subList(3, 5)));
 		c.restart().resume();
 		StandIn.waitFor(() -> ImageUtil.cachedPaths.size() == 5);
-		assertEquals(View.GONE, cell(c.get().photoGrid, 5).findViewById(R.id.imageView).getVisibility());
+		View add = cell(c.get().photoGrid, 5);
+		assertEquals(View.GONE, add.findViewById(R.id.imageView).getVisibility());
+		// the grid hands the hidden cell back for a photo
+		assertEquals(View.VISIBLE, c.get().photoAdapter.getView(0, add, c.get().photoGrid).findViewById(R.id.imageView).getVisibility());
 	}
 
 	@Test
