@@ -165,7 +165,12 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 	
 	@Override
 	public void onProgress(int uploaded, int total) {
-		refreshState();
+		if (collectList.isEmpty()) {	//未显示收藏时显示重新加载
+			loadingView.setVisibility(View.GONE);
+			loadingView.clearAnimation();
+			emptyView.setVisibility(View.VISIBLE);
+		}
+		loaded = true;	//滑动到底部时可再次加载
 	}
 	
 	/**获取服务器返回的文章列表
@@ -215,6 +220,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			onProgress(type, -1);
 		}
 	}
 

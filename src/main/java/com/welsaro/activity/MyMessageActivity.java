@@ -184,9 +184,13 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 	
 	@Override
 	public void onProgress(int uploaded, int total) {
-		if (listView.getVisibility() != View.VISIBLE) {
-			refreshState();
+		if (listView.getVisibility() != View.VISIBLE) {	//未显示消息时显示重新加载
+			loadingView.setVisibility(View.GONE);
+			loadingView.clearAnimation();
+			emptyView.setVisibility(View.VISIBLE);
 		}
+		listView.onPullDownRefreshComplete();
+		listView.onPullUpRefreshComplete();
 	}
 	
 	/**获取服务器返回的数据，并调用方法把数据转化为list集合
@@ -233,6 +237,10 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (messages.isEmpty()) {	//无法解析的数据按请求失败处理
+				listView.setVisibility(View.INVISIBLE);
+			}
+			onProgress(type, -1);
 		}
 	}
 

@@ -55,6 +55,10 @@ public class MyMessageDetailActivity extends BaseActivity implements
 	
 	@Override
 	public void onProgress(int uploaded, int total) {
+		loadingLayout.setVisibility(View.GONE);
+		loadingIcon.setVisibility(View.GONE);
+		loadingIcon.clearAnimation();
+		retryView.setVisibility(View.VISIBLE);
 	}
 	
 	@Override
@@ -65,12 +69,16 @@ public class MyMessageDetailActivity extends BaseActivity implements
 			int resCode = Integer.parseInt(jsonObj.getString("resCode"));
 			Log.e("strRecvMsg", strRecvMsg);
 			if (1 == resCode) {
+				loadingLayout.setVisibility(View.GONE);
 				loadingIcon.setVisibility(View.GONE);
 				loadingIcon.clearAnimation();
+			} else {
+				onProgress(type, resCode);
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			onProgress(type, -1);
 		}
 	}
 

@@ -41,8 +41,9 @@ class MyMessagePullRefreshListener implements PullRefreshCallback {
             activity.listView.onPullDownRefreshComplete();
             activity.listView.onPullUpRefreshComplete();
         } else {
-            // Load more keeps the current page and sets refreshing to false.
-            activity.refreshing = false;
+            // Load more keeps the current page and sets refreshing to false, except after a failed
+            // pull refresh left page 1 with messages shown: page 1 then replaces them.
+            activity.refreshing = activity.page == 1;
             activity.requestMessages();
         }
     }

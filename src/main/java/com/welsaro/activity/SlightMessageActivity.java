@@ -259,11 +259,16 @@ public class SlightMessageActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onProgress(int requestType, int responseCode) {
-        // The list stays INVISIBLE from initViews until a page is shown. A failure after content
-        // is on screen leaves it alone; before that, loadData runs again.
+        // The list stays INVISIBLE from initViews until a page is shown. A failure before that
+        // shows the empty view, which loads again when tapped; either way the pull-down and
+        // load-more indicators close, so that the user can pull or scroll again.
         if (false == (refreshList.getVisibility() == ListView.VISIBLE)) {
-            loadData();
+            progressImage.setVisibility(View.GONE);
+            progressImage.clearAnimation();
+            emptyView.setVisibility(View.VISIBLE);
         }
+        refreshList.onPullDownRefreshComplete();
+        refreshList.onPullUpRefreshComplete();
     }
 
     @Override
@@ -271,7 +276,7 @@ public class SlightMessageActivity extends BaseActivity implements View.OnClickL
         try {
             String strRecvMsg = new String(responseBytes, "utf-8");
             JSONObject json = new JSONObject(strRecvMsg);
-            // resCode arrives as a string; a non-numeric value throws and is only printed. Only 1
+            // resCode arrives as a string; a non-numeric value throws and ends as a failure. Only 1
             // fills the list. Any other code hides the list and shows the empty view.
             int resCode = Integer.parseInt(json.getString("resCode"));
             Log.e("strRecvMsg", strRecvMsg);
@@ -287,6 +292,12 @@ public class SlightMessageActivity extends BaseActivity implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A body that fails to parse counts as a failed request; with no row listed, as one
+            // before any page was shown.
+            if (items.isEmpty()) {
+                refreshList.setVisibility(ListView.INVISIBLE);
+            }
+            onProgress(requestType, -1);
         }
     }
 

@@ -64,8 +64,10 @@ class SlightMovingRefreshListener implements
             activity.refreshList.onPullUpRefreshComplete();
             return;
         }
-        // pageNumber is not changed here; refreshFlag false marks the request as a load-more.
-        activity.refreshFlag = false;
+        // pageNumber is not changed here; refreshFlag false marks the request as a load-more. Only
+        // a failed pull-down leaves pageNumber at 1 with rows shown: page 1 then replaces the rows
+        // as a refresh would, instead of being added to them again.
+        activity.refreshFlag = activity.pageNumber == 1;
         activity.requestList();
 
     }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,7 +18,11 @@ import com.welsaro.R;
 import com.welsaro.StandIn;
 import com.welsaro.UserPrefs;
 import com.welsaro.news.HomeFragment;
+import com.welsaro.pullrefresh.PullToRefreshListView;
 import com.welsaro.util.ShareHelper;
+
+import java.io.IOException;
+import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +82,69 @@ public class MicroTest extends StandIn {
 		assertEquals("419", detail.getStringExtra("aid"));
 		assertEquals("1", detail.getStringExtra("mid"));
 		assertEquals("1", detail.getStringExtra("from"));
+	}
+
+	private static String proxyPort;
+
+	/** The stand-in server unreachable: the app's hosts lead to a closed port until serverBack(). */
+	static void serverDown() throws IOException {
+		proxyPort = System.getProperty("http.proxyPort");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+			System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+	}
+
+	static void serverBack() {
+		if (proxyPort != null) {
+			System.setProperty("http.proxyPort", proxyPort);
+			System.setProperty("https.proxyPort", proxyPort);
+		}
+	}
+
+	/** The pull-down indicator of a list, shown while its refresh runs. */
+	static View header(PullToRefreshListView list) {
+		return ((ViewGroup) list.getHeaderLoadingLayout()).getChildAt(0);
+	}
+
+	@Test
+	public void microListsShowRetryViewAndCloseIndicatorsWhenServerUnreachable() throws Exception {
+		serverDown();
+		try {
+			SlightMessageActivity news = Robolectric.buildActivity(SlightMessageActivity.class).setup().get();
+			View retry = news.findViewById(R.id.ll_empty);
+			StandIn.waitFor(() -> retry.getVisibility() == View.VISIBLE);
+			assertEquals(View.GONE, news.findViewById(R.id.iv_progress).getVisibility());
+			serverBack();
+			retry.performClick();
+			StandIn.waitFor(() -> news.items.size() == 15);
+
+			ListView list = news.refreshList.getRefreshableView();
+			serverDown();
+			scrollToEnd(list);
+			StandIn.waitFor(() -> news.refreshList.getChildAt(2).getVisibility() == View.GONE);
+			list.setSelection(0);
+			idle();
+			drag(news.refreshList, 10, 300);
+			StandIn.waitFor(() -> header(news.refreshList).getVisibility() == View.GONE);
+			// after the failed pull-down, scrolling to the end loads page 1 in place of the rows
+			serverBack();
+			scrollToEnd(list);
+			StandIn.waitFor(() -> news.pageNumber == 2);
+			assertEquals(15, news.items.size());
+
+			serverDown();
+			SlightMovingActivity events = Robolectric.buildActivity(SlightMovingActivity.class).setup().get();
+			StandIn.waitFor(() -> events.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+			serverBack();
+			events.findViewById(R.id.ll_empty).performClick();
+			StandIn.waitFor(() -> events.items.size() == 15);
+			serverDown();
+			drag(events.refreshList, 10, 300);
+			StandIn.waitFor(() -> header(events.refreshList).getVisibility() == View.GONE);
+		} finally {
+			serverBack();
+		}
 	}
 
 	@Test
@@ -200,5 +268,14 @@ public class MicroTest extends StandIn {
 		UserPrefs.setAppToken(page, "token-x");
 		shadowOf(page).receiveResult(login, 1, new Intent());
 		assertEquals("http://www.news-portal.example/event/4.html?uid=2999", shadowOf(page.webView).getLastLoadedUrl());
+
+		// a link without the uid placeholder reloads as it is
+		UserPrefs.setUid(page, "");
+		MovingDetailActivity plain = Robolectric.buildActivity(MovingDetailActivity.class, new Intent()
+				.putExtra("movingId", "4").putExtra("movingLink", "http://www.news-portal.example/event/4.html")).setup().get();
+		join(plain);
+		UserPrefs.setUid(page, "2999");
+		shadowOf(plain).receiveResult(shadowOf(plain).getNextStartedActivityForResult().intent, 1, new Intent());
+		assertEquals("http://www.news-portal.example/event/4.html", shadowOf(plain.webView).getLastLoadedUrl());
 	}
 }
