@@ -204,6 +204,8 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 				this.emptyView.setVisibility(View.VISIBLE);
 			}
 		}
+		refreshListView.onPullDownRefreshComplete();
+		refreshListView.onPullUpRefreshComplete();
 	}
 
 	@Override
@@ -264,6 +266,11 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 		} catch (Exception localException)
 		{
 			localException.printStackTrace();
+			if (dataList.isEmpty())
+			{
+				refreshListView.setVisibility(View.INVISIBLE);
+			}
+			onProgress(paramInt, -1);
 		}
 	}
 

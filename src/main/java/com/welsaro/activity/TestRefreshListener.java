@@ -65,7 +65,8 @@ class TestRefreshListener implements
             return;
         }
         // Load-more skips location and calls requestList directly, keeping the current pageIndex.
-        activity.isRefreshing = false;
+        // Only a failed pull-down leaves pageIndex at 1 with rows shown: page 1 then replaces them.
+        activity.isRefreshing = activity.pageIndex == 1;
         activity.requestList();
 
     }

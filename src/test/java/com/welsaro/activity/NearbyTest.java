@@ -205,7 +205,12 @@ public class NearbyTest extends StandIn {
 			System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
 		}
 		try {
-			assertEquals(first, row(nearby(), 0, R.id.app_list_item_summary));
+			TestActivty cached = nearby();
+			assertEquals(first, row(cached, 0, R.id.app_list_item_summary));
+			// a pull-down that fails closes its indicator
+			drag(cached.refreshListView, 10, 300);
+			assertEquals(View.VISIBLE, MicroTest.header(cached.refreshListView).getVisibility());
+			StandIn.waitFor(() -> MicroTest.header(cached.refreshListView).getVisibility() == View.GONE);
 
 			TestDetailActivity post = Robolectric.buildActivity(TestDetailActivity.class, new Intent(app(), TestDetailActivity.class)).setup().get();
 			post.contentEdit.setText("路灯不亮");
