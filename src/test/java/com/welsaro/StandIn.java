@@ -28,6 +28,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -140,6 +141,24 @@ public class StandIn {
 		ThreadPoolExecutor requests = (ThreadPoolExecutor) field.get(null);
 		int[] idle = { 0 };
 		waitFor(() -> (requests.getActiveCount() == 0 && requests.getQueue().isEmpty() ? ++idle[0] : (idle[0] = 0)) > 1);
+	}
+
+	private static String serverPort;
+
+	/** The stand-in server unreachable: the app's hosts lead to a closed port until serverBack(). */
+	public static void serverDown() throws IOException {
+		serverPort = System.getProperty("http.proxyPort");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+			System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+	}
+
+	public static void serverBack() {
+		if (serverPort != null) {
+			System.setProperty("http.proxyPort", serverPort);
+			System.setProperty("https.proxyPort", serverPort);
+		}
 	}
 
 	/** Runs the main looper until the condition holds (answers arrive from background threads). */

@@ -182,28 +182,28 @@ public class FavouritesMessagesTest extends StandIn {
 	public void favouritesAndMessagesShowRetryViewWhenServerUnreachable() throws Exception {
 		String[] user = register("t-fav-3");
 		favourite(user, "126");
-		MicroTest.serverDown();
+		serverDown();
 		try {
 			MyCollectActivity collect = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
 			View retry = collect.findViewById(R.id.emptyView);
 			StandIn.waitFor(() -> retry.getVisibility() == View.VISIBLE);
 			assertEquals(View.GONE, collect.findViewById(R.id.lefreshProgress).getVisibility());
-			MicroTest.serverBack();
+			serverBack();
 			retry.performClick();
 			StandIn.waitFor(() -> collect.adapter.getCount() == 1 && retry.getVisibility() == View.GONE);
 
-			MicroTest.serverDown();
+			serverDown();
 			MyMessageActivity messages = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
 			View messagesRetry = messages.findViewById(R.id.emptyView);
 			StandIn.waitFor(() -> messagesRetry.getVisibility() == View.VISIBLE);
-			MicroTest.serverBack();
+			serverBack();
 			messagesRetry.performClick();
 			StandIn.waitFor(() -> messages.messages.size() == 3);
-			MicroTest.serverDown();
+			serverDown();
 			drag(messages.listView, 10, 300);
 			StandIn.waitFor(() -> MicroTest.header(messages.listView).getVisibility() == View.GONE);
 		} finally {
-			MicroTest.serverBack();
+			serverBack();
 		}
 	}
 

@@ -19,8 +19,6 @@ import com.welsaro.news.HomeFragment;
 import com.welsaro.news.NewsListFragment;
 import com.welsaro.news.RightFragment;
 
-import java.net.ServerSocket;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,15 +67,12 @@ public class LaunchTest extends StandIn {
 	@Test
 	public void offlineStartAndMinus101AnswersUseCachedChannelsOnce() throws Exception {
 		// the first start finds no server and has no cached channels: the next screen opens all the same
-		String port = System.getProperty("http.proxyPort");
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		}
+		serverDown();
 		try {
 			assertNotNull(splashToNext());
 			assertEquals(0, AppContext.getInstance().downloadQueue.size());
 		} finally {
-			System.setProperty("http.proxyPort", port);
+			serverBack();
 		}
 
 		splashToNext();

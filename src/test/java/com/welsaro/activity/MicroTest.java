@@ -21,9 +21,6 @@ import com.welsaro.news.HomeFragment;
 import com.welsaro.pullrefresh.PullToRefreshListView;
 import com.welsaro.util.ShareHelper;
 
-import java.io.IOException;
-import java.net.ServerSocket;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,24 +79,6 @@ public class MicroTest extends StandIn {
 		assertEquals("419", detail.getStringExtra("aid"));
 		assertEquals("1", detail.getStringExtra("mid"));
 		assertEquals("1", detail.getStringExtra("from"));
-	}
-
-	private static String proxyPort;
-
-	/** The stand-in server unreachable: the app's hosts lead to a closed port until serverBack(). */
-	static void serverDown() throws IOException {
-		proxyPort = System.getProperty("http.proxyPort");
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-			System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
-		}
-	}
-
-	static void serverBack() {
-		if (proxyPort != null) {
-			System.setProperty("http.proxyPort", proxyPort);
-			System.setProperty("https.proxyPort", proxyPort);
-		}
 	}
 
 	/** The pull-down indicator of a list, shown while its refresh runs. */

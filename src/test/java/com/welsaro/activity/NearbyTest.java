@@ -23,7 +23,6 @@ import com.welsaro.StandIn;
 import com.welsaro.util.ImageUtil;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -199,11 +198,8 @@ public class NearbyTest extends StandIn {
 		assertEquals(first, row(offline, 0, R.id.app_list_item_summary));
 		shadowOf(cm).setActiveNetworkInfo(network);
 
-		String port = System.getProperty("https.proxyPort");
-		try (ServerSocket closed = new ServerSocket(0)) {
-			// the requests find nobody listening
-			System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
-		}
+		// the requests find nobody listening
+		serverDown();
 		try {
 			TestActivty cached = nearby();
 			assertEquals(first, row(cached, 0, R.id.app_list_item_summary));
@@ -219,7 +215,7 @@ public class NearbyTest extends StandIn {
 			StandIn.waitFor(() -> post.findViewById(R.id.distribution_layout_hint).getVisibility() != View.VISIBLE);
 			assertEquals(app().getString(R.string.order_send_failed), toast());
 		} finally {
-			System.setProperty("https.proxyPort", port);
+			serverBack();
 		}
 	}
 }

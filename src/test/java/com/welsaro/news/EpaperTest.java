@@ -23,7 +23,6 @@ import com.welsaro.activity.EpaperActivity;
 import com.welsaro.activity.MainActivity;
 import com.welsaro.view.widget.WheelView;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -76,15 +75,6 @@ public class EpaperTest extends StandIn {
 		return day.getCurrentItem() + 1;
 	}
 
-	/** Sends the app's requests to a port where nobody listens; returns the port to put back. */
-	static String serverGone() throws Exception {
-		String port = System.getProperty("http.proxyPort");
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		}
-		return port;
-	}
-
 	@Test
 	public void gridLoadsPageByPageAndACellOpensItsEdition() throws Exception {
 		MainActivity main = main();
@@ -96,12 +86,12 @@ public class EpaperTest extends StandIn {
 		ViewGroup refresh = (ViewGroup) grid.getParent();
 
 		// a failed next-page load closes the footer and adds nothing
-		String port = serverGone();
+		serverDown();
 		try {
 			pullUp(grid);
 			settle();
 		} finally {
-			System.setProperty("http.proxyPort", port);
+			serverBack();
 		}
 		assertEquals(View.GONE, refresh.getChildAt(refresh.getChildCount() - 1).getVisibility());
 		assertEquals(10, grid.getAdapter().getCount());
@@ -192,14 +182,14 @@ public class EpaperTest extends StandIn {
 	@Test
 	public void failedOrRefusedOrOfflineLoadWithoutCacheShowsRetryAndMinus101UsesTheCachedList() throws Exception {
 		// the request fails: the spinner stops and the retry view shows
-		String port = serverGone();
+		serverDown();
 		try {
 			MainActivity failed = main();
 			settle();
 			assertEquals(View.VISIBLE, failed.findViewById(R.id.empty_view).getVisibility());
 			assertEquals(View.GONE, failed.findViewById(R.id.loading_view).getVisibility());
 		} finally {
-			System.setProperty("http.proxyPort", port);
+			serverBack();
 		}
 		// the server answers -101 (a forced update) instead of the list: likewise
 		api("task", "stub/config", "forced", "1");

@@ -33,7 +33,6 @@ import com.welsaro.activity.SplashActivity;
 import com.welsaro.model.ProductInfo;
 import com.welsaro.view.SlidingMenu;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -236,11 +235,8 @@ public class HomeTest extends StandIn {
 
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
-		String port = System.getProperty("http.proxyPort");
-		try (ServerSocket closed = new ServerSocket(0)) {
-			// the requests the screen still sends find nobody listening
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		}
+		// the requests the screen still sends find nobody listening
+		serverDown();
 		try {
 			HomeFragment home = home(Robolectric.buildActivity(MainActivity.class, main).setup().get());
 			NewsListFragment2 first = channel(home, 0);
@@ -258,7 +254,7 @@ public class HomeTest extends StandIn {
 			assertEquals(1, third.listView.getHeaderViewsCount());
 			assertEquals("306", tapRow(third, 0).getStringExtra("aid"));
 		} finally {
-			System.setProperty("http.proxyPort", port);
+			serverBack();
 		}
 	}
 }
