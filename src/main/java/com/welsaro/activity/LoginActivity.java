@@ -126,7 +126,6 @@ public class LoginActivity extends BaseActivity implements Handler.Callback ,Pla
 				}
 				
 				avatar = (String) result.get("figureurl_qq_2");
-				expireTime = SystemUtil.formatTimestamp(platform.getDb().getExpiresTime());
 			}else {
 				UserPrefs.setWeiboExpireTime(this, expireTime = SystemUtil.formatTimestamp(platform.getDb().getExpiresTime()));
 				oauthType = "1";//QQ登录:2；微博登录:1
@@ -140,7 +139,6 @@ public class LoginActivity extends BaseActivity implements Handler.Callback ,Pla
 				}
 				
 				avatar = platform.getDb().getUserIcon();
-				expireTime = SystemUtil.formatTimestamp(platform.getDb().getExpiresTime());
 			}
 			
 			handler.sendEmptyMessage(0);
