@@ -89,7 +89,7 @@ public class SlightMovingActivity extends BaseActivity implements View.OnClickLi
     /**
      * 当前页处理器.
      */
-    private Handler handler = new SlightMessageHandler2(this);
+    private Handler handler = new SlightMovingHandler(this);
 
     /**
      * 解析微活动列表.

@@ -3,11 +3,11 @@ package com.welsaro.activity;
 import android.os.Handler;
 import android.os.Message;
 
-class SlightMessageHandler2 extends Handler {
+class SlightMovingHandler extends Handler {
 
     final SlightMovingActivity activity;
 
-    SlightMessageHandler2(SlightMovingActivity activity) {
+    SlightMovingHandler(SlightMovingActivity activity) {
         this.activity = activity;
     }
     /**
