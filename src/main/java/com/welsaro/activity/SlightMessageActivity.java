@@ -102,13 +102,13 @@ public class SlightMessageActivity extends BaseActivity implements View.OnClickL
         // not an object fails the cast.
         boolean hasMore = true;
 
-        JSONObject pi = (JSONObject) json.get("pageInfo");
+        JSONObject pageInfo = (JSONObject) json.get("pageInfo");
 
         // 获取数据翻页参数
-        pi.getString("page_count");
-        pageSize = pi.getString("page_size");
-        String rowCount = pi.getString("row_count");
-        String current = pi.getString("page_current");
+        pageInfo.getString("page_count");
+        pageSize = pageInfo.getString("page_size");
+        String rowCount = pageInfo.getString("row_count");
+        String current = pageInfo.getString("page_current");
         // pageNumber - 1 is the page just parsed. With row_count 40 and page_size 15, page 2
         // covers 30 < 40 rows, so more remain. Page 3 covers 45 >= 40, so hasMore becomes false. A
         // non-numeric field throws NumberFormatException.
@@ -119,15 +119,15 @@ public class SlightMessageActivity extends BaseActivity implements View.OnClickL
             hasMore = false;
         }
 
-        JSONArray lj = json.getJSONArray("list");
+        JSONArray list = json.getJSONArray("list");
         if (refreshFlag) {
             items.clear();
         }
 
-        for (int i = 0; i < lj.length(); i++) {
+        for (int i = 0; i < list.length(); i++) {
             // 取详细内容
             ProductInfo item = new ProductInfo();
-            JSONObject jo = (JSONObject) lj.opt(i);
+            JSONObject jo = (JSONObject) list.opt(i);
 
             // Server fields go into ProductInfo setters with unrelated names: aid to code, mid to
             // brand, subject to model, coverpic to size, keywords to color, description to origin,
@@ -154,8 +154,8 @@ public class SlightMessageActivity extends BaseActivity implements View.OnClickL
             String views = jo.isNull("views") ? "" : jo.getString("views");
             item.setGrade(views);
 
-            String contents = jo.isNull("comments") ? "" : jo.getString("comments");
-            item.setWeight(contents);
+            String comments = jo.isNull("comments") ? "" : jo.getString("comments");
+            item.setWeight(comments);
 
             String link = jo.isNull("link") ? "" : jo.getString("link");
             item.setStock(link);
@@ -163,8 +163,8 @@ public class SlightMessageActivity extends BaseActivity implements View.OnClickL
             String publicTime = jo.isNull("public_time") ? "" : jo.getString("public_time");
             item.setCategory(publicTime);
 
-            String userInfo = jo.isNull("link_comment") ? "" : jo.getString("link_comment");
-            item.setTag(userInfo);
+            String linkComment = jo.isNull("link_comment") ? "" : jo.getString("link_comment");
+            item.setTag(linkComment);
 
             items.add(item);
         }
@@ -196,19 +196,19 @@ public class SlightMessageActivity extends BaseActivity implements View.OnClickL
      */
     private boolean loadCache() {
         CacheManager cm = CacheManager.getInstance(this);
-        String str;
+        String jsonStr;
 
-        String id = settings.categories + "_SlightMessageActivity";
+        String key = settings.categories + "_SlightMessageActivity";
 
-        Log.e("oooooooo", id);
-        if (cm.contains(id)) {
-            str = cm.get(id);
-            Log.e("ooooooooooo", str);
+        Log.e("oooooooo", key);
+        if (cm.contains(key)) {
+            jsonStr = cm.get(key);
+            Log.e("ooooooooooo", jsonStr);
             try {
-                parseList(new JSONObject(str));
+                parseList(new JSONObject(jsonStr));
                 return true;
             } catch (Exception e) {
-                cm.remove(id);
+                cm.remove(key);
             }
         }
         return false;
@@ -217,15 +217,15 @@ public class SlightMessageActivity extends BaseActivity implements View.OnClickL
     private boolean clearCache() {
         CacheManager cm = CacheManager.getInstance(this);
 
-        String id = settings.categories + "_SlightMessageActivity";
+        String key = settings.categories + "_SlightMessageActivity";
 
-        if (cm.contains(id)) {
-            cm.get(id);
+        if (cm.contains(key)) {
+            cm.get(key);
             try {
-                cm.remove(id);
+                cm.remove(key);
                 return true;
             } catch (Exception e) {
-                cm.remove(id);
+                cm.remove(key);
             }
         }
         return false;
@@ -237,16 +237,16 @@ public class SlightMessageActivity extends BaseActivity implements View.OnClickL
     final void requestList() {
         // The response arrives as requestType 1, which onResponse does not check. page_current
         // comes from pageNumber, so after a parse this fetches the following page.
-        HttpRequest 请求 = HttpRequest.create(this, "http://www.newsportal.example/api.php");
-        请求.addParam("task", "info/infoList");
-        请求.addParam("mid", "1");
-        请求.addParam("cid", "10");
-        请求.addParam("image_size", "140,105");
-        请求.addParam("page_size", pageSize);
-        请求.addParam("page_current", String.valueOf(pageNumber));
-        请求.setCallback(1, this);
-        NetworkUtil.addCommonParams(请求, this);
-        请求.execute();
+        HttpRequest request = HttpRequest.create(this, "http://www.newsportal.example/api.php");
+        request.addParam("task", "info/infoList");
+        request.addParam("mid", "1");
+        request.addParam("cid", "10");
+        request.addParam("image_size", "140,105");
+        request.addParam("page_size", pageSize);
+        request.addParam("page_current", String.valueOf(pageNumber));
+        request.setCallback(1, this);
+        NetworkUtil.addCommonParams(request, this);
+        request.execute();
     }
 
     /**

@@ -105,13 +105,13 @@ public class SlightMovingActivity extends BaseActivity implements View.OnClickLi
         // not an object fails the cast.
         boolean hasMore = true;
 
-        JSONObject pi = (JSONObject) json.get("pageInfo");
+        JSONObject pageInfo = (JSONObject) json.get("pageInfo");
 
         // 获取数据翻页参数
-        pi.getString("page_count");
-        pageSize = pi.getString("page_size");
-        String rowCount = pi.getString("row_count");
-        String current = pi.getString("page_current");
+        pageInfo.getString("page_count");
+        pageSize = pageInfo.getString("page_size");
+        String rowCount = pageInfo.getString("row_count");
+        String current = pageInfo.getString("page_current");
         // pageNumber - 1 is the page just parsed. With row_count 40 and page_size 15, page 2
         // covers 30 < 40 rows, so more remain. Page 3 covers 45 >= 40, so hasMore becomes false. A
         // non-numeric field throws NumberFormatException.
@@ -122,15 +122,15 @@ public class SlightMovingActivity extends BaseActivity implements View.OnClickLi
             hasMore = false;
         }
 
-        JSONArray lj = json.getJSONArray("list");
+        JSONArray list = json.getJSONArray("list");
         if (refreshFlag) {
             items.clear();
         }
 
-        for (int i = 0; i < lj.length(); i++) {
+        for (int i = 0; i < list.length(); i++) {
             // 取详细内容
             UserProfile item = new UserProfile();
-            JSONObject jo = (JSONObject) lj.opt(i);
+            JSONObject jo = (JSONObject) list.opt(i);
 
             // Server fields go into UserProfile setters with unrelated names: activity_id to name,
             // content to nickname, coverpic to email, link to address, link_type to phone, subject
@@ -193,15 +193,15 @@ public class SlightMovingActivity extends BaseActivity implements View.OnClickLi
      */
     private boolean loadCache() {
         CacheManager cm = CacheManager.getInstance(this);
-        String str;
-        String id = settings.products + "_SlightMovingActivity";
-        if (cm.contains(id)) {
-            str = cm.get(id);
+        String jsonStr;
+        String key = settings.products + "_SlightMovingActivity";
+        if (cm.contains(key)) {
+            jsonStr = cm.get(key);
             try {
-                parseList(new JSONObject(str));
+                parseList(new JSONObject(jsonStr));
                 return true;
             } catch (Exception e) {
-                cm.remove(id);
+                cm.remove(key);
             }
         }
         return false;
@@ -209,14 +209,14 @@ public class SlightMovingActivity extends BaseActivity implements View.OnClickLi
 
     private boolean clearCache() {
         CacheManager cm = CacheManager.getInstance(this);
-        String id = settings.products + "_SlightMovingActivity";
-        if (cm.contains(id)) {
-            cm.get(id);
+        String key = settings.products + "_SlightMovingActivity";
+        if (cm.contains(key)) {
+            cm.get(key);
             try {
-                cm.remove(id);
+                cm.remove(key);
                 return true;
             } catch (Exception e) {
-                cm.remove(id);
+                cm.remove(key);
             }
         }
         return false;
@@ -228,14 +228,14 @@ public class SlightMovingActivity extends BaseActivity implements View.OnClickLi
     final void requestList() {
         // The response arrives as requestType 1, which onResponse does not check. page_current
         // comes from pageNumber, so after a parse this fetches the following page.
-        HttpRequest 请求 = HttpRequest.create(this, "http://www.newsportal.example/api.php");
-        请求.addParam("task", "plugin/getActivityList");
-        请求.addParam("image_size", "140,105");
-        请求.addParam("page_size", pageSize);
-        请求.addParam("page_current", String.valueOf(pageNumber));
-        请求.setCallback(1, this);
-        NetworkUtil.addCommonParams(请求, this);
-        请求.execute();
+        HttpRequest request = HttpRequest.create(this, "http://www.newsportal.example/api.php");
+        request.addParam("task", "plugin/getActivityList");
+        request.addParam("image_size", "140,105");
+        request.addParam("page_size", pageSize);
+        request.addParam("page_current", String.valueOf(pageNumber));
+        request.setCallback(1, this);
+        NetworkUtil.addCommonParams(request, this);
+        request.execute();
     }
 
     /**
