@@ -416,9 +416,9 @@ public class SlightMovingActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Unlike the back layout, this path plays no UIHelper
-        // transition. Every key returns false and the superclass is not called.
-        if (keyCode == 4) {
+        // Unlike the back layout, this path plays no UIHelper transition. Every key returns false
+        // and the superclass is not called.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             ImageHolder.width = 1;
             overridePendingTransition(0, 0);
             finish();
