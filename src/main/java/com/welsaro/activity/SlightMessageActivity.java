@@ -253,8 +253,7 @@ public class SlightMessageActivity extends BaseActivity implements View.OnClickL
      * 更新下拉刷新时间
      */
     final void updateRefreshTime() {
-        String label = formatTime(System.currentTimeMillis());
-        refreshList.setLastUpdatedLabel(label);
+        refreshList.setLastUpdatedLabel(formatTime(System.currentTimeMillis()));
     }
 
     @Override
@@ -328,8 +327,7 @@ public class SlightMessageActivity extends BaseActivity implements View.OnClickL
         progressImage = (ImageView) findViewById(R.id.iv_progress);
         loadingAnimation = AnimationUtils.loadAnimation(this, R.anim.loading);
 
-        LinearInterpolator lin = new LinearInterpolator();
-        loadingAnimation.setInterpolator(lin);
+        loadingAnimation.setInterpolator(new LinearInterpolator());
     }
 
     public void bindListeners() {

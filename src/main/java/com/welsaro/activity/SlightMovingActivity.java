@@ -242,8 +242,7 @@ public class SlightMovingActivity extends BaseActivity implements View.OnClickLi
      * 更新下拉刷新时间
      */
     final void updateRefreshTime() {
-        String label = formatTime(System.currentTimeMillis());
-        refreshList.setLastUpdatedLabel(label);
+        refreshList.setLastUpdatedLabel(formatTime(System.currentTimeMillis()));
     }
 
     @Override
@@ -317,8 +316,7 @@ public class SlightMovingActivity extends BaseActivity implements View.OnClickLi
         progressImage = (ImageView) findViewById(R.id.iv_progress);
         loadingAnimation = AnimationUtils.loadAnimation(this, R.anim.loading);
 
-        LinearInterpolator lin = new LinearInterpolator();
-        loadingAnimation.setInterpolator(lin);
+        loadingAnimation.setInterpolator(new LinearInterpolator());
     }
 
     public void bindListeners() {
