@@ -63,7 +63,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 	private ImageView loadingView;
 	private String appToken;
 	private String uid;
-	int selectedPosition;
+	int lastVisibleIndex;
 	private SingleButtonDialog loginDialog;
 	private AppContext appContext;
 	private boolean loadFailed = false;			//列表为空时不再重新加载

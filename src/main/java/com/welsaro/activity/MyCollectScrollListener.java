@@ -16,7 +16,7 @@ class MyCollectScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem,
             int visibleItemCount, int totalItemCount) {
         // This is the index of the last visible row, e.g. first 10 with 8 visible gives 17.
-        activity.selectedPosition = firstVisibleItem + visibleItemCount - 1;
+        activity.lastVisibleIndex = firstVisibleItem + visibleItemCount - 1;
     }
 
     @Override
@@ -24,7 +24,7 @@ class MyCollectScrollListener implements AbsListView.OnScrollListener {
         int itemsLastIndex = activity.adapter.getCount();
         // A page loads only when scrolling stops while the last visible index equals the adapter
         // count.
-        if (activity.selectedPosition == itemsLastIndex) {
+        if (activity.lastVisibleIndex == itemsLastIndex) {
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 // With page 3 and pageSize 10, totalCount must be at least 20, and loaded must be
                 // true.
