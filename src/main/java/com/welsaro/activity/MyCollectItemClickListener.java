@@ -20,10 +20,10 @@ class MyCollectItemClickListener implements ItemDeleteListener {
         // Outside delete mode, a visible select mark means the click only deselects the item.
         if (AppConfig.editMode == 0) {
             // 如果是非删除状态,则正常跳转
-            View v = (View) (parent.findViewById(R.id.showSelectImage));
-            if (v.getVisibility() == View.VISIBLE) {
+            View selectImage = parent.findViewById(R.id.showSelectImage);
+            if (selectImage.getVisibility() == View.VISIBLE) {
                 parent.setSelected(false);
-                v.setVisibility(View.GONE);
+                selectImage.setVisibility(View.GONE);
                 AppConfig.clickState = 0;
             } else {
                 // Navigation happens only when clickState is 0 and no mark is shown.
