@@ -187,8 +187,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 					loadFailed = false;
 					contentLayout.setVisibility(View.VISIBLE);
 					listView.setVisibility(View.VISIBLE);					
-					JSONObject body1 = (JSONObject) jsonObj.get("body");
-					fillList(body1);
+					fillList((JSONObject) jsonObj.get("body"));
 				} else if (-4 == resCode) {	//暂无文章列表
 					loadFailed = true;
 					contentLayout.setVisibility(View.GONE);

@@ -178,8 +178,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 	 */
 	final void updateRefreshTime() {
 		//设置最后更新时间
-		String updateTime = formatTime(System.currentTimeMillis());
-		listView.setLastUpdatedLabel(updateTime);
+		listView.setLastUpdatedLabel(formatTime(System.currentTimeMillis()));
 	}
 	
 	@Override
@@ -207,8 +206,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 			if (1 == resCode) {			//加载消息列表成功
 				listView.setVisibility(View.VISIBLE);
 
-				JSONObject body1 = (JSONObject) jsonObj.get("body");
-				parseMessages(body1);
+				parseMessages((JSONObject) jsonObj.get("body"));
 				
 			} else if (-3 == resCode) {		//没有消息
 				loadingView.setVisibility(View.GONE);
@@ -264,8 +262,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 		loadingView = (ImageView) findViewById(R.id.lefreshProgress);
 		loadingView = (ImageView) findViewById(R.id.lefreshProgress);
 		loadingAnim = AnimationUtils.loadAnimation(this, R.anim.anim_refresh);
-		LinearInterpolator lin = new LinearInterpolator();
-		loadingAnim.setInterpolator(lin);
+		loadingAnim.setInterpolator(new LinearInterpolator());
 		emptyText = (TextView) findViewById(R.id.text_content);
 		
 	}

@@ -84,8 +84,7 @@ public class MyMessageDetailActivity extends BaseActivity implements
 
 	public void initData() {
 		setTitleRes(R.string.detail_message);
-		Intent intent = getIntent();
-		Bundle bundle = intent.getExtras();
+		Bundle bundle = getIntent().getExtras();
 		msgId = bundle.getString("msg_id");
 		content = bundle.getString("content");
 		title = bundle.getString("title");
