@@ -273,7 +273,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 		listView.setPullLoadEnabled(false);
 		listView.setScrollLoadEnabled(true);
 		adapter = new InfoAdapter(this,messages);		
-		innerListView = (ListView) listView.getRefreshableView();
+		innerListView = listView.getRefreshableView();
 		innerListView.setDividerHeight(0);
 		innerListView.setAdapter(adapter);
 		innerListView.setOnItemClickListener(new MyMessageItemClickListener(this));
