@@ -215,14 +215,14 @@ public class MovingDetailActivity extends BaseActivity implements HttpCallback {
 					}
 					ShareHelper.tencentWeiboText = shareObject.getJSONObject("qq_weibo").getString("content");
 					
-					JSONObject JSONObject = shareObject.getJSONObject("qq_zone");
-					ShareHelper.qzoneTitle = JSONObject.getString("title");
-					ShareHelper.qzoneTitleUrl = JSONObject.getString("url");
-					ShareHelper.qzoneSite = JSONObject.getString("site");
-					ShareHelper.qzoneSiteUrl = JSONObject.getString("fromUrl");
-					ShareHelper.qzoneComment = JSONObject.getString("comment");
-					ShareHelper.qzoneText = JSONObject.getString("summary");
-					ShareHelper.qzoneImageUrl = JSONObject.getString("image");
+					JSONObject qqZoneObject = shareObject.getJSONObject("qq_zone");
+					ShareHelper.qzoneTitle = qqZoneObject.getString("title");
+					ShareHelper.qzoneTitleUrl = qqZoneObject.getString("url");
+					ShareHelper.qzoneSite = qqZoneObject.getString("site");
+					ShareHelper.qzoneSiteUrl = qqZoneObject.getString("fromUrl");
+					ShareHelper.qzoneComment = qqZoneObject.getString("comment");
+					ShareHelper.qzoneText = qqZoneObject.getString("summary");
+					ShareHelper.qzoneImageUrl = qqZoneObject.getString("image");
 					
 					JSONObject qqFriendObject = shareObject.getJSONObject("qq_friend");
 					ShareHelper.qqTitle = qqFriendObject.getString("title");
