@@ -45,7 +45,7 @@ public class MovingDetailActivity extends BaseActivity implements HttpCallback {
 	private EditText mobileEdit;
 	
 	private Button submitButton;
-	private SingleButtonDialog shareDialog;
+	private SingleButtonDialog loginDialog;
 	
 	WebView webView;
 	View retryView;
@@ -97,8 +97,8 @@ public class MovingDetailActivity extends BaseActivity implements HttpCallback {
 		if (!TextUtils.isEmpty(mobile)) {
 			mobileEdit.setText(mobile);
 		}
-		shareDialog = new SingleButtonDialog(this);
-		shareDialog.getButton().setOnClickListener(this);
+		loginDialog = new SingleButtonDialog(this);
+		loginDialog.getButton().setOnClickListener(this);
 	}
 	
 	private void setListeners() {
@@ -272,7 +272,7 @@ public class MovingDetailActivity extends BaseActivity implements HttpCallback {
 				
 					loadingImage.clearAnimation();
 					loadingImage.setVisibility(View.INVISIBLE);
-					shareDialog.show();
+					loginDialog.show();
 					
 				}else if (-5 == resCode || -6 == resCode) {//已经参加过
 				
@@ -401,7 +401,7 @@ public class MovingDetailActivity extends BaseActivity implements HttpCallback {
 		case R.id.dialog_button_ok1:
 			AppContext.lastError = "1";
 			UserPrefs.logout(this);
-			shareDialog.dismiss();
+			loginDialog.dismiss();
 			
 			break;
 		}
