@@ -82,8 +82,7 @@ public class MovingDetailActivity extends BaseActivity implements HttpCallback {
 				
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		webView = (WebView) findViewById(R.id.webView);
-		WebSettings webSetting = webView.getSettings();
-		webSetting.setJavaScriptEnabled(true);
+		webView.getSettings().setJavaScriptEnabled(true);
 		retryView = findViewById(R.id.layout_retry);
 		actionButton = (Button) findViewById(R.id.button_bottomAction);
 		loadingImage = (ImageView) findViewById(R.id.image_loading);
