@@ -164,7 +164,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	@Override
-	public void onProgress(int uploaded, int total) {
+	public void onProgress(int requestId, int code) {
 		if (collectList.isEmpty()) {	//未显示收藏时显示重新加载
 			loadingView.setVisibility(View.GONE);
 			loadingView.clearAnimation();

@@ -182,7 +182,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	@Override
-	public void onProgress(int uploaded, int total) {
+	public void onProgress(int requestId, int code) {
 		if (listView.getVisibility() != View.VISIBLE) {	//未显示消息时显示重新加载
 			loadingView.setVisibility(View.GONE);
 			loadingView.clearAnimation();

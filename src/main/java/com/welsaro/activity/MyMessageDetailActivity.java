@@ -54,7 +54,7 @@ public class MyMessageDetailActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void onProgress(int uploaded, int total) {
+	public void onProgress(int requestId, int code) {
 		loadingLayout.setVisibility(View.GONE);
 		loadingIcon.setVisibility(View.GONE);
 		loadingIcon.clearAnimation();
