@@ -26,7 +26,7 @@ class BindPhoneTextWatcher implements TextWatcher {
             activity.bindButton.setClickable(true);
         } else {
             // The disabled state uses its own background resource.
-            activity.bindButton.setBackgroundResource(2131230727);
+            activity.bindButton.setBackgroundResource(R.color.share_cancel2);
             activity.bindButton.setClickable(false);
         }
 
@@ -45,7 +45,7 @@ class BindPhoneTextWatcher implements TextWatcher {
             activity.bindButton.setBackgroundResource(R.drawable.login_btn);
             activity.bindButton.setClickable(true);
         } else {
-            activity.bindButton.setBackgroundResource(2131230727);
+            activity.bindButton.setBackgroundResource(R.color.share_cancel2);
             activity.bindButton.setClickable(false);
         }
 
@@ -59,7 +59,7 @@ class BindPhoneTextWatcher implements TextWatcher {
             activity.bindButton.setBackgroundResource(R.drawable.login_btn);
             activity.bindButton.setClickable(true);
         } else {
-            activity.bindButton.setBackgroundResource(2131230727);
+            activity.bindButton.setBackgroundResource(R.color.share_cancel2);
             activity.bindButton.setClickable(false);
         }
 

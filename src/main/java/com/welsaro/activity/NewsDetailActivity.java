@@ -90,7 +90,7 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallback,
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		setContentView(2130903051);
+		setContentView(R.layout.activity_news_detail);
 		appName = "示例新闻";
 		newsLink = getIntent().getExtras().getString("newslink");
 		commentLink = getIntent().getExtras().getString("link_comment");
@@ -100,15 +100,15 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallback,
 		userId = UserPrefs.getUid(this);
 		appToken = UserPrefs.getAppToken(this);
 
-		collectOffIcon = this.getResources().getDrawable(2130837545);
-		collectOnIcon = this.getResources().getDrawable(2130837546);
+		collectOffIcon = this.getResources().getDrawable(R.drawable.btn_news_detail_buttoncollect);
+		collectOnIcon = this.getResources().getDrawable(R.drawable.btn_news_detail_buttoncollect1);
 		collectOffIcon.setBounds(0, 0, collectOffIcon.getMinimumWidth(),
 				collectOffIcon.getMinimumHeight());
 		collectOnIcon.setBounds(0, 0, collectOnIcon.getMinimumWidth(),
 				collectOnIcon.getMinimumHeight());
-		favoriteIcon = this.getResources().getDrawable(2130837630);
-		commentIcon = this.getResources().getDrawable(2130837632);
-		shareIcon = this.getResources().getDrawable(2130837626);
+		favoriteIcon = this.getResources().getDrawable(R.drawable.news_detail_comment1);
+		commentIcon = this.getResources().getDrawable(R.drawable.news_detail_share1);
+		shareIcon = this.getResources().getDrawable(R.drawable.news_detail_collect1);
 		favoriteIcon.setBounds(0, 0, favoriteIcon.getMinimumWidth(),
 				favoriteIcon.getMinimumHeight());
 		commentIcon.setBounds(0, 0, commentIcon.getMinimumWidth(),
@@ -280,7 +280,7 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallback,
 							null, null);
 					favorited = false;
 				} else if (-4 == resCode || -5 == resCode) {
-					showTextToast(2131296274);
+					showTextToast(R.string.pull_to_refresh_date_lost);
 					favoriteButton.setCompoundDrawables(favoriteIcon, null,
 							null, null);
 					collectButton.setCompoundDrawables(null, shareIcon,
@@ -294,14 +294,14 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallback,
 			} else if (2 == taskId) {
 				if (1 == resCode) {
 
-					showToastWithIcon("收藏成功", 2130837569);
+					showToastWithIcon("收藏成功", R.drawable.collect_toast_ok);
 					collectButton.setCompoundDrawables(null, collectOnIcon,
 							null, null);
 					favorited = true;
 				}
 			} else if (3 == taskId) {
 				if (1 == resCode) {
-					showToastWithIcon("已取消收藏", 2130837568);
+					showToastWithIcon("已取消收藏", R.drawable.collect_toast_cancel);
 					collectButton.setCompoundDrawables(null, collectOffIcon,
 							null, null);
 					favorited = false;
@@ -405,7 +405,7 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallback,
 			loadingImage.setVisibility(View.GONE);
 			loadingImage.clearAnimation();
 			errorView.setVisibility(View.VISIBLE);
-			showTextToast(2131296273);
+			showTextToast(R.string.pull_to_refresh_network_error);
 		} else {
 			loadingImage.setVisibility(View.VISIBLE);
 			loadingImage = AnimationHelper.startAnimation(this, loadingImage);
@@ -436,7 +436,7 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallback,
 		switch (v.getId()) {
 		case R.id.news_collect_btn:
 			if (!NetworkUtil.isNetworkAvailable(this)) {
-				showTextToast(2131296273);
+				showTextToast(R.string.pull_to_refresh_network_error);
 			} else if (UserPrefs.getLoginStatus(this).equals("0")) {
 				RightFragment.needRefresh = true;
 				UIHelper.showLogin(this);
@@ -466,13 +466,13 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallback,
 			break;
 		case R.id.error_view:
 			if (!NetworkUtil.isNetworkAvailable(this)) {
-				showTextToast(2131296273);
+				showTextToast(R.string.pull_to_refresh_network_error);
 			}
 			handler.sendEmptyMessage(1);
 			break;
 		case R.id.news_share_btn:
 			if (!NetworkUtil.isNetworkAvailable(this) && 1 != resCode) {
-				showTextToast(2131296273);
+				showTextToast(R.string.pull_to_refresh_network_error);
 			} else {
 				if (-105 != resCode
 						&& -107 != resCode) {

@@ -50,7 +50,7 @@ public class NewsEventsActivity extends BaseActivity implements HttpCallback {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903045);
+		setContentView(R.layout.activity_events_detail);
 		pageUrl = getIntent().getExtras().getString("newslink");
 		scratchId = getIntent().getExtras().getString("scratch_id");
 		pageSubject = getIntent().getExtras().getString("subject");
@@ -230,7 +230,7 @@ public class NewsEventsActivity extends BaseActivity implements HttpCallback {
 			loadingImage.setVisibility(View.GONE);
 			loadingImage.clearAnimation();
 			loadingView.setVisibility(View.VISIBLE);
-			showTextToast(2131296273);
+			showTextToast(R.string.pull_to_refresh_network_error);
 		} else {
 			loadingImage.setVisibility(View.VISIBLE);
 			loadingImage = AnimationHelper.startAnimation(this, loadingImage);
@@ -249,14 +249,14 @@ public class NewsEventsActivity extends BaseActivity implements HttpCallback {
 			break;
 		case R.id.title_user_layout:
 			if (!NetworkUtil.isNetworkAvailable(this) && 1 != resCode) {
-				showTextToast(2131296273);
+				showTextToast(R.string.pull_to_refresh_network_error);
 			} else {
 				UIHelper.showShare(this);
 			}
 			break;
 		case R.id.error_view:
 			if (!NetworkUtil.isNetworkAvailable(this)) {
-				showTextToast(2131296273);
+				showTextToast(R.string.pull_to_refresh_network_error);
 			}
 			handler.sendEmptyMessage(1);
 			break;
