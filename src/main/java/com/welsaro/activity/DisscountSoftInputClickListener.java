@@ -1,5 +1,6 @@
 package com.welsaro.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -12,9 +13,9 @@ class DisscountSoftInputClickListener
   {
 	// The manager is fetched on each click and kept on the activity, where the focus listener uses
 	// it.
-	activity.inputMethodManager = (InputMethodManager)activity.getSystemService("input_method");
-	activity.inputMethodManager.showSoftInput(activity.commentInput, 2);
-	activity.inputMethodManager.toggleSoftInput(2, 1);
+	activity.inputMethodManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+	activity.inputMethodManager.showSoftInput(activity.commentInput, InputMethodManager.SHOW_FORCED);
+	activity.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
   }
   final DisscountActivity activity;
 }
