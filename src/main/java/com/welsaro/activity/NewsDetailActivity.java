@@ -47,7 +47,7 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallback,
 	private SingleButtonDialog loginDialog;
 	/** 收藏 */
 	private Button collectButton;
-	private Button favoriteButton;
+	private Button commentButton;
 	private View commentLayout;
 	/** 分享 */
 	private Button shareButton;
@@ -71,19 +71,19 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallback,
 	private String commentLink;
 	/** 是否已收藏 */
 	private boolean favorited = false;
-	private Drawable commentIcon;
-	private Drawable favoriteIcon;
+	private Drawable shareDisabledIcon;
+	private Drawable commentDisabledIcon;
 	/** 收藏按钮图片 */
 	private Drawable collectOffIcon;
 	/** 收藏按钮图片 */
 	private Drawable collectOnIcon;
-	private Drawable shareIcon;
+	private Drawable collectDisabledIcon;
 	private String appName;
 	private Handler handler = new NewsDetailHandler(this);
 	/**服务器返回状态，-105为未登录，-107为登录已失效
 	 */
 	private int resCode;
-	int pendingType;
+	int lastState;
 	public static boolean pendingRefresh = false;
 
 	@Override
@@ -106,15 +106,15 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallback,
 				collectOffIcon.getMinimumHeight());
 		collectOnIcon.setBounds(0, 0, collectOnIcon.getMinimumWidth(),
 				collectOnIcon.getMinimumHeight());
-		favoriteIcon = this.getResources().getDrawable(R.drawable.news_detail_comment1);
-		commentIcon = this.getResources().getDrawable(R.drawable.news_detail_share1);
-		shareIcon = this.getResources().getDrawable(R.drawable.news_detail_collect1);
-		favoriteIcon.setBounds(0, 0, favoriteIcon.getMinimumWidth(),
-				favoriteIcon.getMinimumHeight());
-		commentIcon.setBounds(0, 0, commentIcon.getMinimumWidth(),
-				commentIcon.getMinimumHeight());
-		shareIcon.setBounds(0, 0, shareIcon.getMinimumWidth(),
-				shareIcon.getMinimumHeight());
+		commentDisabledIcon = this.getResources().getDrawable(R.drawable.news_detail_comment1);
+		shareDisabledIcon = this.getResources().getDrawable(R.drawable.news_detail_share1);
+		collectDisabledIcon = this.getResources().getDrawable(R.drawable.news_detail_collect1);
+		commentDisabledIcon.setBounds(0, 0, commentDisabledIcon.getMinimumWidth(),
+				commentDisabledIcon.getMinimumHeight());
+		shareDisabledIcon.setBounds(0, 0, shareDisabledIcon.getMinimumWidth(),
+				shareDisabledIcon.getMinimumHeight());
+		collectDisabledIcon.setBounds(0, 0, collectDisabledIcon.getMinimumWidth(),
+				collectDisabledIcon.getMinimumHeight());
 
 		initViews();
 		bindListeners();
@@ -123,7 +123,7 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallback,
 	}
 
 	private void initViews() {
-		favoriteButton = (Button) findViewById(R.id.news_favorite_btn);
+		commentButton = (Button) findViewById(R.id.news_favorite_btn);
 		shareButton = (Button) findViewById(R.id.news_share_btn);
 		collectButton = (Button) findViewById(R.id.news_collect_btn);
 		collectButton.setCompoundDrawables(null, collectOffIcon, null, null);
@@ -133,7 +133,7 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallback,
 		errorView = findViewById(R.id.error_view);
 		menuButton = (Button) findViewById(R.id.title_menu);
 		loadingImage = (ImageView) findViewById(R.id.loading_image);
-		commentLayout = (View) findViewById(R.id.news_detail_comment_layout);
+		commentLayout = findViewById(R.id.news_detail_comment_layout);
 		if (TextUtils.isEmpty(articleId) && TextUtils.isEmpty(messageId)) {
 			commentLayout.setVisibility(View.GONE);
 		} else {
@@ -143,7 +143,7 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallback,
 	}
 
 	private void bindListeners() {
-		favoriteButton.setOnClickListener(this);
+		commentButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
 		collectButton.setOnClickListener(this);
 		backLayout.setOnClickListener(this);
@@ -162,8 +162,7 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallback,
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setDefaultTextEncodingName("utf-8");
 		Log.e("news_address", newsLink);
-		String url = this.newsLink;
-		webView.loadUrl(url);
+		webView.loadUrl(this.newsLink);
 	}
 
 	/**
@@ -269,7 +268,7 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallback,
 			if (-105 == resCode || -107 == resCode) {
 			} else if (1 == taskId) {
 				if (1 == resCode) {
-					favoriteButton.setClickable(true);
+					commentButton.setClickable(true);
 					collectButton.setClickable(true);
 					shareButton.setClickable(true);
 					collectButton.setCompoundDrawables(null, collectOnIcon,
@@ -281,13 +280,13 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallback,
 					favorited = false;
 				} else if (-4 == resCode || -5 == resCode) {
 					showTextToast(R.string.pull_to_refresh_date_lost);
-					favoriteButton.setCompoundDrawables(favoriteIcon, null,
+					commentButton.setCompoundDrawables(commentDisabledIcon, null,
 							null, null);
-					collectButton.setCompoundDrawables(null, shareIcon,
+					collectButton.setCompoundDrawables(null, collectDisabledIcon,
 							null, null);
-					shareButton.setCompoundDrawables(commentIcon, null,
+					shareButton.setCompoundDrawables(shareDisabledIcon, null,
 							null, null);
-					favoriteButton.setClickable(false);
+					commentButton.setClickable(false);
 					collectButton.setClickable(false);
 					shareButton.setClickable(false);
 				}
@@ -427,7 +426,7 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallback,
 	}
 
 	@Override
-	public void onCancel(Platform arg0, int arg1) {
+	public void onCancel(Platform platform, int action) {
 
 	}
 
@@ -506,12 +505,12 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallback,
 	}
 
 	@Override
-	public void onComplete(Platform arg0, int arg1, HashMap arg2) {
+	public void onComplete(Platform platform, int action, HashMap result) {
 
 	}
 
 	@Override
-	public void onError(Platform arg0, int arg1, Throwable arg2) {
+	public void onError(Platform platform, int action, Throwable t) {
 
 	}
 

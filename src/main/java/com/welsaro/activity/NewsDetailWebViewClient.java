@@ -14,7 +14,7 @@ class NewsDetailWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        if (this.activity.pendingType != 1) {
+        if (this.activity.lastState != 1) {
             this.activity.loadingImage.clearAnimation();
             this.activity.loadingImage.setVisibility(View.GONE);
             this.activity.webView.setVisibility(View.VISIBLE);
@@ -24,14 +24,14 @@ class NewsDetailWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        this.activity.pendingType = 0;
+        this.activity.lastState = 0;
         super.onPageStarted(view, url, favicon);
     }
 
     @Override
     public void onReceivedError(WebView view, int errorCode,
                                 String description, String failingUrl) {
-        this.activity.pendingType = 1;
+        this.activity.lastState = 1;
 
         this.activity.webView.setVisibility(View.GONE);
         this.activity.loadingImage.setVisibility(View.GONE);
