@@ -14,8 +14,8 @@ class JsBridge {
     }
 
     @JavascriptInterface
-    public void callback(final String userName) {
-        this.activity.runOnUiThread(new SendScratchMessageRunnable(this, userName));
+    public void callback(final String id) {
+        this.activity.runOnUiThread(new SendScratchMessageRunnable(this, id));
     }
 
     @JavascriptInterface
@@ -31,12 +31,12 @@ class JsBridge {
 
     @JavascriptInterface
     public void noticeTimeOut() {
-        this.activity.loaded = false;
+        this.activity.winning = false;
     }
 
     @JavascriptInterface
     public void noticeWinning() {
-        this.activity.loaded = true;
+        this.activity.winning = true;
     }
 
 }

@@ -35,7 +35,7 @@ public class NewsEventsActivity extends BaseActivity implements HttpCallback {
 	private RelativeLayout backLayout;
 	WebView webView;
 	/** 网络不可用加载页面 */
-	View loadingView;
+	View errorView;
 	ImageView loadingImage;
 	private String pageUrl;
 	private String pageSubject;
@@ -45,7 +45,7 @@ public class NewsEventsActivity extends BaseActivity implements HttpCallback {
 	private int resCode;
 	String scoreValue;
 	String scoreNow;
-	boolean loaded=false;
+	boolean winning=false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class NewsEventsActivity extends BaseActivity implements HttpCallback {
 		webView = (WebView) findViewById(R.id.news_detail_webview);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(new JsBridge(this), "dk");
-		loadingView = findViewById(R.id.error_view);
+		errorView = findViewById(R.id.error_view);
 		loadingImage = (ImageView) findViewById(R.id.loading_image);
 
 	}
@@ -78,7 +78,7 @@ public class NewsEventsActivity extends BaseActivity implements HttpCallback {
 	private void bindListeners() {
 		backLayout.setOnClickListener(this);
 		loginLayout.setOnClickListener(this);
-		loadingView.setOnClickListener(this);
+		errorView.setOnClickListener(this);
 
 	}
 
@@ -111,8 +111,7 @@ public class NewsEventsActivity extends BaseActivity implements HttpCallback {
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setDefaultTextEncodingName("utf-8");
-		String url = pageUrl;
-		webView.loadUrl(url);
+		webView.loadUrl(pageUrl);
 	}
 
 	private void exitToMain() {
@@ -229,12 +228,12 @@ public class NewsEventsActivity extends BaseActivity implements HttpCallback {
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			loadingImage.setVisibility(View.GONE);
 			loadingImage.clearAnimation();
-			loadingView.setVisibility(View.VISIBLE);
+			errorView.setVisibility(View.VISIBLE);
 			showTextToast(R.string.pull_to_refresh_network_error);
 		} else {
 			loadingImage.setVisibility(View.VISIBLE);
 			loadingImage = AnimationHelper.startAnimation(this, loadingImage);
-			loadingView.setVisibility(View.GONE);
+			errorView.setVisibility(View.GONE);
 			loadPage();
 			shareScratch();
 			fetchConfig();

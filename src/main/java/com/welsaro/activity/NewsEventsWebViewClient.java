@@ -42,7 +42,7 @@ class NewsEventsWebViewClient extends WebViewClient {
         this.activity.loadingImage.setVisibility(View.GONE);
         this.activity.loadingImage.clearAnimation();
 
-        this.activity.loadingView.setVisibility(View.VISIBLE);
+        this.activity.errorView.setVisibility(View.VISIBLE);
     }
 
 

@@ -207,7 +207,7 @@ public class NewsDetailTest extends StandIn {
 		DisscountActivity comments = Robolectric.buildActivity(DisscountActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
 		failThenRetry(comments.webView, comments.findViewById(R.id.webview_loading_view));
 		NewsEventsActivity events = Robolectric.buildActivity(NewsEventsActivity.class, tapScratchBanner(main)).setup().get();
-		failThenRetry(events.webView, events.loadingView);
+		failThenRetry(events.webView, events.errorView);
 		assertEquals(View.GONE, events.loadingImage.getVisibility());
 	}
 
