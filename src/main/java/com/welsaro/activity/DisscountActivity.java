@@ -63,8 +63,7 @@ public class DisscountActivity extends BaseActivity implements View.OnClickListe
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDefaultTextEncodingName("utf-8");
-        String url = linkUrl;
-        webView.loadUrl(url);
+        webView.loadUrl(linkUrl);
     }
 
     // 提交评论

@@ -12,13 +12,13 @@ class DisscountFocusListener
    * The keyboard is shown on focus gain and hidden on loss. inputMethodManager must already be set
    * on the activity.
    */
-  public void onFocusChange(View arg0, boolean arg1)
+  public void onFocusChange(View v, boolean hasFocus)
   {
-    if (arg1) {
-    	activity.inputMethodManager.showSoftInput(arg0, 0);
+    if (hasFocus) {
+    	activity.inputMethodManager.showSoftInput(v, 0);
     }
     else {
-    	activity.inputMethodManager.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
+    	activity.inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
     }
   }
   

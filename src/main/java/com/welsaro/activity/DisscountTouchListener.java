@@ -14,7 +14,7 @@ class DisscountTouchListener
    * Focus moves to the web view, and returning false leaves the touch unconsumed, so normal
    * handling still runs.
    */
-  public boolean onTouch(View arg0, MotionEvent arg1)
+  public boolean onTouch(View v, MotionEvent event)
   {
     activity.webView.requestFocus();
     return false;
