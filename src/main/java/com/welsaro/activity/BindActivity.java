@@ -361,7 +361,7 @@ public class BindActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onCancel(Platform platform, int arg1) {
+	public void onCancel(Platform platform, int action) {
 		if (UserPrefs.getLoginStatus(this).equals("1")) {
 			qzoneSwitch.setChecked(true);
 			qzoneIcon.setBackgroundResource(R.drawable.bangding_qqkongjian);
@@ -493,8 +493,8 @@ public class BindActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onComplete(Platform platform, int arg1, HashMap arg2) {
-		Log.i(TAG, "complete-" + arg1);
+	public void onComplete(Platform platform, int action, HashMap result) {
+		Log.i(TAG, "complete-" + action);
 		handler.sendEmptyMessage(0);
 
 		userId = platform.getDb().getUserId();
@@ -529,7 +529,7 @@ public class BindActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onError(Platform platform, int arg1, Throwable arg2) {
+	public void onError(Platform platform, int action, Throwable t) {
 		handler.sendEmptyMessage(1);
 
 	}
