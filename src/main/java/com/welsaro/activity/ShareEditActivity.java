@@ -1,7 +1,6 @@
 package com.welsaro.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
@@ -162,15 +161,15 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher,
 		// get a name lookup.
 		if (!UserPrefs.getLoginStatus(this).equals("0")) {
 			if (ShareHelper.platformType == 1) {
-				String weiboName = ShareHelper.getInstance((Context) this).getUserName2(
+				String weiboName = ShareHelper.getInstance(this).getUserName2(
 						SinaWeibo.NAME);
 				// With no cached name, the platform is registered only if it is already valid.
 				// Otherwise the name view keeps its layout text.
 				if (TextUtils.isEmpty(weiboName)) {
-					boolean isWeiboValid = ShareHelper.getInstance((Context) this)
+					boolean isWeiboValid = ShareHelper.getInstance(this)
 							.isPlatformValid(SinaWeibo.NAME);
 					if (isWeiboValid) {
-						ShareHelper.getInstance((Context) this).registerPlatform(this,
+						ShareHelper.getInstance(this).registerPlatform(this,
 								SinaWeibo.NAME);
 					}
 				} else {
@@ -178,13 +177,13 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher,
 				}
 			} else if (ShareHelper.platformType == 5) {
 
-				String qzoneName = ShareHelper.getInstance((Context) this).getUserName2(
+				String qzoneName = ShareHelper.getInstance(this).getUserName2(
 						QZone.NAME);
 				if (TextUtils.isEmpty(qzoneName)) {
-					boolean isQzoneValid = ShareHelper.getInstance((Context) this)
+					boolean isQzoneValid = ShareHelper.getInstance(this)
 							.isPlatformValid(QZone.NAME);
 					if (isQzoneValid) {
-						ShareHelper.getInstance((Context) this).registerPlatform(this,
+						ShareHelper.getInstance(this).registerPlatform(this,
 								QZone.NAME);
 					}
 
@@ -232,21 +231,21 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher,
 		if (resultCode == 1) {
 			switch (ShareHelper.platformType) {
 			case 1:
-				if (ShareHelper.getInstance((Context) this).isPlatformValid(
+				if (ShareHelper.getInstance(this).isPlatformValid(
 						SinaWeibo.NAME)) {
 					UIHelper.showShareEdit(this);
 					finish();
 				} else {
-					ShareHelper.getInstance((Context) this).bindPlatform(this,
+					ShareHelper.getInstance(this).bindPlatform(this,
 							SinaWeibo.NAME);
 				}
 				break;
 			case 5:
-				if (ShareHelper.getInstance((Context) this).isPlatformValid(QZone.NAME)) {
+				if (ShareHelper.getInstance(this).isPlatformValid(QZone.NAME)) {
 					UIHelper.showShareEdit(this);
 					finish();
 				} else {
-					ShareHelper.getInstance((Context) this).bindPlatform(this,
+					ShareHelper.getInstance(this).bindPlatform(this,
 							QZone.NAME);
 				}
 				break;
@@ -316,7 +315,7 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher,
 					RightFragment.needRefresh = true;
 					UIHelper.showLogin(this);
 				} else {
-					ShareHelper.getInstance((Context) ShareEditActivity.this).share((PlatformActionListener) this);
+					ShareHelper.getInstance(ShareEditActivity.this).share(this);
 					showProgress("请稍候...");
 				}
 			}
@@ -345,12 +344,12 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher,
 		// other than Sina Weibo is treated as QZone.
 		if (platform.getName().equals(SinaWeibo.NAME)) {
 			if (UserPrefs.getWeiboUid(ShareEditActivity.this).equals("0")) {
-				ShareHelper.getInstance((Context) ShareEditActivity.this)
+				ShareHelper.getInstance(ShareEditActivity.this)
 						.removePlatformAccount(SinaWeibo.NAME);
 			}
 		} else {
 			if (UserPrefs.getQqUid(ShareEditActivity.this).equals("0")) {
-				ShareHelper.getInstance((Context) ShareEditActivity.this)
+				ShareHelper.getInstance(ShareEditActivity.this)
 						.removePlatformAccount(QZone.NAME);
 			}
 		}

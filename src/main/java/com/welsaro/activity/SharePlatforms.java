@@ -1,7 +1,6 @@
 package com.welsaro.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -111,7 +110,7 @@ public class SharePlatforms extends BaseActivity implements
 			case 2:
 			case 3:
 				if (SystemUtil.isWeChatInstalled(this)) {
-					ShareHelper.getInstance((Context) SharePlatforms.this).share((PlatformActionListener) this);
+					ShareHelper.getInstance(SharePlatforms.this).share(this);
 					finish();
 				} else {
 					dialog.setMessage(wechatNotInstalledMessage);
@@ -124,7 +123,7 @@ public class SharePlatforms extends BaseActivity implements
 				// QZone without QQ falls back to the edit page instead of the download prompt,
 				// and the page closes either way.
 				if (SystemUtil.isQqInstalled(SharePlatforms.this)) {
-					ShareHelper.getInstance((Context) SharePlatforms.this).share((PlatformActionListener) this);
+					ShareHelper.getInstance(SharePlatforms.this).share(this);
 					showToast("QQ打开中，请稍候...");
 				} else {
 					UIHelper.showShareEdit(this);
@@ -133,7 +132,7 @@ public class SharePlatforms extends BaseActivity implements
 				break;
 			case 4:
 				if (SystemUtil.isQqInstalled(SharePlatforms.this)) {
-					ShareHelper.getInstance((Context) SharePlatforms.this).share((PlatformActionListener) this);
+					ShareHelper.getInstance(SharePlatforms.this).share(this);
 					showToast("QQ打开中，请稍候...");
 					finish();
 				} else {
@@ -144,13 +143,13 @@ public class SharePlatforms extends BaseActivity implements
 			case 6:
 				// Tencent Weibo goes to the edit page only when valid; otherwise it is bound and
 				// this page stays open.
-				boolean isWeiboValid = ShareHelper.getInstance((Context) this)
+				boolean isWeiboValid = ShareHelper.getInstance(this)
 						.isPlatformValid(TencentWeibo.NAME);
 				if (isWeiboValid) {
 					UIHelper.showShareEdit(this);
 					finish();
 				} else {
-					ShareHelper.getInstance((Context) SharePlatforms.this)
+					ShareHelper.getInstance(SharePlatforms.this)
 							.bindPlatform(this, TencentWeibo.NAME);
 				}
 				break;
@@ -187,7 +186,7 @@ public class SharePlatforms extends BaseActivity implements
 			} else {
 				ShareHelper.platformType = 2;
 				if (SystemUtil.isWeChatInstalled(this)) {
-					ShareHelper.getInstance((Context) SharePlatforms.this).share((PlatformActionListener) this);
+					ShareHelper.getInstance(SharePlatforms.this).share(this);
 					showToast("微信打开中，请稍候...");
 					finish();
 				} else {
@@ -202,7 +201,7 @@ public class SharePlatforms extends BaseActivity implements
 			} else {
 				ShareHelper.platformType = 3;
 				if (SystemUtil.isWeChatInstalled(this)) {
-					ShareHelper.getInstance((Context) SharePlatforms.this).share((PlatformActionListener) this);
+					ShareHelper.getInstance(SharePlatforms.this).share(this);
 					showToast("微信打开中，请稍候...");
 					finish();
 				} else {
@@ -223,8 +222,8 @@ public class SharePlatforms extends BaseActivity implements
 					UIHelper.showLogin(this);
 				} else {
 					if (SystemUtil.isQqInstalled(SharePlatforms.this)) {
-						ShareHelper.getInstance((Context) SharePlatforms.this).share(
-								(PlatformActionListener) this);
+						ShareHelper.getInstance(SharePlatforms.this).share(
+								this);
 						showToast("QQ打开中，请稍候...");
 						finish();
 					} else {
@@ -244,8 +243,8 @@ public class SharePlatforms extends BaseActivity implements
 					UIHelper.showLogin(this);
 				} else {
 					if (SystemUtil.isQqInstalled(SharePlatforms.this)) {
-						ShareHelper.getInstance((Context) SharePlatforms.this).share(
-								(PlatformActionListener) this);
+						ShareHelper.getInstance(SharePlatforms.this).share(
+								this);
 						showToast("QQ打开中，请稍候...");
 						finish();
 					} else {
@@ -264,13 +263,13 @@ public class SharePlatforms extends BaseActivity implements
 					RightFragment.needRefresh = true;
 					UIHelper.showLogin(this);
 				} else {
-					boolean isWeiboValid = ShareHelper.getInstance((Context) this)
+					boolean isWeiboValid = ShareHelper.getInstance(this)
 							.isPlatformValid(TencentWeibo.NAME);
 					if (isWeiboValid) {
 						UIHelper.showShareEdit(this);
 						finish();
 					} else {
-						ShareHelper.getInstance((Context) SharePlatforms.this)
+						ShareHelper.getInstance(SharePlatforms.this)
 								.bindPlatform(this, TencentWeibo.NAME);
 					}
 				}
@@ -284,8 +283,7 @@ public class SharePlatforms extends BaseActivity implements
 			String url = dialog.getMessage().equals(qqNotInstalledMessage) ? DownloadPaths.backupApkUrl
 					: DownloadPaths.apkUrl;
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			Uri content_url = Uri.parse(url);
-			intent.setData(content_url);
+			intent.setData(Uri.parse(url));
 			startActivity(intent);
 			dialog.dismiss();
 			finish();
