@@ -229,7 +229,7 @@ public class BindActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onProgress(int taskId, int progress) {
+	public void onProgress(int taskId, int code) {
 
 	}
 

@@ -57,7 +57,7 @@ public class BindPhoneActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void onProgress(int taskId, int progress) {
+	public void onProgress(int taskId, int code) {
 		
 	}
 

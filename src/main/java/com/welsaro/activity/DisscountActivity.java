@@ -86,7 +86,7 @@ public class DisscountActivity extends BaseActivity implements View.OnClickListe
      * Any progress report restarts loadData while the WebView is not visible.
      */
     @Override
-	public void onProgress(int requestId, int percent) { if (webView.getVisibility() != View.VISIBLE) loadData(); }
+	public void onProgress(int requestId, int code) { if (webView.getVisibility() != View.VISIBLE) loadData(); }
 
     // 提交评论后返回
 	@Override

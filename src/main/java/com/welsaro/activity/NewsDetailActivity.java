@@ -249,7 +249,7 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallback,
 	 * 请求进度回调
 	 */
 	@Override
-	public void onProgress(int curLen, int totalLen) {
+	public void onProgress(int taskId, int code) {
 		if (webView.getVisibility() != View.VISIBLE) {
 			loadingImage.setVisibility(View.GONE);
 			loadingImage.clearAnimation();

@@ -124,7 +124,7 @@ public class NewsEventsActivity extends BaseActivity implements HttpCallback {
 	}
 
 	@Override
-	public void onProgress(int curLen, int totalLen) {
+	public void onProgress(int taskId, int code) {
 	}
 
 	@Override
