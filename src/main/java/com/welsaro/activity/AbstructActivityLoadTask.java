@@ -24,9 +24,9 @@ class AbstructActivityLoadTask extends AsyncTask<String, Void, String> {
      */
     protected String prepareViews(String... params) {
         // The list of resources for displaying slides
-        activity.slideViews.add(2130837659);
-        activity.slideViews.add(2130837663);
-        activity.slideViews.add(2130837667);
+        activity.slideViews.add(R.drawable.splash_intro_img1);
+        activity.slideViews.add(R.drawable.splash_intro_img2);
+        activity.slideViews.add(R.drawable.splash_intro_img3);
         activity.slideImages.add(R.drawable.slideimg1);
         activity.slideImages.add(R.drawable.slideimg2);
         activity.slideImages.add(R.drawable.slideimg3);

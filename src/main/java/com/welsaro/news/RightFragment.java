@@ -196,7 +196,7 @@ public class RightFragment extends BaseFragment implements OnClickListener,
 					fetchUserInfo();
 					checkNewMessages();
 				}
-				ImageHolder.coverView.setBackgroundResource(2131230723);
+				ImageHolder.coverView.setBackgroundResource(R.color.transparent);
 				imageLoader.displayImage(UserPrefs.getHeadUrl(getActivity()), ImageHolder.coverView, coverOptions);
 			}
 			AppContext.lastError = "";
