@@ -13,7 +13,7 @@ import android.text.TextUtils;
 public class UserPrefs {
 
 	private static SharedPreferences prefs(Context context) {
-		return context.getSharedPreferences("config", 0);
+		return context.getSharedPreferences("config", Context.MODE_PRIVATE);
 	}
 
 	private static String get(Context context, String key) {

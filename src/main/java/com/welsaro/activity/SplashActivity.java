@@ -243,7 +243,7 @@ public class SplashActivity extends BaseActivity implements HttpCallback {
         StatService.a(10);
         StatService.setSendLogStrategy(this, SendStrategyEnum.APP_START, 1, false);
 
-        getSharedPreferences("config", 0);
+        getSharedPreferences("config", MODE_PRIVATE);
         splashImage = (ImageView) findViewById(R.id.splash_ad_iv);
 
         AlphaAnimation alp = new AlphaAnimation(0.0f, 1.0f);

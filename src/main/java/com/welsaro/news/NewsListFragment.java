@@ -149,13 +149,12 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 	private void showDatePicker(int defaultYeay, int defaultMoth, int defaultDay) {
 
 		Calendar cal = Calendar.getInstance();
-		// Calendar fields 1, 2, 5, 11 and 12 are YEAR, MONTH (counted from 0), DAY_OF_MONTH,
-		// HOUR_OF_DAY and MINUTE.
-		int year = cal.get(1);
-		int month = cal.get(2);
-		int day = cal.get(5);
-		int hour = cal.get(11);
-		int minute = cal.get(12);
+		// MONTH is counted from 0.
+		int year = cal.get(Calendar.YEAR);
+		int month = cal.get(Calendar.MONTH);
+		int day = cal.get(Calendar.DAY_OF_MONTH);
+		int hour = cal.get(Calendar.HOUR_OF_DAY);
+		int minute = cal.get(Calendar.MINUTE);
 
 		// These lists hold 1-based month numbers as strings. February is in neither, so it falls
 		// through to the leap-year check.
