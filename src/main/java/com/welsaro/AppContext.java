@@ -18,19 +18,19 @@ public class AppContext extends Application {
 	public static AppContext appInstance;
 
 	/** 1 while MainActivity lives; 0 means "open MainActivity on back". */
-	public static int retryCount = 0;
+	public static int mainActivityOpen = 0;
 
 	/** "1" after a token error, "" otherwise. */
 	public static String lastError = "";
 
 	/** The channel list. */
-	public ArrayList<SettingsInfo> downloadQueue = new ArrayList<SettingsInfo>();
+	public ArrayList<SettingsInfo> channels = new ArrayList<SettingsInfo>();
 
 	/** Picture URLs shown by BrowsePicActivity. */
 	public List<String> imageUrls;
 
 	/** The unsent report text. */
-	public String baseUrl;
+	public String reportDraft;
 
 	public static AppContext getInstance() {
 		return appInstance;

@@ -83,7 +83,7 @@ public class MainActivity extends BaseFragmentActivity{
 		setContentView(R.layout.activity_main);
 
 
-		AppContext.retryCount = 1;
+		AppContext.mainActivityOpen = 1;
 		/** 开启定时获取数据的服务 */
 		AlarmScheduler.startPollingService(this, 5, PollingService.class,
 				"com.welsaro.receiver");
@@ -109,7 +109,7 @@ public class MainActivity extends BaseFragmentActivity{
 					lastBackTime = event.getDownTime();
 				} else {
 					AppConfig.exitState = 0;
-					AppContext.retryCount = 0;
+					AppContext.mainActivityOpen = 0;
 					ShareSDK.stopSDK(this);
 
 					ImageHolder.index = 0;

@@ -350,7 +350,7 @@ public class MovingDetailActivity extends BaseActivity implements HttpCallback {
 		
 		switch (v.getId()) {
 		case R.id.layout_btnBack:
-			if (AppContext.retryCount == 0) {
+			if (AppContext.mainActivityOpen == 0) {
 				startActivity(new Intent(this, MainActivity.class));
 			}
 			AppConfig.detailState = 0;

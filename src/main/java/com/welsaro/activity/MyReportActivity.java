@@ -151,8 +151,8 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
         contentEdit = (EditText) findViewById(R.id.reportEdit);
         mobileEdit = (EditText) findViewById(R.id.mobileEdit);
        
-        if(!TextUtils.isEmpty(appContext.baseUrl)){
-    	  contentEdit.setText(appContext.baseUrl);
+        if(!TextUtils.isEmpty(appContext.reportDraft)){
+    	  contentEdit.setText(appContext.reportDraft);
         }
 
         if (!TextUtils.isEmpty(mobile)) {
@@ -306,8 +306,8 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
             UIHelper.applyTransition(2, this);//点击关闭按钮时界面效果
             RightFragment.currentIndex = 0;
 		} else {
-			//将baseUrl保存到appContext变量中
-			appContext.baseUrl = reportContent;
+			//将reportDraft保存到appContext变量中
+			appContext.reportDraft = reportContent;
 			confirmDialog.show();//确认框
 		}
 	} 
@@ -391,7 +391,7 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 			handler.sendEmptyMessage(1);
 			break;
 		case R.id.dialog_button_cancle://取消按钮不保存草稿，清空后关闭界面
-			appContext.baseUrl = "";
+			appContext.reportDraft = "";
 			ImageUtil.cachedPaths.clear();
 			ImageUtil.cachedBitmaps.clear();
 			ImageUtil.loadCount  = 0;
@@ -442,7 +442,7 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 			AppContext.lastError = "1";
 			UserPrefs.logout(appContext);
 			errorDialog.dismiss();
-			appContext.baseUrl = "";
+			appContext.reportDraft = "";
 			if(ImageUtil.cachedBitmaps.size()>0){
 				ImageUtil.cachedPaths.clear();
 				ImageUtil.cachedBitmaps.clear();
@@ -508,7 +508,7 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 						contentEdit.setText("");   //发表评论后显示为空
 						
 						reportContent = "";    //发表后清空
-						appContext.baseUrl = "";   //发表后清空缓存
+						appContext.reportDraft = "";   //发表后清空缓存
 						finish();
 						startActivity(new Intent(this, MyReportActivity.class));
  
@@ -547,7 +547,7 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 
 						contentEdit.setText("");   //发表评论后显示为空
 						reportContent = "";    //发表后清空
-						appContext.baseUrl = "";   //发表后清空缓存
+						appContext.reportDraft = "";   //发表后清空缓存
 						//上传成功后清空所选图片或改回加号图片
 						ImageUtil.cachedPaths.clear();
 						ImageUtil.cachedBitmaps.clear();

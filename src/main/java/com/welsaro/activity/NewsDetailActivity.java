@@ -457,7 +457,7 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallback,
 
 			break;
 		case R.id.news_detail_back_btn:
-			if (AppContext.retryCount == 0) {
+			if (AppContext.mainActivityOpen == 0) {
 				startActivity(new Intent(this, MainActivity.class));
 			}
 			AppConfig.currentTab = 0;
@@ -518,7 +518,7 @@ public class NewsDetailActivity extends BaseActivity implements HttpCallback,
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (AppContext.retryCount == 0) {
+			if (AppContext.mainActivityOpen == 0) {
 				startActivity(new Intent(this, MainActivity.class));
 			}
 			AppConfig.currentTab = 0;

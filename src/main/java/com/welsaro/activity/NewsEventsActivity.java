@@ -116,7 +116,7 @@ public class NewsEventsActivity extends BaseActivity implements HttpCallback {
 	}
 
 	private void exitToMain() {
-		if (AppContext.retryCount == 0) {
+		if (AppContext.mainActivityOpen == 0) {
 			startActivity(new Intent(this, MainActivity.class));
 		}
 		AppConfig.currentTab = 0;

@@ -93,8 +93,8 @@ public class SplashActivity extends BaseActivity implements HttpCallback {
         CacheManager.getInstance(this).put(settings.banners + "_SplashActivity", json.toString(),
                 864000000L);
 
-        // 给AppContext中的下载队列赋值
-        AppContext.getInstance().downloadQueue = adList;
+        // 给AppContext中的频道列表赋值
+        AppContext.getInstance().channels = adList;
 
         // 一秒后执行定时任务
         splashTimer = new Timer();

@@ -376,7 +376,7 @@ public class TestDetailActivity extends BaseActivity implements
 
 		case R.id.left_section:
 			content = "";
-			appContext.baseUrl = "";
+			appContext.reportDraft = "";
 			contentEdit.setText("");
 			if (ImageUtil.cachedBitmaps.size() != 0)
 			{
@@ -401,7 +401,7 @@ public class TestDetailActivity extends BaseActivity implements
 			UIHelper.applyTransition(2, this);
 			break;
 		case R.id.dialog_button_ok:
-			appContext.baseUrl = "";
+			appContext.reportDraft = "";
 			ImageUtil.cachedPaths.clear();
 			ImageUtil.cachedBitmaps.clear();
 			ImageUtil.loadCount = 0;
@@ -504,7 +504,7 @@ public class TestDetailActivity extends BaseActivity implements
 		if (paramInt == KeyEvent.KEYCODE_BACK)
 		{
 			content = "";
-			appContext.baseUrl = "";
+			appContext.reportDraft = "";
 			contentEdit.setText("");
 			if (ImageUtil.cachedBitmaps.size() != 0)
 			{

@@ -84,7 +84,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 				channels.add(settingInfo);
 				// AppContext gets this same list object, so later additions to channels show there
 				// too.
-				AppContext.getInstance().downloadQueue = this.cachedChannels = this.channels;
+				AppContext.getInstance().channels = this.cachedChannels = this.channels;
 			}
 		return false;
 	}
@@ -152,8 +152,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			}
 			this.channels.add(settingInfo);
 		}
-		AppContext.getInstance().downloadQueue =  this.channels;
-		// From here cachedChannels, channels and the AppContext queue are one list.
+		AppContext.getInstance().channels =  this.channels;
+		// From here cachedChannels, channels and AppContext.channels are one list.
 		this.cachedChannels = this.channels;
 	}
 
@@ -213,7 +213,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 				String cacheKey = (new StringBuilder(String.valueOf(settings.banners))).append("_BaseFragment").toString();
 				// keep the response for ten days
 				cacheManager.put(cacheKey, jsonObjAll.toString(), 864000000L);
-				AppContext.getInstance().downloadQueue =  this.channels;
+				AppContext.getInstance().channels =  this.channels;
 				// Tabs are built only after a successful response has filled channels.
 				setupTabs();
 			}
@@ -231,7 +231,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		super.onCreate(bundle);
 		// The cache is read only when the shared list is empty. settings is created first because
 		// the cache key reads settings.banners.
-		cachedChannels = AppContext.getInstance().downloadQueue;
+		cachedChannels = AppContext.getInstance().channels;
 		if (cachedChannels.size() == 0) {
 			if (settings == null)
 				settings = new ContentBundle();

@@ -575,7 +575,7 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 	private void setChannel(int index) {
 		// channels is the list held by AppContext and is read again in onActivityCreated.
 		channelIndex = index;
-		channels = AppContext.getInstance().downloadQueue;
+		channels = AppContext.getInstance().channels;
 		if (cacheSettings == null) {
 			cacheSettings = new ContentBundle();
 		}
@@ -796,7 +796,7 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 		appContext = (AppContext) getHostContext().getApplicationContext();
 		// Sets the static AppContext.appInstance used by the request and cache calls.
 		AppContext.appInstance = appContext;
-		channels = AppContext.getInstance().downloadQueue;
+		channels = AppContext.getInstance().channels;
 	}
 
 	/**

@@ -39,7 +39,7 @@ public class LaunchTest extends StandIn {
 	public void firstRunShowsGuideThenMainAndLaterRunsGoStraightToMain() {
 		Intent guide = splashToNext();
 		assertEquals(AbstructActivity.class.getName(), guide.getComponent().getClassName());
-		assertEquals(4, AppContext.getInstance().downloadQueue.size());
+		assertEquals(4, AppContext.getInstance().channels.size());
 
 		AbstructActivity abstruct = Robolectric.buildActivity(AbstructActivity.class, guide).setup().get();
 		StandIn.waitFor(() -> abstruct.banner.getAdapter() != null);
@@ -70,20 +70,20 @@ public class LaunchTest extends StandIn {
 		serverDown();
 		try {
 			assertNotNull(splashToNext());
-			assertEquals(0, AppContext.getInstance().downloadQueue.size());
+			assertEquals(0, AppContext.getInstance().channels.size());
 		} finally {
 			serverBack();
 		}
 
 		splashToNext();
-		AppContext.getInstance().downloadQueue.clear();
+		AppContext.getInstance().channels.clear();
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo online = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
 		Intent next = splashToNext();
 		assertNotNull(next);
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_network), toast());
-		assertEquals(4, AppContext.getInstance().downloadQueue.size());
+		assertEquals(4, AppContext.getInstance().channels.size());
 
 		// a forced update: both splash requests answer -101
 		shadowOf(cm).setActiveNetworkInfo(online);
@@ -91,7 +91,7 @@ public class LaunchTest extends StandIn {
 		try {
 			splashToNext();
 			assertEquals(-101, AppConfig.resCode);
-			assertEquals(4, AppContext.getInstance().downloadQueue.size());
+			assertEquals(4, AppContext.getInstance().channels.size());
 		} finally {
 			api("task", "stub/config", "forced", "0");
 		}

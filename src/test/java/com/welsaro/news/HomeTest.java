@@ -160,13 +160,13 @@ public class HomeTest extends StandIn {
 	public void tabsFromTheCachedListElseOneLocalChannel() {
 		Intent main = splashToMain();
 		// a later start whose channel request did not fill the list: the splash's cached copy is used
-		AppContext.getInstance().downloadQueue = new ArrayList<>();
+		AppContext.getInstance().channels = new ArrayList<>();
 		HomeFragment home = home(Robolectric.buildActivity(MainActivity.class, main).setup().get());
 		assertEquals(4, tabs(home).getChildCount());
 		assertEquals("民生", tabTitle(home, 2));
 
 		RuntimeEnvironment.getApplication().getSharedPreferences("shifang_cache", Context.MODE_PRIVATE).edit().clear().commit();
-		AppContext.getInstance().downloadQueue = new ArrayList<>();
+		AppContext.getInstance().channels = new ArrayList<>();
 		home = home(Robolectric.buildActivity(MainActivity.class, main).setup().get());
 		assertEquals(1, tabs(home).getChildCount());
 		assertEquals("本地", tabTitle(home, 0));
