@@ -14,8 +14,8 @@ public class DownloadPaths {
 	public static String appDir = Environment.getExternalStorageDirectory() + "/welsaro/apk/";
 
 	/** Opened when WeChat is missing. */
-	public static String apkUrl = "http://www.newsportal.example/download/wechat.html";
+	public static String wechatDownloadUrl = "http://www.newsportal.example/download/wechat.html";
 
 	/** Opened when QQ is missing. */
-	public static String backupApkUrl = "http://www.newsportal.example/download/qq.html";
+	public static String qqDownloadUrl = "http://www.newsportal.example/download/qq.html";
 }

@@ -280,9 +280,9 @@ public class SharePlatforms extends BaseActivity implements
 			finish();
 			break;
 		case R.id.dialog_button_ok:
-			// The QQ prompt opens backupApkUrl; any other message opens apkUrl.
-			String url = dialog.getMessage().equals(qqNotInstalledMessage) ? DownloadPaths.backupApkUrl
-					: DownloadPaths.apkUrl;
+			// The QQ prompt opens qqDownloadUrl; any other message opens wechatDownloadUrl.
+			String url = dialog.getMessage().equals(qqNotInstalledMessage) ? DownloadPaths.qqDownloadUrl
+					: DownloadPaths.wechatDownloadUrl;
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			Uri content_url = Uri.parse(url);
 			intent.setData(content_url);

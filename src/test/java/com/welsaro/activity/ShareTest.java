@@ -161,14 +161,14 @@ public class ShareTest extends StandIn {
 		dialog.findViewById(R.id.dialog_button_ok).performClick();
 		Intent page = shadowOf(picker).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, page.getAction());
-		assertEquals(DownloadPaths.apkUrl, page.getDataString());
+		assertEquals(DownloadPaths.wechatDownloadUrl, page.getDataString());
 		assertTrue(picker.isFinishing());
 
 		signedIn("1001", "token-1001");
 		SharePlatforms again = pickerFromNewsDetail();
 		again.findViewById(R.id.platform_qq).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
-		assertEquals(DownloadPaths.backupApkUrl, shadowOf(again).getNextStartedActivity().getDataString());
+		assertEquals(DownloadPaths.qqDownloadUrl, shadowOf(again).getNextStartedActivity().getDataString());
 	}
 
 	@Test
