@@ -119,22 +119,22 @@ public class UserPrefs {
 	}
 
 	/** The QQ OAuth uid, "0" when there is none. */
-	public static String getWeiboOauthUidOrZero(Context context) {
+	public static String getQqOauthUidOrZero(Context context) {
 		String uid = get(context, "qq_oauth_uid");
 		return TextUtils.isEmpty(uid) ? "0" : uid;
 	}
 
 	/** Stores the QQ OAuth uid. */
-	public static void setWeiboOauthUid2(Context context, String value) {
+	public static void setQqOauthUid(Context context, String value) {
 		set(context, "qq_oauth_uid", value);
 	}
 
 	/** The QQ token. */
-	public static String getWeiboToken2(Context context) {
+	public static String getQqToken(Context context) {
 		return get(context, "qq_token");
 	}
 
-	public static void setWeiboToken2(Context context, String value) {
+	public static void setQqToken(Context context, String value) {
 		set(context, "qq_token", value);
 	}
 

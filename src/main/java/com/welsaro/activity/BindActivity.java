@@ -283,12 +283,12 @@ public class BindActivity extends BaseActivity implements
 					showToast("绑定成功！");
 					qzoneSwitch.setChecked(false);
 					UserPrefs.setQqUid(this, "1");
-					UserPrefs.setWeiboOauthUid2(this, userId);
-					UserPrefs.setWeiboToken2(this, oauthToken);
+					UserPrefs.setQqOauthUid(this, userId);
+					UserPrefs.setQqToken(this, oauthToken);
 					UserPrefs.setQqExpireTime(this, expireTime);
 					ShareHelper.getInstance(this).saveQZoneAuth(
-							UserPrefs.getWeiboOauthUidOrZero(this),
-							UserPrefs.getWeiboToken2(this),
+							UserPrefs.getQqOauthUidOrZero(this),
+							UserPrefs.getQqToken(this),
 							UserPrefs.getQqExpireTime(this));
 				} else if (resCode == -3) {
 					showToast("您已经绑定了此类型账号，不能重复绑定！");

@@ -223,9 +223,9 @@ public class LoginActivity extends BaseActivity implements Handler.Callback ,Pla
 					UserPrefs.setQqUid(this, jxObject.getString("qq_uid"));
 					UserPrefs.setUserPhone(this, jxObject.getString("mobile"));
 					
-					UserPrefs.setWeiboOauthUid2(this, jxObject.isNull("qq_oauth_uid")?"":jxObject.getString("qq_oauth_uid"));
+					UserPrefs.setQqOauthUid(this, jxObject.isNull("qq_oauth_uid")?"":jxObject.getString("qq_oauth_uid"));
 					UserPrefs.setWeiboOauthUid(this, jxObject.isNull("weibo_oauth_uid")?"":jxObject.getString("weibo_oauth_uid"));
-					UserPrefs.setWeiboToken2(this, jxObject.isNull("qq_token")?"":jxObject.getString("qq_token"));
+					UserPrefs.setQqToken(this, jxObject.isNull("qq_token")?"":jxObject.getString("qq_token"));
 					UserPrefs.setWeiboToken(this, jxObject.isNull("weibo_token")?"":jxObject.getString("weibo_token"));
 					
 					UserPrefs.setWeiboExpireTime(this,  jxObject.isNull("weibo_expire_time")?"":jxObject.getString("weibo_expire_time"));
@@ -237,7 +237,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback ,Pla
 					
 					//设置第三方平台授权信息
 					if (UserPrefs.getQqUid(this).equals("1")) {
-						ShareHelper.getInstance(this).saveQZoneAuth(UserPrefs.getWeiboOauthUidOrZero(this), UserPrefs.getWeiboToken2(this), UserPrefs.getQqExpireTime(this));
+						ShareHelper.getInstance(this).saveQZoneAuth(UserPrefs.getQqOauthUidOrZero(this), UserPrefs.getQqToken(this), UserPrefs.getQqExpireTime(this));
 					}
 					
 					if (UserPrefs.getWeiboUid(this).equals("1")) {

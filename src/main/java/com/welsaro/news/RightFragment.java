@@ -268,13 +268,13 @@ public class RightFragment extends BaseFragment implements OnClickListener,
 					UserPrefs.setHeadUrl(getActivity(), data.getString("avatar"));
 					UserPrefs.setWeiboUid(getActivity(), data.getString("weibo_uid"));
 					UserPrefs.setQqUid(getActivity(), data.getString("qq_uid"));
-					UserPrefs.setWeiboOauthUid2(getActivity(), (data
+					UserPrefs.setQqOauthUid(getActivity(), (data
 							.isNull("qq_oauth_uid") ? "" : data
 							.getString("qq_oauth_uid")));
 					UserPrefs.setWeiboOauthUid(getActivity(), (data
 							.isNull("weibo_oauth_uid") ? "" : data
 							.getString("weibo_oauth_uid")));
-					UserPrefs.setWeiboToken2(getActivity(), (data
+					UserPrefs.setQqToken(getActivity(), (data
 							.isNull("qq_token") ? "" : data
 							.getString("qq_token")));
 					UserPrefs.setWeiboToken(getActivity(), (data
@@ -291,8 +291,8 @@ public class RightFragment extends BaseFragment implements OnClickListener,
 							.getString("qq_expire_time")));
 					UserPrefs.setLoginStatus(getActivity(), (data.isNull("registe_oauth_type") ? "" : data.getString("registe_oauth_type")));
 					if (UserPrefs.getQqUid(getActivity()).equals("1")) {
-							ShareHelper.getInstance(getActivity()).saveQZoneAuth(UserPrefs.getWeiboOauthUidOrZero(getActivity()),
-									UserPrefs.getWeiboToken2(getActivity()),
+							ShareHelper.getInstance(getActivity()).saveQZoneAuth(UserPrefs.getQqOauthUidOrZero(getActivity()),
+									UserPrefs.getQqToken(getActivity()),
 									UserPrefs.getQqExpireTime(getActivity()));
 					}
 					

@@ -176,7 +176,7 @@ public class UserCentreTest extends StandIn {
 	public void qqUserBindsSinaAfterARefusalThenUnbindsIt() {
 		logIn(loginIntent(main()), R.id.qqRelativeLayout, "QZone", "t-user-qq-1");
 		assertEquals("2", UserPrefs.getLoginStatus(app()));
-		assertEquals("t-user-qq-1", UserPrefs.getWeiboOauthUidOrZero(app()));
+		assertEquals("t-user-qq-1", UserPrefs.getQqOauthUidOrZero(app()));
 		BindActivity bind = Robolectric.buildActivity(BindActivity.class, tap(main(), R.id.leftHistoryRow)).setup().get();
 		SwitchButton sina = (SwitchButton) bind.findViewById(R.id.sb_bind_sina);
 		assertFalse(bind.findViewById(R.id.sb_bind_qzone).isEnabled());
