@@ -2,7 +2,6 @@ package com.welsaro.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -37,13 +36,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * This issues two requests. requestType 1 (info/categoryList) is parsed by parseAds, and
+ * This issues two requests. requestType 1 (info/categoryList) is parsed by parseCategories, and
  * requestType 2 (ad/adInfo) supplies the splash image.
  */
 public class SplashActivity extends BaseActivity implements HttpCallback {
     private ImageView splashImage;
     protected DisplayImageOptions imageOptions;
-    public ArrayList adList = new ArrayList();
+    public ArrayList categoryList = new ArrayList();
     private ContentBundle settings;
     protected ImageLoader imageLoader = ImageLoader.getInstance();
 
@@ -57,16 +56,16 @@ public class SplashActivity extends BaseActivity implements HttpCallback {
     Handler handler = new SplashHandler(this);
 
     /**
-     * adList is added to, never cleared here, and the whole response is cached on every call. The
+     * categoryList is added to, never cleared here, and the whole response is cached on every call. The
      * branches differ only in that flag is copied to nickname when the key exists; theme is always
      * "1".
      */
-    private void parseAds(JSONObject json) throws JSONException {
-        JSONArray lj = json.getJSONArray("body");
-        for (int i = 0; i < lj.length(); i++) {
+    private void parseCategories(JSONObject json) throws JSONException {
+        JSONArray body = json.getJSONArray("body");
+        for (int i = 0; i < body.length(); i++) {
             // 取详细内容
             SettingsInfo item = new SettingsInfo();
-            JSONObject jo = (JSONObject) lj.opt(i);
+            JSONObject jo = (JSONObject) body.opt(i);
 
             if (jo.has("flag")) {
                 String flag = jo.isNull("flag") ? "" : jo.getString("flag");
@@ -87,14 +86,14 @@ public class SplashActivity extends BaseActivity implements HttpCallback {
                 item.setBirthday(cid);
                 item.setTheme("1");
             }
-            adList.add(item);
+            categoryList.add(item);
         }
         // 每次都更新缓存
         CacheManager.getInstance(this).put(settings.banners + "_SplashActivity", json.toString(),
                 864000000L);
 
         // 给AppContext中的频道列表赋值
-        AppContext.getInstance().channels = adList;
+        AppContext.getInstance().channels = categoryList;
 
         // 一秒后执行定时任务
         splashTimer = new Timer();
@@ -106,16 +105,16 @@ public class SplashActivity extends BaseActivity implements HttpCallback {
 
     private boolean loadCache() {
         CacheManager cm = CacheManager.getInstance(this);
-        String str;
+        String cached;
         // The key uses settings.banners, so settings must be created before this runs.
-        String id = settings.banners + "_SplashActivity";
-        if (cm.contains(id)) {
-            str = cm.get(id);
+        String cacheKey = settings.banners + "_SplashActivity";
+        if (cm.contains(cacheKey)) {
+            cached = cm.get(cacheKey);
             try {
-                parseAds(new JSONObject(str));
+                parseCategories(new JSONObject(cached));
                 return true;
             } catch (Exception e) {
-                cm.remove(id);
+                cm.remove(cacheKey);
             }
         }
         // Without usable cached categories the next screen opens anyway, a second later.
@@ -128,34 +127,34 @@ public class SplashActivity extends BaseActivity implements HttpCallback {
      * 请求类别
      */
     private void requestCategories() {
-        HttpRequest 请求 = HttpRequest.create(this, "http://www.newsportal.example/api.php");
-        请求.addParam("task", "info/categoryList");
+        HttpRequest request = HttpRequest.create(this, "http://www.newsportal.example/api.php");
+        request.addParam("task", "info/categoryList");
 
-        请求.addParam("pid", "1");
-        请求.setCallback(1, this);
-        NetworkUtil.addCommonParams(请求, this);
-        请求.execute();
+        request.addParam("pid", "1");
+        request.setCallback(1, this);
+        NetworkUtil.addCommonParams(request, this);
+        request.execute();
     }
 
     /**
      * 请求广告
      */
     private void requestAds() {
-        HttpRequest 请求 = HttpRequest.create(this, "http://www.newsportal.example/api.php");
+        HttpRequest request = HttpRequest.create(this, "http://www.newsportal.example/api.php");
 
-        请求.addParam("task", "ad/adInfo");
+        request.addParam("task", "ad/adInfo");
 
-        请求.addParam("ad_position", "-1");
+        request.addParam("ad_position", "-1");
 
         if (NetworkUtil.getScreenWidth(this) <= 540) {
-            请求.addParam("image_size", "640,840");
+            request.addParam("image_size", "640,840");
         } else {
-            请求.addParam("image_size", "640,840");
+            request.addParam("image_size", "640,840");
         }
         // requestType 2 sends the response to the cover image branch of onResponse.
-        请求.setCallback(2, this);
-        NetworkUtil.addCommonParams(请求, this);
-        请求.execute();
+        request.setCallback(2, this);
+        NetworkUtil.addCommonParams(request, this);
+        request.execute();
     }
 
     final void goNext() {
@@ -163,8 +162,7 @@ public class SplashActivity extends BaseActivity implements HttpCallback {
         if (adEnabled == 1) {// 打开广告页
             UIHelper.showAdPage(this, "0", "0", "0");
         } else {// 关闭广告页,则直接跳转主页
-            Intent i = new Intent(this, MainActivity.class);
-            startActivity(i);
+            startActivity(new Intent(this, MainActivity.class));
         }
 
         // finish runs after the next screen starts, so the splash does not stay underneath it.
@@ -201,18 +199,18 @@ public class SplashActivity extends BaseActivity implements HttpCallback {
                 switch (requestType) {
                     case 1:
                         if (1 == resCode) {
-                            parseAds(json);
+                            parseCategories(json);
                         } else {
                             Toast.makeText(this, json.getString("resMsg"), Toast.LENGTH_SHORT).show();
                             loadCache();
                         }
                         break;
                     case 2:
-                        JSONArray jla = json.getJSONArray("body");
+                        JSONArray body = json.getJSONArray("body");
                         // Only the first body element is used. Its URL is saved so offline starts
                         // can show the same image. An empty body throws and is only printed.
-                        JSONObject joo = (JSONObject) jla.opt(0);
-                        String coverpic = joo.getString("coverpic");
+                        JSONObject ad = (JSONObject) body.opt(0);
+                        String coverpic = ad.getString("coverpic");
                         imageLoader.displayImage(coverpic, splashImage, imageOptions);
                         UserPrefs.setImageUrl(this, coverpic);
                         break;
@@ -256,7 +254,7 @@ public class SplashActivity extends BaseActivity implements HttpCallback {
         // RGB_565 uses two bytes per pixel with no alpha, half of ARGB_8888. IN_SAMPLE_INT decodes
         // at integer subsample factors.
         imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(null)
-                .showImageForEmptyUri((Drawable) null)
+                .showImageForEmptyUri(null)
                 .showImageOnFail(null)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
