@@ -26,14 +26,14 @@ import java.util.TimerTask;
 
 public class MainActivity extends BaseFragmentActivity{
 
-	HomeFragment sideFragment;
-	NewsListFragment menuFragment;
-	RightFragment mainFragment;
+	HomeFragment homeFragment;
+	NewsListFragment leftFragment;
+	RightFragment rightFragment;
 	private Timer timer = null;
 	private TimerTask timerTask = null;
 	private boolean exitPressed = false;
 	private long lastBackTime;
-	private StorageHelper configHelper;
+	private StorageHelper storageHelper;
 	private AppContext appContext;
 	SlidingMenu slidingMenu;
 
@@ -49,18 +49,18 @@ public class MainActivity extends BaseFragmentActivity{
 		slidingMenu.setMenuViews(leftMenu,rightMenu,mainLayout,280,280);
 
 		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		menuFragment = new NewsListFragment();
-		transaction.replace(R.id.id_container_menu, menuFragment);
+		leftFragment = new NewsListFragment();
+		transaction.replace(R.id.id_container_menu, leftFragment);
 
-		mainFragment = new RightFragment(); 
-		transaction.replace(R.id.id_container_right_menu, mainFragment);
+		rightFragment = new RightFragment(); 
+		transaction.replace(R.id.id_container_right_menu, rightFragment);
 
-		sideFragment = new HomeFragment();
-		transaction.replace(R.id.main_container, sideFragment);
+		homeFragment = new HomeFragment();
+		transaction.replace(R.id.main_container, homeFragment);
 		
 		transaction.commit();
 
-		sideFragment.setListener(new MainActivityListener(this));
+		homeFragment.setListener(new MainActivityListener(this));
 		
 	}
 	
@@ -88,10 +88,10 @@ public class MainActivity extends BaseFragmentActivity{
 		AlarmScheduler.startPollingService(this, 5, PollingService.class,
 				"com.welsaro.receiver");
 
-		configHelper = new StorageHelper(MainActivity.this);
+		storageHelper = new StorageHelper(MainActivity.this);
 		/** 创建存储目录 */
-		configHelper.createDir(DownloadPaths.picDir); // 存储图片
-		configHelper.createDir(DownloadPaths.appDir);
+		storageHelper.createDir(DownloadPaths.picDir); // 存储图片
+		storageHelper.createDir(DownloadPaths.appDir);
 
 		initFragments();
 	}

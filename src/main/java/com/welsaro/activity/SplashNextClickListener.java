@@ -13,34 +13,34 @@ import com.welsaro.view.UIHelper;
  */
 class SplashNextClickListener implements View.OnClickListener {
 
-    final AbstructPagerAdapter ap;
+    final AbstructPagerAdapter adapter;
 
-    SplashNextClickListener(AbstructPagerAdapter ap) {
-        this.ap = ap;
+    SplashNextClickListener(AbstructPagerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View v) {
         // MainActivity starts only when updateMessage and downloadUrl are both "0". downloadUrl
         // must be non-null once updateMessage is "0".
-        if (!TextUtils.isEmpty(ap.activity.updateMessage)
-                && ap.activity.updateMessage
+        if (!TextUtils.isEmpty(adapter.activity.updateMessage)
+                && adapter.activity.updateMessage
                         .equals("0")
-                && ap.activity.downloadUrl
+                && adapter.activity.downloadUrl
                         .equals("0")) {
-            Intent intent = new Intent(ap.activity, MainActivity.class);
-            ap.activity.startActivity(intent);
+            Intent intent = new Intent(adapter.activity, MainActivity.class);
+            adapter.activity.startActivity(intent);
         }
-        ap.activity.finish();
+        adapter.activity.finish();
         // First run uses transition 1 and later runs use 2. The flag is cleared to 0 after every
         // tap.
         if (1 == UserPrefs
-                .getFirstRunning(ap.activity)) {
-            UIHelper.applyTransition(1, ap.activity);
+                .getFirstRunning(adapter.activity)) {
+            UIHelper.applyTransition(1, adapter.activity);
         } else {
-            UIHelper.applyTransition(2, ap.activity);
+            UIHelper.applyTransition(2, adapter.activity);
         }
-        UserPrefs.setFirstRunning(ap.activity, 0);
+        UserPrefs.setFirstRunning(adapter.activity, 0);
     }
 
 }
