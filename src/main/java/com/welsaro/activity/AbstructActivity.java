@@ -54,78 +54,78 @@ public class AbstructActivity extends BaseActivity{
 	/**
 	 * 滑动过程中不断调用 把每一层的数据传递过去 同时进行移动画面显示
 	 */
-	void applyParallax(int i, float positionOffset) {
-		// Each block checks its page index, so when i is -1 or the last page only the existing
+	void applyParallax(int position, float positionOffset) {
+		// Each block checks its page index, so when position is -1 or the last page only the existing
 		// neighbour is moved. The outgoing page shifts left by offset*2*p*p; with p = 0.5 and 1300
 		// that is 650 px.
-		if( (i > -1) && (i < pageViews.size())){
-			View outView = (View) this.pageViews.get(i);
+		if( (position > -1) && (position < pageViews.size())){
+			View outView = (View) this.pageViews.get(position);
 			// 第一层视差大小
-			int i1 = (int) (layerOneOffset * 2 * positionOffset * positionOffset);
-			ImageView localImageView1 = (ImageView) outView.findViewById(R.id.layer_one);
-			ViewGroup.MarginLayoutParams localMarginLayoutParams1 = (ViewGroup.MarginLayoutParams) localImageView1.getLayoutParams();
-			int i2 = -i1;
+			int outShift = (int) (layerOneOffset * 2 * positionOffset * positionOffset);
+			ImageView outLayer = (ImageView) outView.findViewById(R.id.layer_one);
+			ViewGroup.MarginLayoutParams outParams = (ViewGroup.MarginLayoutParams) outLayer.getLayoutParams();
+			int outLeft = -outShift;
 			// The layer keeps its top margin and measured size; only its left edge moves.
-			localImageView1.layout(i2, localMarginLayoutParams1.topMargin, i2
-					+ localImageView1.getMeasuredWidth(), localMarginLayoutParams1.topMargin
-					+ localImageView1.getMeasuredHeight());
+			outLayer.layout(outLeft, outParams.topMargin, outLeft
+					+ outLayer.getMeasuredWidth(), outParams.topMargin
+					+ outLayer.getMeasuredHeight());
 		}
-		if(((1 + i) > -1) && (i + 1 < pageViews.size())){
-			View inView = (View) this.pageViews.get(i + 1);
+		if(((1 + position) > -1) && (position + 1 < pageViews.size())){
+			View inView = (View) this.pageViews.get(position + 1);
 			// The incoming page starts 2*offset to the right (2600 px for the first layer at p =
 			// 0) and reaches 0 as p goes to 1.
-			int i3 = (int) (layerOneOffset * 2 * (1.0F - positionOffset) * (1.0F - positionOffset));
-			ImageView localImageView3 = (ImageView) inView.findViewById(R.id.layer_one);
-			ViewGroup.MarginLayoutParams localMarginLayoutParams3 = (ViewGroup.MarginLayoutParams) localImageView3.getLayoutParams();
-			localImageView3.layout(i3, localMarginLayoutParams3.topMargin, i3
-					+ localImageView3.getMeasuredWidth(), localMarginLayoutParams3.topMargin
-					+ localImageView3.getMeasuredHeight());
+			int inLeft = (int) (layerOneOffset * 2 * (1.0F - positionOffset) * (1.0F - positionOffset));
+			ImageView inLayer = (ImageView) inView.findViewById(R.id.layer_one);
+			ViewGroup.MarginLayoutParams inParams = (ViewGroup.MarginLayoutParams) inLayer.getLayoutParams();
+			inLayer.layout(inLeft, inParams.topMargin, inLeft
+					+ inLayer.getMeasuredWidth(), inParams.topMargin
+					+ inLayer.getMeasuredHeight());
 		}
 		
-		if((i > -1) &&(i < pageViews.size() )){
-			View outView = (View) this.pageViews.get(i);
+		if((position > -1) &&(position < pageViews.size() )){
+			View outView = (View) this.pageViews.get(position);
 			// 第二层视差大小
-			int i1 = (int) (layerTwoOffset * 2 * positionOffset * positionOffset);
-			ImageView localImageView1 = (ImageView) outView.findViewById(R.id.layer_two);
-			ViewGroup.MarginLayoutParams localMarginLayoutParams1 = (ViewGroup.MarginLayoutParams) localImageView1.getLayoutParams();
-			int i2 = -i1;
-			localImageView1.layout(i2, localMarginLayoutParams1.topMargin, i2
-					+ localImageView1.getMeasuredWidth(), localMarginLayoutParams1.topMargin
-					+ localImageView1.getMeasuredHeight());
+			int outShift = (int) (layerTwoOffset * 2 * positionOffset * positionOffset);
+			ImageView outLayer = (ImageView) outView.findViewById(R.id.layer_two);
+			ViewGroup.MarginLayoutParams outParams = (ViewGroup.MarginLayoutParams) outLayer.getLayoutParams();
+			int outLeft = -outShift;
+			outLayer.layout(outLeft, outParams.topMargin, outLeft
+					+ outLayer.getMeasuredWidth(), outParams.topMargin
+					+ outLayer.getMeasuredHeight());
 			
 		}
 		
-		if(i + 1>-1&&(i + 1 < pageViews.size() )){
-			View inView = (View) this.pageViews.get(i + 1);
-			int i3 = (int) (layerTwoOffset * 2 * (1.0F - positionOffset) * (1.0F - positionOffset));
-			ImageView localImageView3 = (ImageView) inView.findViewById(R.id.layer_two);
-			ViewGroup.MarginLayoutParams localMarginLayoutParams3 = (ViewGroup.MarginLayoutParams) localImageView3.getLayoutParams();
-			localImageView3.layout(i3, localMarginLayoutParams3.topMargin, i3
-					+ localImageView3.getMeasuredWidth(), localMarginLayoutParams3.topMargin
-					+ localImageView3.getMeasuredHeight());
+		if(position + 1>-1&&(position + 1 < pageViews.size() )){
+			View inView = (View) this.pageViews.get(position + 1);
+			int inLeft = (int) (layerTwoOffset * 2 * (1.0F - positionOffset) * (1.0F - positionOffset));
+			ImageView inLayer = (ImageView) inView.findViewById(R.id.layer_two);
+			ViewGroup.MarginLayoutParams inParams = (ViewGroup.MarginLayoutParams) inLayer.getLayoutParams();
+			inLayer.layout(inLeft, inParams.topMargin, inLeft
+					+ inLayer.getMeasuredWidth(), inParams.topMargin
+					+ inLayer.getMeasuredHeight());
 		}
 		
-		if(i > -1 && (i < pageViews.size())){
-			View outView = (View) this.pageViews.get(i);
+		if(position > -1 && (position < pageViews.size())){
+			View outView = (View) this.pageViews.get(position);
 			// 第三层视差大小
-			int i1 = (int) (layerThreeOffset * 2 * positionOffset * positionOffset);
-			ImageView localImageView1 = (ImageView) outView.findViewById(R.id.layer_three);
-			ViewGroup.MarginLayoutParams localMarginLayoutParams1 = (ViewGroup.MarginLayoutParams) localImageView1.getLayoutParams();
-			int i2 = -i1;
-			localImageView1.layout(i2, localMarginLayoutParams1.topMargin, i2
-					+ localImageView1.getMeasuredWidth(), localMarginLayoutParams1.topMargin
-					+ localImageView1.getMeasuredHeight());
+			int outShift = (int) (layerThreeOffset * 2 * positionOffset * positionOffset);
+			ImageView outLayer = (ImageView) outView.findViewById(R.id.layer_three);
+			ViewGroup.MarginLayoutParams outParams = (ViewGroup.MarginLayoutParams) outLayer.getLayoutParams();
+			int outLeft = -outShift;
+			outLayer.layout(outLeft, outParams.topMargin, outLeft
+					+ outLayer.getMeasuredWidth(), outParams.topMargin
+					+ outLayer.getMeasuredHeight());
 			
 		}
 		
-		if (i+1>-1 && (i + 1 < pageViews.size())){
-			View inView = (View) this.pageViews.get(i + 1);
-			int i3 = (int) (layerThreeOffset * 2 * (1.0F - positionOffset) * (1.0F - positionOffset));
-			ImageView localImageView3 = (ImageView) inView.findViewById(R.id.layer_three);
-			ViewGroup.MarginLayoutParams localMarginLayoutParams3 = (ViewGroup.MarginLayoutParams) localImageView3.getLayoutParams();
-			localImageView3.layout(i3, localMarginLayoutParams3.topMargin, i3
-					+ localImageView3.getMeasuredWidth(), localMarginLayoutParams3.topMargin
-					+ localImageView3.getMeasuredHeight());
+		if (position+1>-1 && (position + 1 < pageViews.size())){
+			View inView = (View) this.pageViews.get(position + 1);
+			int inLeft = (int) (layerThreeOffset * 2 * (1.0F - positionOffset) * (1.0F - positionOffset));
+			ImageView inLayer = (ImageView) inView.findViewById(R.id.layer_three);
+			ViewGroup.MarginLayoutParams inParams = (ViewGroup.MarginLayoutParams) inLayer.getLayoutParams();
+			inLayer.layout(inLeft, inParams.topMargin, inLeft
+					+ inLayer.getMeasuredWidth(), inParams.topMargin
+					+ inLayer.getMeasuredHeight());
 		}
 		
 
@@ -133,8 +133,8 @@ public class AbstructActivity extends BaseActivity{
 
 	
 	@Override
-	protected void onCreate(Bundle paramBundle){
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_abstract);
 		
 		banner = (BannerView) findViewById(R.id.bannerView);

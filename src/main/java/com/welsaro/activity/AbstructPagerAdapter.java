@@ -31,11 +31,11 @@ class AbstructPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View view = (View) activity.pageViews.get(position);
 
-        ImageView i = (ImageView) view.findViewById(R.id.abstruct_img);
-        i.setImageResource((Integer) activity.slideViews.get(position));
-        ImageView slightImage = (ImageView) view
+        ImageView image = (ImageView) view.findViewById(R.id.abstruct_img);
+        image.setImageResource((Integer) activity.slideViews.get(position));
+        ImageView subTitle = (ImageView) view
                 .findViewById(R.id.abstruct_title_sub);
-        slightImage.setImageResource((Integer) activity.slideImages
+        subTitle.setImageResource((Integer) activity.slideImages
                 .get(position));
         ImageView title = (ImageView) view
                 .findViewById(R.id.abstruct_title_main);
@@ -60,8 +60,8 @@ class AbstructPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
