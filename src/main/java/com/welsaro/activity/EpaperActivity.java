@@ -90,11 +90,11 @@ public class EpaperActivity extends BaseActivity implements View.OnClickListener
 			tabViews.add(dateSwitcher);
 		
 
-			ArrayList mTextArray = new ArrayList();
+			ArrayList tabLabels = new ArrayList();
 			
-			mTextArray.add("版次");
+			tabLabels.add("版次");
 
-			expandTabView.setupTabs(mTextArray, tabViews);
+			expandTabView.setupTabs(tabLabels, tabViews);
 			expandTabView.setButtonText(dateSwitcher.getShowText(), 0);
 		}	
 

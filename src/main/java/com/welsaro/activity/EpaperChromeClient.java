@@ -14,9 +14,9 @@ class EpaperChromeClient extends WebChromeClient
    * Passes progress to the default WebChromeClient handling and adds nothing of its own.
    */
   @Override
-  public void onProgressChanged(WebView arg0, int arg1)
+  public void onProgressChanged(WebView view, int newProgress)
   {
-    super.onProgressChanged(arg0, arg1);
+    super.onProgressChanged(view, newProgress);
   }
   
   final EpaperActivity activity;

@@ -34,7 +34,7 @@ public class EpaperDetailActivity extends BaseActivity implements
     	 * Static, so it outlives this screen. It is reset to "" when leaving by the back button or
     	 * key.
     	 */
-    	public static String currentTitle = "";
+    	public static String openedUrl = "";
 		private int    defaultPageNumber = 1;
 		private String defaultCategory    = "999";
 		 
@@ -176,7 +176,7 @@ public class EpaperDetailActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back_btn:
-			currentTitle = "";
+			openedUrl = "";
 			this.finish();
             UIHelper.applyTransition(2, this);
 			break;
@@ -210,7 +210,7 @@ public class EpaperDetailActivity extends BaseActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			currentTitle = "";
+			openedUrl = "";
 			finish();
             UIHelper.applyTransition(2, this);
 		}

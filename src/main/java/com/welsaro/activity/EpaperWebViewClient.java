@@ -47,9 +47,9 @@ class EpaperWebViewClient extends WebViewClient {
         if(url.contains("http://") || url.contains("protocol://news_title:")){
             // The detail screen opens only when the URL differs from the last one opened, so the
             // same link twice in a row opens one screen.
-            if(!EpaperDetailActivity.currentTitle.equals(url)){
+            if(!EpaperDetailActivity.openedUrl.equals(url)){
                 UIHelper.showEpaperDetail(activity, url, "");
-                EpaperDetailActivity.currentTitle = url;
+                EpaperDetailActivity.openedUrl = url;
             }
         }
         return true;

@@ -38,7 +38,7 @@ public class EpaperTest extends StandIn {
 
 	@Before
 	public void noArticleOpened() {
-		EpaperDetailActivity.currentTitle = "";
+		EpaperDetailActivity.openedUrl = "";
 	}
 
 	/** The edition intent the grid builds when its first cell (eid 14) is tapped. */
