@@ -7,16 +7,16 @@ import android.view.View;
  */
 class CancelClickListener implements android.view.View.OnClickListener {
 	
-	final NewsListFragment dialog;
+	final NewsListFragment fragment;
 
 
-	CancelClickListener(NewsListFragment dialog1) {
+	CancelClickListener(NewsListFragment fragment) {
 		super();
-		dialog = dialog1;
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View view) {
-		dialog.dateDialog.dismiss();
+		fragment.dateDialog.dismiss();
 	}
 }

@@ -7,30 +7,30 @@ import com.welsaro.model.DateYear;
 
 class ClearDateListener implements android.view.View.OnClickListener {
 
-	final NewsListFragment dialog;
+	final NewsListFragment fragment;
 
 
 
-	ClearDateListener(NewsListFragment dialog1) {
+	ClearDateListener(NewsListFragment fragment) {
 		super();
-		dialog = dialog1;
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View view) {
-			dialog.dateDialog.dismiss();
+			fragment.dateDialog.dismiss();
 			// With no filter set there is nothing to reset, but the dialog is still dismissed.
-			if (!TextUtils.isEmpty(dialog.dateFilter)) {
-				dialog.newsList.clear();
-				dialog.dateFilter = "";
-				dialog.dateView.setText("");
-				dialog.dateView.setHint("选择报纸日期");
+			if (!TextUtils.isEmpty(fragment.dateFilter)) {
+				fragment.newsList.clear();
+				fragment.dateFilter = "";
+				fragment.dateView.setText("");
+				fragment.dateView.setHint("选择报纸日期");
 				// Zeroing the stored year makes the next confirm count any nonzero year as a
 				// change.
 				DateYear.years = 0;
-				dialog.pageCurrent = 1;
-				dialog.pageSize = "10";
-				dialog.refreshData();
+				fragment.pageCurrent = 1;
+				fragment.pageSize = "10";
+				fragment.refreshData();
 			}
 	}
 }

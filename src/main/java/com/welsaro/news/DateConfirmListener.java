@@ -13,7 +13,7 @@ import java.text.DecimalFormat;
  */
 class DateConfirmListener implements android.view.View.OnClickListener {
 
-	final NewsListFragment dialog;
+	final NewsListFragment fragment;
 
 	private final WheelView yearWheel;
 	private final WheelView monthWheel;
@@ -21,12 +21,12 @@ class DateConfirmListener implements android.view.View.OnClickListener {
 
 
 
-	DateConfirmListener(NewsListFragment dialog1, WheelView wheelview, WheelView wheelview1, WheelView wheelview2) {
+	DateConfirmListener(NewsListFragment fragment, WheelView yearWheel, WheelView monthWheel, WheelView dayWheel) {
 		super();
-		dialog = dialog1;
-		yearWheel = wheelview;
-		monthWheel = wheelview1;
-		dayWheel = wheelview2;
+		this.fragment = fragment;
+		this.yearWheel = yearWheel;
+		this.monthWheel = monthWheel;
+		this.dayWheel = dayWheel;
 	}
 
 	@Override
@@ -34,19 +34,19 @@ class DateConfirmListener implements android.view.View.OnClickListener {
 		// "00" pads month and day to two digits, so index 2 becomes "03". The check below parses
 		// that back to 3.
 		DecimalFormat decimalformat = new DecimalFormat("00");
-		dialog.dateView.setText((new StringBuilder(String.valueOf(NewsListFragment.startYear + yearWheel.getCurrentItem()))).append("-").append(decimalformat.format(1 + monthWheel.getCurrentItem())).append("-").append(decimalformat.format(1 + dayWheel.getCurrentItem())).toString());
-		dialog.dateFilter = (new StringBuilder(String.valueOf(NewsListFragment.startYear + yearWheel.getCurrentItem()))).append("-").append(decimalformat.format(1 + monthWheel.getCurrentItem())).append("-").append(decimalformat.format(1 + dayWheel.getCurrentItem())).toString();
+		fragment.dateView.setText((new StringBuilder(String.valueOf(NewsListFragment.startYear + yearWheel.getCurrentItem()))).append("-").append(decimalformat.format(1 + monthWheel.getCurrentItem())).append("-").append(decimalformat.format(1 + dayWheel.getCurrentItem())).toString());
+		fragment.dateFilter = (new StringBuilder(String.valueOf(NewsListFragment.startYear + yearWheel.getCurrentItem()))).append("-").append(decimalformat.format(1 + monthWheel.getCurrentItem())).append("-").append(decimalformat.format(1 + dayWheel.getCurrentItem())).toString();
 		// reload only when the selected date changed
 		if (NewsListFragment.startYear + yearWheel.getCurrentItem() != DateYear.years || Integer.valueOf(decimalformat.format(1 + monthWheel.getCurrentItem())).intValue() != DateYear.months || Integer.valueOf(decimalformat.format(1 + dayWheel.getCurrentItem())).intValue() != DateYear.days)
 		{
-			dialog.newsList.clear();
-			dialog.refreshData();
+			fragment.newsList.clear();
+			fragment.refreshData();
 		}
 		// Stored after the comparison, so the next confirm compares against this date and the picker
 		// opens at it.
 		DateYear.years = NewsListFragment.startYear + yearWheel.getCurrentItem();
 		DateYear.months = monthWheel.getCurrentItem() + 1;
 		DateYear.days = dayWheel.getCurrentItem() + 1;
-		dialog.dateDialog.dismiss();
+		fragment.dateDialog.dismiss();
 	}
 }

@@ -12,7 +12,7 @@ import java.util.List;
  */
 class DayUpdateListener implements OnWheelChangedListener {
 
-	final NewsListFragment dialog;
+	final NewsListFragment fragment;
 
 	private final List longMonths;
 	private final WheelView dayWheel;
@@ -20,24 +20,24 @@ class DayUpdateListener implements OnWheelChangedListener {
 	private final WheelView yearWheel;
 
 
-	DayUpdateListener(NewsListFragment dialog1, List list, WheelView wheelview, List list1, WheelView wheelview1) {
+	DayUpdateListener(NewsListFragment fragment, List longMonths, WheelView dayWheel, List shortMonths, WheelView yearWheel) {
 		super();
-		dialog = dialog1;
-		longMonths = list;
-		dayWheel = wheelview;
-		shortMonths = list1;
-		yearWheel = wheelview1;
+		this.fragment = fragment;
+		this.longMonths = longMonths;
+		this.dayWheel = dayWheel;
+		this.shortMonths = shortMonths;
+		this.yearWheel = yearWheel;
 	}
 
 	@Override
-	public void onWheelChanged(WheelView wheelview, int i, int j) {
-		// The wheel index j is 0-based, so index 0 is looked up as "1".
-		int k = j + 1;
-		if (longMonths.contains(String.valueOf(k)))
+	public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
+		// The wheel index newValue is 0-based, so index 0 is looked up as "1".
+		int month = newValue + 1;
+		if (longMonths.contains(String.valueOf(month)))
 		{
 			dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
 		} else
-			if (shortMonths.contains(String.valueOf(k)))
+			if (shortMonths.contains(String.valueOf(month)))
 			{
 				dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
 			} else

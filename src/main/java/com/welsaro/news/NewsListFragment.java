@@ -146,7 +146,7 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 	/**
 	 * 时间控件动态修改天数
 	 */
-	private void showDatePicker(int defaultYeay, int defaultMoth, int defaultDay) {
+	private void showDatePicker(int defaultYear, int defaultMonth, int defaultDay) {
 
 		Calendar cal = Calendar.getInstance();
 		// MONTH is counted from 0.
@@ -158,23 +158,23 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 
 		// These lists hold 1-based month numbers as strings. February is in neither, so it falls
 		// through to the leap-year check.
-		String longMoths[] = { "1", "3", "5", "7", "8", "10", "12" };
-		String otherMoths[] = { "4", "6", "9", "11" };
-		final List longMothsList = Arrays.asList(longMoths);
-		final List OtherMothsList = Arrays.asList(otherMoths);
+		String longMonths[] = { "1", "3", "5", "7", "8", "10", "12" };
+		String shortMonths[] = { "4", "6", "9", "11" };
+		final List longMonthsList = Arrays.asList(longMonths);
+		final List shortMonthsList = Arrays.asList(shortMonths);
 
 		dateDialog = new Dialog(this.getActivity(), R.style.dnkb_dialog);
 
-		View dialog = LayoutInflater.from(this.getActivity()).inflate(
+		View dialogView = LayoutInflater.from(this.getActivity()).inflate(
 				R.layout.date_dialog_layout, null);
 		// 添加选择器
 
-		final WheelView year_wv = (WheelView) dialog.findViewById(R.id.year);
+		final WheelView year_wv = (WheelView) dialogView.findViewById(R.id.year);
 		// The year wheel runs from startYear to the current year. Its index is the year minus
 		// startYear.
-		NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(
+		NumericWheelAdapter yearAdapter = new NumericWheelAdapter(
 				startYear, cal.get(Calendar.YEAR));
-		year_wv.setAdapter(numericWheelAdapter1);
+		year_wv.setAdapter(yearAdapter);
 		year_wv.setCyclic(true);// 可循环滚动
 		year_wv.setLabel("年");// 添加文字
 		year_wv.setVisibleItems(3);
@@ -189,10 +189,10 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 		}
 
 		// month
-		final WheelView month_wv = (WheelView) dialog
+		final WheelView month_wv = (WheelView) dialogView
 				.findViewById(R.id.month);
-		NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(1, 12);
-		month_wv.setAdapter(numericWheelAdapter2);
+		NumericWheelAdapter monthAdapter = new NumericWheelAdapter(1, 12);
+		month_wv.setAdapter(monthAdapter);
 		month_wv.setCyclic(true);
 		month_wv.setLabel("月");
 		if (DateYear.years != 0) {
@@ -205,14 +205,14 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 		
 		// day
 		
-		final WheelView day_wv = (WheelView) dialog
+		final WheelView day_wv = (WheelView) dialogView
 				.findViewById(R.id.day);
 		day_wv.setCyclic(true);
 		// The day count comes from the starting month and year. Later wheel changes are handled by
 		// the listeners added below.
-		if (longMothsList.contains(String.valueOf(month + 1))) {
+		if (longMonthsList.contains(String.valueOf(month + 1))) {
 			day_wv.setAdapter(new NumericWheelAdapter(1, 31));
-		} else if (OtherMothsList.contains(String.valueOf(month + 1))) {
+		} else if (shortMonthsList.contains(String.valueOf(month + 1))) {
 			day_wv.setAdapter(new NumericWheelAdapter(1, 30));
 		} else {
 			// Gregorian leap rule: 2024 and 2000 are leap years, 2100 is not.
@@ -232,7 +232,7 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 
 		// hour
 
-		final WheelView hour_wv = (WheelView) dialog
+		final WheelView hour_wv = (WheelView) dialogView
 				.findViewById(R.id.hour);
 		hour_wv.setAdapter(new NumericWheelAdapter(0, 23));
 		hour_wv.setCyclic(true);
@@ -240,7 +240,7 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 
 		// minute
 
-		final WheelView mins_wv = (WheelView) dialog
+		final WheelView mins_wv = (WheelView) dialogView
 				.findViewById(R.id.mins);
 		// "%02d" shows minute 5 as "05".
 		mins_wv.setAdapter(new NumericWheelAdapter(0, 59, "%02d"));
@@ -249,12 +249,12 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 
 		// The year wheel gets DateChangeListener and the month wheel gets DayUpdateListener, so
 		// both can change the day range.
-		OnWheelChangedListener listener = new DateChangeListener(this, longMothsList, month_wv, day_wv ,OtherMothsList );
-		OnWheelChangedListener wheelListener_month = new DayUpdateListener(this, longMothsList, day_wv, OtherMothsList, year_wv );
+		OnWheelChangedListener yearListener = new DateChangeListener(this, longMonthsList, month_wv, day_wv ,shortMonthsList );
+		OnWheelChangedListener monthListener = new DayUpdateListener(this, longMonthsList, day_wv, shortMonthsList, year_wv );
 
-		year_wv.addChangingListener(listener);
+		year_wv.addChangingListener(yearListener);
 
-		month_wv.addChangingListener(wheelListener_month);
+		month_wv.addChangingListener(monthListener);
 		
 		int textSize = ScreenAdapter.getPaddingForWidth(NetworkUtil.getScreenWidth(getActivity()));
 		day_wv.textSize = textSize;
@@ -263,18 +263,18 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 		mins_wv.textSize = textSize;
 		month_wv.textSize = textSize;
 
-		Button btn_submit = (Button) dialog
+		Button btn_submit = (Button) dialogView
 				.findViewById(R.id.btn_datetime_sure);
-		Button btn_delete = (Button) dialog
+		Button btn_delete = (Button) dialogView
 				.findViewById(R.id.btn_delete);
-		View cancelView = dialog.findViewById(R.id.cancel);
+		View cancelView = dialogView.findViewById(R.id.cancel);
 		cancelView.setOnClickListener(new CancelClickListener(this));
 		btn_submit.setOnClickListener(new DateConfirmListener(this, year_wv, month_wv, day_wv));
 		btn_delete.setOnClickListener(new ClearDateListener(this) );
 
 
 
-		dateDialog.setContentView(dialog);
+		dateDialog.setContentView(dialogView);
 		dateDialog.show();
 		
 	}
@@ -310,13 +310,13 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 		
 		for(int i=0; i<jsonArray.length(); i++){
 			MediaItem article = new MediaItem();
-			JSONObject ja = (JSONObject) jsonArray.opt(i);
+			JSONObject entry = (JSONObject) jsonArray.opt(i);
 			// Null fields become "", so these getters return no null from parsed data. The mapping
 			// is eid→name, img_file→url, idate→path and url→size.
-			article.setName(ja.isNull("eid")?"":ja.getString("eid"));
-			article.setUrl(ja.isNull("img_file")?"":ja.getString("img_file"));
-			article.setPath(ja.isNull("idate")?"":ja.getString("idate"));
-			article.setSize(ja.isNull("url")?"":ja.getString("url"));
+			article.setName(entry.isNull("eid")?"":entry.getString("eid"));
+			article.setUrl(entry.isNull("img_file")?"":entry.getString("img_file"));
+			article.setPath(entry.isNull("idate")?"":entry.getString("idate"));
+			article.setSize(entry.isNull("url")?"":entry.getString("url"));
 
 			newsList.add(article);
 		}
@@ -350,8 +350,7 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 		loadingView = (ImageView) getActivity().findViewById(
 				R.id.loading_view);
 		loadingAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.loading_icon_rotate);
-		LinearInterpolator lin = new LinearInterpolator();
-		loadingAnimation.setInterpolator(lin);
+		loadingAnimation.setInterpolator(new LinearInterpolator());
 		dateView = (TextView)getActivity().findViewById(R.id.text_date);
 
 		
