@@ -40,14 +40,14 @@ class BannerTouchListener implements View.OnTouchListener {
 			// swipe. Resetting the start point makes later deltas incremental.
 			if (fragment.totalDeltaX > fragment.totalDeltaY
 					|| Math.abs(fragment.totalDeltaX - fragment.totalDeltaY) < 0.00001F) {
-				fragment.allowParentIntercept = true;
+				fragment.disallowParentIntercept = true;
 
 				fragment.downX = x;
 				fragment.downY = y;
 
 				v.getParent().requestDisallowInterceptTouchEvent(true);
 			} else {
-				fragment.allowParentIntercept = false;
+				fragment.disallowParentIntercept = false;
 
 				v.getParent().requestDisallowInterceptTouchEvent(false);
 			}
@@ -55,7 +55,7 @@ class BannerTouchListener implements View.OnTouchListener {
 			break;
 
 		case MotionEvent.ACTION_CANCEL:
-			if (fragment.allowParentIntercept == true) {
+			if (fragment.disallowParentIntercept == true) {
 				v.getParent().requestDisallowInterceptTouchEvent(false);
 			}
 			break;

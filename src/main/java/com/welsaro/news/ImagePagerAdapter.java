@@ -11,12 +11,12 @@ import java.util.LinkedList;
 public class ImagePagerAdapter extends PagerAdapter {
 
 	private LinkedList items; 
-	final NewsListFragment2 activity;
+	final NewsListFragment2 fragment;
 	
-	public ImagePagerAdapter(NewsListFragment2 activity,LinkedList items) {
-		this.activity = activity;
+	public ImagePagerAdapter(NewsListFragment2 fragment,LinkedList items) {
+		this.fragment = fragment;
 		this.items = items;
-		activity.renderBannerDots();
+		fragment.renderBannerDots();
 	}
 
 	@Override
@@ -28,11 +28,11 @@ public class ImagePagerAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		// two sets of banner views alternate so that neighbouring pages never share a view
 		if(items.size() == 1) {
-			((ViewPager) container).addView(activity.bannerImages[position / items.size() % 2][position % items.size()], 0);
-			return activity.bannerImages[position / items.size() % 2][0];
+			((ViewPager) container).addView(fragment.bannerImages[position / items.size() % 2][position % items.size()], 0);
+			return fragment.bannerImages[position / items.size() % 2][0];
 		} else {
-			((ViewPager) container).addView(activity.bannerImages[position / items.size() % 2][position % items.size()], 0);
-			return activity.bannerImages[position / items.size() % 2][position % items.size()];
+			((ViewPager) container).addView(fragment.bannerImages[position / items.size() % 2][position % items.size()], 0);
+			return fragment.bannerImages[position / items.size() % 2][position % items.size()];
 		}
 	}
 
@@ -40,13 +40,13 @@ public class ImagePagerAdapter extends PagerAdapter {
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		if (items.size() > 1){
 			((ViewPager) container).removeView((View) object);
-			((ViewPager) container).removeView(activity.bannerImages[position / items.size() % 2][position % items.size()]);
+			((ViewPager) container).removeView(fragment.bannerImages[position / items.size() % 2][position % items.size()]);
 		}
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override

@@ -123,7 +123,7 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 	 * Written by BannerTouchListener. True while horizontal movement has dominated the current
 	 * banner touch.
 	 */
-	boolean allowParentIntercept = true;
+	boolean disallowParentIntercept = true;
 
 	public ArrayList<SettingsInfo> channels;
 
@@ -341,8 +341,7 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 		if (0 == millis)
 			return "";
 
-		String dateStr = dateFormat.format(new Date(millis));
-		return dateStr;
+		return dateFormat.format(new Date(millis));
 	}
 
 	/**
@@ -403,32 +402,32 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 				.valueOf(pageCurrent) + 1))));
 		for (int i = 0; i < body.length(); i++) {
 			ProductInfo productInfo = new ProductInfo();
-			JSONObject obj = (JSONObject) body.opt(i);
+			JSONObject item = (JSONObject) body.opt(i);
 			
 			// Null or missing fields become "" (views becomes "0"), so the adapter never gets null
 			// for these fields.
-			productInfo.setCode(obj.isNull("aid") == true ? "" : obj
+			productInfo.setCode(item.isNull("aid") == true ? "" : item
 					.getString("aid"));
-			productInfo.setBrand(obj.isNull("mid") == true ? "" : obj
+			productInfo.setBrand(item.isNull("mid") == true ? "" : item
 					.getString("mid"));
-			productInfo.setModel(obj.isNull("subject") == true ? "" : obj
+			productInfo.setModel(item.isNull("subject") == true ? "" : item
 					.getString("subject"));
-			productInfo.setSize(obj.isNull("coverpic") == true ? "" : obj
+			productInfo.setSize(item.isNull("coverpic") == true ? "" : item
 					.getString("coverpic"));
-			productInfo.setColor(obj.isNull("keywords") == true ? "" : obj
+			productInfo.setColor(item.isNull("keywords") == true ? "" : item
 					.getString("keywords"));
-			productInfo.setOrigin(obj.isNull("description") == true ? "" : obj
+			productInfo.setOrigin(item.isNull("description") == true ? "" : item
 					.getString("description"));
-			productInfo.setGrade(obj.isNull("views") == true ? "0" : obj
+			productInfo.setGrade(item.isNull("views") == true ? "0" : item
 					.getString("views"));
-			productInfo.setWeight(obj.isNull("comments") == true ? "" : obj
+			productInfo.setWeight(item.isNull("comments") == true ? "" : item
 					.getString("comments"));
-			productInfo.setStock(obj.isNull("link") == true ? "" : obj
+			productInfo.setStock(item.isNull("link") == true ? "" : item
 					.getString("link"));
 			productInfo
-					.setCategory(obj.isNull("public_time") == true ? "" : obj
+					.setCategory(item.isNull("public_time") == true ? "" : item
 							.getString("public_time"));
-			productInfo.setTag(obj.isNull("link_comment") == true ? "" : obj
+			productInfo.setTag(item.isNull("link_comment") == true ? "" : item
 					.getString("link_comment"));
 
 			newsList.add(productInfo);
@@ -476,67 +475,67 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 			for (int i = 0; i < body.length() + 1; i++) {
 				singleBanner = true;
 				OrderInfo orderInfo = new OrderInfo();
-				JSONObject obj = (JSONObject) body.opt(0);
+				JSONObject item = (JSONObject) body.opt(0);
 
-				orderInfo.setPrice(obj.isNull("ad_id") == true ? "" : obj
+				orderInfo.setPrice(item.isNull("ad_id") == true ? "" : item
 						.getString("ad_id"));
-				orderInfo.setStatus(obj.isNull("ad_type") == true ? "" : obj
+				orderInfo.setStatus(item.isNull("ad_type") == true ? "" : item
 						.getString("ad_type"));
 				orderInfo
-						.setCreateTime(obj.isNull("ad_position") == true ? ""
-								: obj.getString("ad_position"));
-				orderInfo.setPayTime(obj.isNull("subject") == true ? "" : obj
+						.setCreateTime(item.isNull("ad_position") == true ? ""
+								: item.getString("ad_position"));
+				orderInfo.setPayTime(item.isNull("subject") == true ? "" : item
 						.getString("subject"));
-				orderInfo.setTotalPrice(obj.isNull("link") == true ? "" : obj
+				orderInfo.setTotalPrice(item.isNull("link") == true ? "" : item
 						.getString("link"));
 				orderInfo
-						.setExtra(obj.isNull("coverpic") == true ? "" : obj
+						.setExtra(item.isNull("coverpic") == true ? "" : item
 								.getString("coverpic"));
-				orderInfo.setOrderId(obj.isNull("aid") == true ? "" : obj
+				orderInfo.setOrderId(item.isNull("aid") == true ? "" : item
 						.getString("aid"));
-				orderInfo.setShopName(obj.isNull("mid") == true ? "" : obj
+				orderInfo.setShopName(item.isNull("mid") == true ? "" : item
 						.getString("mid"));
 				orderInfo
-						.setProductName(obj.isNull("link_comment") == true ? ""
-								: obj.getString("link_comment"));
+						.setProductName(item.isNull("link_comment") == true ? ""
+								: item.getString("link_comment"));
 				orderInfo
-						.setRemark(obj.isNull("link_type") == true ? "" : obj
+						.setRemark(item.isNull("link_type") == true ? "" : item
 								.getString("link_type"));
-				orderInfo.setQuantity(obj.isNull("scratch_id") == true ? ""
-						: obj.getString("scratch_id"));
+				orderInfo.setQuantity(item.isNull("scratch_id") == true ? ""
+						: item.getString("scratch_id"));
 				bannerList.add(orderInfo);
 			}
 		} else {
 			singleBanner = false;
 			for (int i = 0; i < body.length(); i++) {
 				OrderInfo orderInfo = new OrderInfo();
-				JSONObject obj = (JSONObject) body.opt(i);
-				orderInfo.setPrice(obj.isNull("ad_id") == true ? "" : obj
+				JSONObject item = (JSONObject) body.opt(i);
+				orderInfo.setPrice(item.isNull("ad_id") == true ? "" : item
 						.getString("ad_id"));
-				orderInfo.setStatus(obj.isNull("ad_type") == true ? "" : obj
+				orderInfo.setStatus(item.isNull("ad_type") == true ? "" : item
 						.getString("ad_type"));
 				orderInfo
-						.setCreateTime(obj.isNull("ad_position") == true ? ""
-								: obj.getString("ad_position"));
-				orderInfo.setPayTime(obj.isNull("subject") == true ? "" : obj
+						.setCreateTime(item.isNull("ad_position") == true ? ""
+								: item.getString("ad_position"));
+				orderInfo.setPayTime(item.isNull("subject") == true ? "" : item
 						.getString("subject"));
-				orderInfo.setTotalPrice(obj.isNull("link") == true ? "" : obj
+				orderInfo.setTotalPrice(item.isNull("link") == true ? "" : item
 						.getString("link"));
 				orderInfo
-						.setExtra(obj.isNull("coverpic") == true ? "" : obj
+						.setExtra(item.isNull("coverpic") == true ? "" : item
 								.getString("coverpic"));
-				orderInfo.setOrderId(obj.isNull("aid") == true ? "" : obj
+				orderInfo.setOrderId(item.isNull("aid") == true ? "" : item
 						.getString("aid"));
-				orderInfo.setShopName(obj.isNull("mid") == true ? "" : obj
+				orderInfo.setShopName(item.isNull("mid") == true ? "" : item
 						.getString("mid"));
 				orderInfo
-						.setProductName(obj.isNull("link_comment") == true ? ""
-								: obj.getString("link_comment"));
+						.setProductName(item.isNull("link_comment") == true ? ""
+								: item.getString("link_comment"));
 				orderInfo
-						.setRemark(obj.isNull("link_type") == true ? "" : obj
+						.setRemark(item.isNull("link_type") == true ? "" : item
 								.getString("link_type"));
-				orderInfo.setQuantity(obj.isNull("scratch_id") == true ? ""
-						: obj.getString("scratch_id"));
+				orderInfo.setQuantity(item.isNull("scratch_id") == true ? ""
+						: item.getString("scratch_id"));
 
 				bannerList.add(orderInfo);
 			}
@@ -669,8 +668,7 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 				
 		loadingImage = (ImageView) view.findViewById(R.id.loading);
 		loadingAnimation = AnimationUtils.loadAnimation(getHostContext(), R.anim.anim_loading);
-		LinearInterpolator lin = new LinearInterpolator();
-		loadingAnimation.setInterpolator(lin);
+		loadingAnimation.setInterpolator(new LinearInterpolator());
 
 		emptyView = view.findViewById(R.id.emptyLayout);
 		emptyView.setVisibility(View.GONE);
@@ -755,16 +753,16 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 
 		int resCode;
 		try {
-			String tmpData = new String(data, "utf-8");
+			String jsonString = new String(data, "utf-8");
 
-			JSONObject jsonObject = new JSONObject(tmpData);
+			JSONObject jsonObject = new JSONObject(jsonString);
 			resCode = Integer.parseInt(jsonObject.getString("resCode"));
 			if (1 == requestId) {
 				if (1 == resCode) {
 					// The list parser gets the inner "body" object. The banner parser gets the
 					// whole response and reads its "body" array itself.
-					JSONObject objs = (JSONObject) jsonObject.get("body");
-					parseNewsList(objs);
+					JSONObject body = (JSONObject) jsonObject.get("body");
+					parseNewsList(body);
 				} else {
 					Log.w("newslist", "加载异常：");
 					onLoadDone();

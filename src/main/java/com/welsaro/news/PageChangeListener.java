@@ -6,9 +6,9 @@ import com.welsaro.R;
 
 class PageChangeListener implements ViewPager.OnPageChangeListener
 {
-	final NewsListFragment2 activity;
-	PageChangeListener(NewsListFragment2 activity){
-		this.activity = activity;
+	final NewsListFragment2 fragment;
+	PageChangeListener(NewsListFragment2 fragment){
+		this.fragment = fragment;
 	} 
 
 	@Override
@@ -18,12 +18,12 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 
 	@Override
 	public void onPageSelected(int position) {
-		if(activity.singleBanner) {
+		if(fragment.singleBanner) {
 			showPage(0);
-		} else if(0 == activity.bannerList.size()){
+		} else if(0 == fragment.bannerList.size()){
 			return;
 		}else{
-			showPage(position%activity.bannerList.size());
+			showPage(position%fragment.bannerList.size());
 		}
 	}
 
@@ -33,23 +33,23 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 	}
 
 	public void showPage(int position){
-		if(activity.singleBanner) {
-			activity.bannerPosition = position;
-			activity.indexButton.setText("0" + (position + 1));
-			activity.bannerTitle.setText(activity.bannerList.get(position).payTime);
-			activity.imageLoader.displayImage(activity.bannerList.get(position).extra,activity.bannerImage,activity.displayOptions);
+		if(fragment.singleBanner) {
+			fragment.bannerPosition = position;
+			fragment.indexButton.setText("0" + (position + 1));
+			fragment.bannerTitle.setText(fragment.bannerList.get(position).payTime);
+			fragment.imageLoader.displayImage(fragment.bannerList.get(position).extra,fragment.bannerImage,fragment.displayOptions);
 
-			activity.dotViews[activity.bannerPosition].setBackgroundResource(R.drawable.dot_current);
+			fragment.dotViews[fragment.bannerPosition].setBackgroundResource(R.drawable.dot_current);
 		} else {
-			activity.bannerPosition = position;
-			activity.indexButton.setText("0" + (position + 1));
-			activity.bannerTitle.setText(activity.bannerList.get(position).payTime);
-			activity.imageLoader.displayImage(activity.bannerList.get(position).extra, activity.bannerImage, activity.displayOptions);
-			for (int i = 0; i < activity.bannerList.size(); i++) {
+			fragment.bannerPosition = position;
+			fragment.indexButton.setText("0" + (position + 1));
+			fragment.bannerTitle.setText(fragment.bannerList.get(position).payTime);
+			fragment.imageLoader.displayImage(fragment.bannerList.get(position).extra, fragment.bannerImage, fragment.displayOptions);
+			for (int i = 0; i < fragment.bannerList.size(); i++) {
 				if (i == position) {
-					activity.dotViews[i].setBackgroundResource(R.drawable.dot_current);
+					fragment.dotViews[i].setBackgroundResource(R.drawable.dot_current);
 				} else {
-					activity.dotViews[i].setBackgroundResource(R.drawable.dot_normal);
+					fragment.dotViews[i].setBackgroundResource(R.drawable.dot_normal);
 				}
 			}
 		}
