@@ -116,10 +116,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		viewPager = (ViewPager)view.findViewById(R.id.viewpager);
 		bannerImage = (ImageView)view.findViewById(R.id.banner_image);
 		headerImage = (ImageView)view.findViewById(R.id.header_image);
-		ImageHolder.coverView = (ImageView)headerImage;
+		ImageHolder.coverView = headerImage;
 		// The stored head image is loaded only when the login status is not empty.
 		if (!UserPrefs.getLoginStatus(getActivity()).equals("")) {
-			imageLoader.displayImage(UserPrefs.getHeadUrl(getActivity()), (ImageView)headerImage, options);
+			imageLoader.displayImage(UserPrefs.getHeadUrl(getActivity()), headerImage, options);
 		}
 		tabView = (ScrollableTabView)view.findViewById(R.id.tab_view);
 		leftButton = view.findViewById(R.id.left_button);
@@ -166,17 +166,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// options must be built before initViews, which loads the header image with it.
 		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.user_head_big1).showImageForEmptyUri(R.drawable.user_head_big1).showImageOnFail(R.drawable.user_head_big1).cacheInMemory(false).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).build();
-		View view = layoutinflater.inflate(R.layout.fragment_center, null);
+		View view = inflater.inflate(R.layout.fragment_center, null);
 		initViews(view);
 		setupListeners(view);
 		return view;
 	}
 
 	@Override
-	public void onProgress(int i, int j) {
+	public void onProgress(int requestId, int code) {
 	}
 
 	@Override
@@ -227,8 +227,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onCreate(Bundle bundle) {
-		super.onCreate(bundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The cache is read only when the shared list is empty. settings is created first because
 		// the cache key reads settings.banners.
 		cachedChannels = AppContext.getInstance().channels;
@@ -242,8 +242,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 
 	@Override
-	public void setUserVisibleHint(boolean flag) {
-		super.setUserVisibleHint(flag);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 	}
 
 	@Override

@@ -25,14 +25,14 @@ class ImageListAdapter extends BaseAdapter {
 	private LinkedList items;
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	protected DisplayImageOptions options;
-	final NewsListFragment outer;
+	final NewsListFragment fragment;
 
 
-	public ImageListAdapter(NewsListFragment outer1, LinkedList linkedList) {
+	public ImageListAdapter(NewsListFragment fragment, LinkedList items) {
 		super();
-		outer = outer1;
-		items = linkedList;
-		imageLoader.init(ImageLoaderConfiguration.createDefault(outer1.getActivity()));
+		this.fragment = fragment;
+		this.items = items;
+		imageLoader.init(ImageLoaderConfiguration.createDefault(fragment.getActivity()));
 		options = (new DisplayImageOptions.Builder()).showImageOnLoading(R.drawable.short_news_default).showImageForEmptyUri(R.drawable.short_news_default).showImageOnFail(R.drawable.short_news_default).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
@@ -40,19 +40,19 @@ class ImageListAdapter extends BaseAdapter {
 		return items.size();
 	}
 
-	public Object getItem(int i) {
-		return items.get(i);
+	public Object getItem(int position) {
+		return items.get(position);
 	}
 
-	public long getItemId(int i) {
-		return (long)i;
+	public long getItemId(int position) {
+		return (long)position;
 	}
 
-	public View getView(int i, View view, ViewGroup viewgroup) {
+	public View getView(int position, View view, ViewGroup parent) {
 		ImageViewHolder holder;
 		// Rows are recycled, so the holder kept in the tag saves the view lookups on reuse.
 		if (view == null) {
-			view = LayoutInflater.from(outer.getActivity()).inflate(R.layout.short_news_item, null);
+			view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.short_news_item, null);
 			holder = new ImageViewHolder(this);
 			holder.image = (ImageView)view.findViewById(R.id.news_item_cover);
 			holder.date = (TextView)view.findViewById(R.id.news_item_date);
@@ -62,16 +62,16 @@ class ImageListAdapter extends BaseAdapter {
 		}
 		// An error for one item is printed, and the row view is still returned.
 		try {
-			MediaItem m = (MediaItem) items.get(i);
+			MediaItem item = (MediaItem) items.get(position);
 			// Every "00:00:00" is removed but the space before it stays, so "X 00:00:00" shows as
 			// "X ".
-			if (m.getPath().contains("00:00:00")) {
-				String date= m.getPath().replace("00:00:00", "");
+			if (item.getPath().contains("00:00:00")) {
+				String date= item.getPath().replace("00:00:00", "");
 				holder.date.setText(date);
 			} else {
-				holder.date.setText(m.getPath());
+				holder.date.setText(item.getPath());
 			}
-			imageLoader.displayImage(m.getUrl(),holder.image, options);
+			imageLoader.displayImage(item.getUrl(),holder.image, options);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

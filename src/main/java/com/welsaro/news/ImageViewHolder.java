@@ -12,8 +12,8 @@ class ImageViewHolder {
 	TextView date;
 	final ImageListAdapter adapter;
 
-	ImageViewHolder(ImageListAdapter imagelistadapter) {
+	ImageViewHolder(ImageListAdapter adapter) {
 		super();
-		adapter = imagelistadapter;
+		this.adapter = adapter;
 	}
 }

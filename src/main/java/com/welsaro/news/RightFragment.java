@@ -214,20 +214,20 @@ public class RightFragment extends BaseFragment implements OnClickListener,
 	}
 	
 	@Override
-	public void onProgress(int found, int sent) {
+	public void onProgress(int requestId, int code) {
 		
 	}
 
 	@Override
-	public void onResponse(int found, byte[] response) {
+	public void onResponse(int requestId, byte[] response) {
 		try {
 			String result = new String(response, "utf-8");
 			// user info responses carry oauth tokens and are not logged
-			if (found != 2) {
+			if (requestId != 2) {
 				Log.e("----------------------------", result);
 			}
 			JSONObject json = new JSONObject(result);
-			if(found == 1) {
+			if(requestId == 1) {
 				resCode = Integer.parseInt(json.getString("resCode"));
 				AppConfig.resCode = resCode;
 				if(-3 == resCode || -101 == resCode){
@@ -246,9 +246,8 @@ public class RightFragment extends BaseFragment implements OnClickListener,
 						ImageHolder.height = 1;
 						ImageHolder.avatarView.setVisibility(View.VISIBLE);
 						updateBadge.setVisibility(View.VISIBLE);
-						UpgradeDialog dialog = new UpgradeDialog(getActivity(),
-								"更新提示", apkUrl, updateMessage);
-						dialog.show();
+						new UpgradeDialog(getActivity(),
+								"更新提示", apkUrl, updateMessage).show();
 					} else {
 						if(1!=ImageHolder.height){
 							ImageHolder.height = 0;
@@ -260,7 +259,7 @@ public class RightFragment extends BaseFragment implements OnClickListener,
 					ImageHolder.height = 0;
 				}
 				
-			} else if(found == 2) {
+			} else if(requestId == 2) {
 				int resCode = Integer.parseInt(json.getString("resCode"));
 				if(1 == resCode) {
 					JSONObject data = (JSONObject) json.get("body");
@@ -307,7 +306,7 @@ public class RightFragment extends BaseFragment implements OnClickListener,
 							imageLoader.displayImage(UserPrefs.getHeadUrl(appContext),avatarView,avatarOptions);
 					}
 				}
-			} else if(found == 3) {
+			} else if(requestId == 3) {
 				int resCode = Integer.parseInt(json.getString("resCode"));
 				if (1 == resCode) {
 					JSONObject data = (JSONObject) json.get("body");
