@@ -13,10 +13,10 @@ public class AlarmScheduler {
      * @param context
      * @param seconds
      */
-    public static void startPollingService(Context context, int seconds, Class c, String action) {
+    public static void startPollingService(Context context, int seconds, Class serviceClass, String action) {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         
-        Intent intent = new Intent(context, c);
+        Intent intent = new Intent(context, serviceClass);
         intent.setAction(action);
         
         PendingIntent pi = PendingIntent.getService(context, 0, intent,

@@ -53,8 +53,7 @@ public class PollingService extends Service implements HttpCallback {
 
 	@Override
 	public void onStart(Intent intent, int startId) {
-		PollingThread thread = new PollingThread(this);
-		thread.start();
+		new PollingThread(this).start();
 	}
 
 	@Override
@@ -86,7 +85,7 @@ public class PollingService extends Service implements HttpCallback {
 	}
 
 	@Override
-	public void onProgress(int id, int max) {
+	public void onProgress(int requestId, int code) {
 
 	}
 
@@ -94,64 +93,64 @@ public class PollingService extends Service implements HttpCallback {
 	public void onResponse(int id, byte[] result) {
 
 		try {
-			String str = new String(result, "utf-8");
-			JSONObject jsonpResult = new JSONObject(str);
-			int resCode = Integer.parseInt(jsonpResult.getString("resCode"));
-			Log.e("新闻推送：", str);
+			String text = new String(result, "utf-8");
+			JSONObject json = new JSONObject(text);
+			int resCode = Integer.parseInt(json.getString("resCode"));
+			Log.e("新闻推送：", text);
 			if (1 == resCode) {
-				JSONObject jsonObject = (JSONObject) jsonpResult.get("body");
+				JSONObject jsonObject = (JSONObject) json.get("body");
 
 				JSONArray jsonArray = jsonObject.getJSONArray("list");
 				for (int i = 0; i < jsonArray.length(); i++) {
-					JSONObject object = (JSONObject) jsonArray.opt(i);
-					String aid = object.isNull("aid") ? ""
-							: object.getString("aid") + ",";
+					JSONObject item = (JSONObject) jsonArray.opt(i);
+					String aid = item.isNull("aid") ? ""
+							: item.getString("aid") + ",";
 
 					if (lastAid.equals(aid)) {
 						isNew = false;
 					} else {
-						lastAid = object.isNull("aid") ? ""
-								: object.getString("aid") + ",";
-						lastAid = object.isNull("aid") ? ""
-								: object.getString("aid") + ",";
+						lastAid = item.isNull("aid") ? ""
+								: item.getString("aid") + ",";
+						lastAid = item.isNull("aid") ? ""
+								: item.getString("aid") + ",";
 
 						ProductInfo news = new ProductInfo();
-						news.setCode(object.isNull("aid") ? ""
-								: object.getString("aid"));
-						news.setBrand(object.isNull("mid") ? ""
-								: object.getString("mid"));
-						news.setModel(object.isNull("subject") ? ""
-								: object.getString("subject"));
-						news.setSize(object.isNull("coverpic") ? ""
-								: object.getString("coverpic"));
-						news.setColor(object.isNull("keywords") ? ""
-								: object.getString("keywords"));
-						news.setOrigin(object.isNull("description") ? ""
-								: object.getString("description"));
+						news.setCode(item.isNull("aid") ? ""
+								: item.getString("aid"));
+						news.setBrand(item.isNull("mid") ? ""
+								: item.getString("mid"));
+						news.setModel(item.isNull("subject") ? ""
+								: item.getString("subject"));
+						news.setSize(item.isNull("coverpic") ? ""
+								: item.getString("coverpic"));
+						news.setColor(item.isNull("keywords") ? ""
+								: item.getString("keywords"));
+						news.setOrigin(item.isNull("description") ? ""
+								: item.getString("description"));
 
 						lastFetched = news.getModel();
 
-						news.setGrade(object.isNull("views") ? ""
-								: object.getString("views"));
-						news.setWeight(object.isNull("comments") ? ""
-								: object.getString("comments"));
-						news.setStock(object.isNull("link") ? ""
-								: object.getString("link"));
-						news.setCategory(object
+						news.setGrade(item.isNull("views") ? ""
+								: item.getString("views"));
+						news.setWeight(item.isNull("comments") ? ""
+								: item.getString("comments"));
+						news.setStock(item.isNull("link") ? ""
+								: item.getString("link"));
+						news.setCategory(item
 								.isNull("public_time") ? ""
-								: object.getString("public_time"));
-						news.setTag(object.isNull("link_comment") ? ""
-								: object.getString("link_comment"));
+								: item.getString("public_time"));
+						news.setTag(item.isNull("link_comment") ? ""
+								: item.getString("link_comment"));
 
 						newsList.add(news);
 						newsGroups.add(newsList);
 
 						if (!TextUtils.isEmpty(UserPrefs.getAid(this))) {
 
-							String[] split = RequestSigner.splitCsv(UserPrefs
+							String[] notifiedAids = RequestSigner.splitCsv(UserPrefs
 									.getAid(this));
-							for (int i2 = 0; i2 < split.length; i2++) {
-								if (((ProductInfo) newsList.get(0)).getCode().equals(split[i2])) {
+							for (int j = 0; j < notifiedAids.length; j++) {
+								if (((ProductInfo) newsList.get(0)).getCode().equals(notifiedAids[j])) {
 									needNotify = false;
 								}
 							}
@@ -177,10 +176,10 @@ public class PollingService extends Service implements HttpCallback {
 
 	}
 
-	protected void showNotification(int mId) {
+	protected void showNotification(int requestCode) {
 		// get the notification manager service
-		NotificationManager mNotifyMgr;
-		mNotifyMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager notificationManager;
+		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
 		Notification.Builder builder = new Notification.Builder(this);
 		Intent notificationIntent = new Intent(this, NewsDetailActivity.class);
@@ -217,7 +216,7 @@ public class PollingService extends Service implements HttpCallback {
 		}
 
 		PendingIntent contentIntent;
-		contentIntent = PendingIntent.getActivity(this, mId,
+		contentIntent = PendingIntent.getActivity(this, requestCode,
 				notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		builder.setContentIntent(contentIntent)
 				.setSmallIcon(R.drawable.ic_launcher)
@@ -227,11 +226,11 @@ public class PollingService extends Service implements HttpCallback {
 				.setContentText(((ProductInfo) ((LinkedList) newsGroups.get(notifyIndex))
 						.get(0)).origin);
 
-		Notification n = builder.getNotification();
+		Notification notification = builder.getNotification();
 
-		n.defaults |= Notification.DEFAULT_SOUND;
-		n.flags = Notification.FLAG_AUTO_CANCEL;
-		mNotifyMgr.notify(notifyIndex, n);
+		notification.defaults |= Notification.DEFAULT_SOUND;
+		notification.flags = Notification.FLAG_AUTO_CANCEL;
+		notificationManager.notify(notifyIndex, notification);
 		notifyIndex++;
 	}
 

@@ -7,8 +7,8 @@ class PollingServiceHandler extends Handler {
 	
      final PollingService service;
 
-     PollingServiceHandler(PollingService p) {
-    	 service = p;
+     PollingServiceHandler(PollingService service) {
+    	 this.service = service;
      }
 
      @Override

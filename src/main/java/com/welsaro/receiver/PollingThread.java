@@ -6,8 +6,8 @@ import com.welsaro.util.NetworkUtil;
 class PollingThread extends Thread {
 	final PollingService service;
 
-	PollingThread(PollingService p) {
-		service = p;
+	PollingThread(PollingService service) {
+		this.service = service;
 	}
 
 	@Override
