@@ -196,7 +196,7 @@ public class RightFragment extends BaseFragment implements OnClickListener,
 					fetchUserInfo();
 					checkNewMessages();
 				}
-				ImageHolder.coverView.setBackgroundResource(2131230723);
+				ImageHolder.coverView.setBackgroundResource(R.color.transparent);
 				imageLoader.displayImage(UserPrefs.getHeadUrl(getActivity()), ImageHolder.coverView, coverOptions);
 			}
 			AppContext.lastError = "";
@@ -214,20 +214,20 @@ public class RightFragment extends BaseFragment implements OnClickListener,
 	}
 	
 	@Override
-	public void onProgress(int found, int sent) {
+	public void onProgress(int requestId, int code) {
 		
 	}
 
 	@Override
-	public void onResponse(int found, byte[] response) {
+	public void onResponse(int requestId, byte[] response) {
 		try {
 			String result = new String(response, "utf-8");
 			// user info responses carry oauth tokens and are not logged
-			if (found != 2) {
+			if (requestId != 2) {
 				Log.e("----------------------------", result);
 			}
 			JSONObject json = new JSONObject(result);
-			if(found == 1) {
+			if(requestId == 1) {
 				resCode = Integer.parseInt(json.getString("resCode"));
 				AppConfig.resCode = resCode;
 				if(-3 == resCode || -101 == resCode){
@@ -246,9 +246,8 @@ public class RightFragment extends BaseFragment implements OnClickListener,
 						ImageHolder.height = 1;
 						ImageHolder.avatarView.setVisibility(View.VISIBLE);
 						updateBadge.setVisibility(View.VISIBLE);
-						UpgradeDialog dialog = new UpgradeDialog(getActivity(),
-								"更新提示", apkUrl, updateMessage);
-						dialog.show();
+						new UpgradeDialog(getActivity(),
+								"更新提示", apkUrl, updateMessage).show();
 					} else {
 						if(1!=ImageHolder.height){
 							ImageHolder.height = 0;
@@ -260,7 +259,7 @@ public class RightFragment extends BaseFragment implements OnClickListener,
 					ImageHolder.height = 0;
 				}
 				
-			} else if(found == 2) {
+			} else if(requestId == 2) {
 				int resCode = Integer.parseInt(json.getString("resCode"));
 				if(1 == resCode) {
 					JSONObject data = (JSONObject) json.get("body");
@@ -268,13 +267,13 @@ public class RightFragment extends BaseFragment implements OnClickListener,
 					UserPrefs.setHeadUrl(getActivity(), data.getString("avatar"));
 					UserPrefs.setWeiboUid(getActivity(), data.getString("weibo_uid"));
 					UserPrefs.setQqUid(getActivity(), data.getString("qq_uid"));
-					UserPrefs.setWeiboOauthUid2(getActivity(), (data
+					UserPrefs.setQqOauthUid(getActivity(), (data
 							.isNull("qq_oauth_uid") ? "" : data
 							.getString("qq_oauth_uid")));
 					UserPrefs.setWeiboOauthUid(getActivity(), (data
 							.isNull("weibo_oauth_uid") ? "" : data
 							.getString("weibo_oauth_uid")));
-					UserPrefs.setWeiboToken2(getActivity(), (data
+					UserPrefs.setQqToken(getActivity(), (data
 							.isNull("qq_token") ? "" : data
 							.getString("qq_token")));
 					UserPrefs.setWeiboToken(getActivity(), (data
@@ -291,8 +290,8 @@ public class RightFragment extends BaseFragment implements OnClickListener,
 							.getString("qq_expire_time")));
 					UserPrefs.setLoginStatus(getActivity(), (data.isNull("registe_oauth_type") ? "" : data.getString("registe_oauth_type")));
 					if (UserPrefs.getQqUid(getActivity()).equals("1")) {
-							ShareHelper.getInstance(getActivity()).saveQZoneAuth(UserPrefs.getWeiboOauthUidOrZero(getActivity()),
-									UserPrefs.getWeiboToken2(getActivity()),
+							ShareHelper.getInstance(getActivity()).saveQZoneAuth(UserPrefs.getQqOauthUidOrZero(getActivity()),
+									UserPrefs.getQqToken(getActivity()),
 									UserPrefs.getQqExpireTime(getActivity()));
 					}
 					
@@ -307,7 +306,7 @@ public class RightFragment extends BaseFragment implements OnClickListener,
 							imageLoader.displayImage(UserPrefs.getHeadUrl(appContext),avatarView,avatarOptions);
 					}
 				}
-			} else if(found == 3) {
+			} else if(requestId == 3) {
 				int resCode = Integer.parseInt(json.getString("resCode"));
 				if (1 == resCode) {
 					JSONObject data = (JSONObject) json.get("body");
