@@ -1,7 +1,7 @@
 package com.baidu.location;
 
 /**
- * Stand-in for the location SDK's fix: latitude, longitude and the fix type e() (61 = a fix was
+ * Stand-in for the location SDK's fix: latitude, longitude and the fix type getLocType() (61 = a fix was
  * set, 62 = no fix, with both coordinates 4.9E-324).
  */
 public class BDLocation
@@ -27,7 +27,7 @@ public class BDLocation
 		return longitude;
 	}
 
-	public int e()
+	public int getLocType()
 	{
 		return locType;
 	}

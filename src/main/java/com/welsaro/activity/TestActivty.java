@@ -279,7 +279,7 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 	{
 		if (paramBDLocation == null)
 			return;
-		paramBDLocation.e();
+		paramBDLocation.getLocType();
 		this.longitude = String.valueOf(paramBDLocation.getLongitude());
 		this.latitude = String.valueOf(paramBDLocation.getLatitude());
 		requestList();

@@ -338,7 +338,7 @@ public class TestDetailActivity extends BaseActivity implements
 	{
 		if (paramBDLocation == null)
 			return;
-		paramBDLocation.e();
+		paramBDLocation.getLocType();
 		this.longitude = String.valueOf(paramBDLocation.getLongitude());
 		this.latitude = String.valueOf(paramBDLocation.getLatitude());
 		submitReveal();

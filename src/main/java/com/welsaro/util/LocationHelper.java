@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 public class LocationHelper
 {
-	com.baidu.location.e locationClient = null;
+	com.baidu.location.LocationClient locationClient = null;
 	// 收到定位结果时逐个通知的回调
 	HashMap callbacks = null;
 
@@ -18,14 +18,14 @@ public class LocationHelper
 		this.context = context.getApplicationContext();
 		callbacks = new HashMap();
 
-		locationClient = new com.baidu.location.e(this.context);
-		locationClient.b(new LocationReceiver(this));
+		locationClient = new com.baidu.location.LocationClient(this.context);
+		locationClient.registerLocationListener(new LocationReceiver(this));
 
-		com.baidu.location.k option = new com.baidu.location.k();
-		option.b("all");
-		option.a("bd09ll");
-		option.a(5000);
-		locationClient.a(option);
+		com.baidu.location.LocationClientOption option = new com.baidu.location.LocationClientOption();
+		option.setAddrType("all");
+		option.setCoorType("bd09ll");
+		option.setScanSpan(5000);
+		locationClient.setLocOption(option);
 	}
 
 	public static LocationHelper getInstance(Context context)
@@ -41,8 +41,8 @@ public class LocationHelper
 	{
 		if (!isLocating())
 		{
-			locationClient.d();
-			locationClient.b();
+			locationClient.start();
+			locationClient.requestLocation();
 		}
 	}
 
@@ -54,6 +54,6 @@ public class LocationHelper
 
 	public boolean isLocating()
 	{
-		return locationClient != null && locationClient.c();
+		return locationClient != null && locationClient.isStarted();
 	}
 }

@@ -2,7 +2,7 @@ package com.welsaro.util;
 
 import java.util.Set;
 
-class LocationReceiver implements com.baidu.location.c
+class LocationReceiver implements com.baidu.location.BDLocationListener
 {
 	private final LocationHelper owner;
 
@@ -11,9 +11,9 @@ class LocationReceiver implements com.baidu.location.c
 		this.owner = locationHelper;
 	}
 
-	public void a(com.baidu.location.BDLocation location)
+	public void onReceiveLocation(com.baidu.location.BDLocation location)
 	{
-		owner.locationClient.e();
+		owner.locationClient.stop();
 
 		if (!owner.callbacks.isEmpty())
 			for (String key : (Set<String>) owner.callbacks.keySet())
@@ -21,7 +21,7 @@ class LocationReceiver implements com.baidu.location.c
 	}
 
 	@Override
-	public void b(com.baidu.location.BDLocation arg0)
+	public void onReceivePoi(com.baidu.location.BDLocation arg0)
 	{
 
 	}

@@ -7,55 +7,56 @@ import android.os.Looper;
 import java.util.ArrayList;
 
 /**
- * Stand-in for the location SDK's client (names as its callers write them): b(listener) registers
- * a listener, a(option) takes the options (the fix does not depend on them), d() starts, c()
- * tells whether started, e() stops.
- * b() requests a fix: one fix is posted to the main looper and handed to each listener's a(fix).
+ * Stand-in for the location SDK's client: registerLocationListener(listener) registers a
+ * listener, setLocOption(option) takes the options (the fix does not depend on them), start()
+ * starts, isStarted() tells whether started, stop() stops.
+ * requestLocation() requests a fix: one fix is posted to the main looper and handed to each
+ * listener's onReceiveLocation(fix).
  * The fix comes from the system properties location.latitude and location.longitude (type 61);
  * without both, the fix has type 62 and coordinates 4.9E-324, as the SDK reports a failed fix.
  */
-public class e
+public class LocationClient
 {
-	private final ArrayList<c> listeners = new ArrayList<c>();
+	private final ArrayList<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private boolean started;
 
-	public e(Context context)
+	public LocationClient(Context context)
 	{
 	}
 
-	public void b(c listener)
+	public void registerLocationListener(BDLocationListener listener)
 	{
 		listeners.add(listener);
 	}
 
-	public void a(k option)
+	public void setLocOption(LocationClientOption option)
 	{
 	}
 
-	public void d()
+	public void start()
 	{
 		started = true;
 	}
 
-	public boolean c()
+	public boolean isStarted()
 	{
 		return started;
 	}
 
-	public void e()
+	public void stop()
 	{
 		started = false;
 	}
 
-	public void b()
+	public void requestLocation()
 	{
 		new Handler(Looper.getMainLooper()).post(new Runnable()
 		{
 			public void run()
 			{
 				BDLocation fix = fix();
-				for (c listener : listeners)
-					listener.a(fix);
+				for (BDLocationListener listener : listeners)
+					listener.onReceiveLocation(fix);
 			}
 		});
 	}
