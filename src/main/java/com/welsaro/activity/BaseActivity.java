@@ -157,13 +157,13 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 	protected void onPause() {
 		super.onPause();
 		Log.i("onPause", "onPause");
-		com.baidu.mobstat.f.b(this);
+		com.baidu.mobstat.StatService.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		Log.i("onResume", "onResume");
-		com.baidu.mobstat.f.a(this);
+		com.baidu.mobstat.StatService.onResume(this);
 	}
 }
