@@ -239,8 +239,8 @@ public class SplashActivity extends BaseActivity implements HttpCallback {
 
         setContentView(R.layout.activity_splash);
 
-        StatService.b(1);
-        StatService.a(10);
+        StatService.setSessionTimeOut(1);
+        StatService.setLogSenderDelayed(10);
         StatService.setSendLogStrategy(this, SendStrategyEnum.APP_START, 1, false);
 
         getSharedPreferences("config", 0);
