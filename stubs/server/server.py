@@ -2,9 +2,9 @@
 """Stand-in for the app's backend, for running and testing the app.
 
 The real backend of this news app is not available; this small server answers
-every `api.php` task the app sends (see shared/gaps/03-backend.md), from the
-data file next to it (data.json: channels, news, banners, e-paper issues and
-pages, events, a version, a seeded user), and keeps what the app writes
+every `api.php` task the app sends, from the data file next to it (data.json:
+channels, news, banners, e-paper issues and pages, events, a version, a seeded
+user), and keeps what the app writes
 (users, tokens, favourites, comments, messages, tips and their images, event
 sign-ups, bindings, phone) in memory only. It also serves the HTML pages and
 images its data names. Python 3 standard library only.
