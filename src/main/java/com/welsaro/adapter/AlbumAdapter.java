@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.welsaro.R;
 import com.welsaro.activity.BitmapCache;
 import com.welsaro.activity.ImageLoadCallback;
 import com.welsaro.model.Account;
@@ -55,11 +56,11 @@ public class AlbumAdapter extends BaseAdapter
     AlbumViewHolder holder = null;
     if (convertView == null) {
       holder = new AlbumViewHolder(this);
-      convertView = View.inflate(activity, 2130903068, null);
-      holder.thumbnail = (ImageView)convertView.findViewById(2131361885);
-      holder.overlay = (ImageView)convertView.findViewById(2131361886);
-      holder.nameView = (TextView)convertView.findViewById(2131361799);
-      holder.countView = (TextView)convertView.findViewById(2131361887);
+      convertView = View.inflate(activity, R.layout.item_image_bucket, null);
+      holder.thumbnail = (ImageView)convertView.findViewById(R.id.image);
+      holder.overlay = (ImageView)convertView.findViewById(R.id.isselected);
+      holder.nameView = (TextView)convertView.findViewById(R.id.name);
+      holder.countView = (TextView)convertView.findViewById(R.id.count);
       convertView.setTag(holder);
     } else {
       holder = (AlbumViewHolder)convertView.getTag();

@@ -36,7 +36,7 @@ public class FilterOptionAdapter extends ArrayAdapter {
 
 	public FilterOptionAdapter(Context context, String[] objects,
 			int selectedBackgroundRes, int normalBackgroundRes) {
-		super(context, 2131296364, objects);
+		super(context, R.string.no_data, objects);
 		this.context = context;
 		this.values = objects;
 		this.selectedBackground = this.context.getResources().getDrawable(selectedBackgroundRes);

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.welsaro.R;
 import com.welsaro.model.ArticleInfo;
 
 import java.util.List;
@@ -50,11 +51,11 @@ public class InfoAdapter extends BaseAdapter
   {
     InfoViewHolder holder = null;
     if (arg1 == null) {
-      arg1 = inflater.inflate(2130903086, null);
+      arg1 = inflater.inflate(R.layout.my_message_item, null);
       holder = new InfoViewHolder();
-      holder.title = ((TextView)arg1.findViewById(2131361917));
-      holder.subtitle = ((TextView)arg1.findViewById(2131361918));
-      holder.icon = ((ImageView)arg1.findViewById(2131361915));
+      holder.title = ((TextView)arg1.findViewById(R.id.message_title));
+      holder.subtitle = ((TextView)arg1.findViewById(R.id.message_content));
+      holder.icon = ((ImageView)arg1.findViewById(R.id.message_flag));
       arg1.setTag(holder);
     } else {
       holder = (InfoViewHolder)arg1.getTag();

@@ -13,6 +13,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.welsaro.R;
 import com.welsaro.model.UserProfile;
 import com.welsaro.util.RequestSigner;
 
@@ -36,7 +37,7 @@ public class MovingListAdapter extends BaseAdapter
     imageLoader.init(ImageLoaderConfiguration.createDefault(activity));
 
     // One options object is built here and reused for every row.
-    this.options = new DisplayImageOptions.Builder().showImageOnLoading(2130837586).showImageForEmptyUri(2130837586).showImageOnFail(2130837586).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).build();
+    this.options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.dnkb_default02).showImageForEmptyUri(R.drawable.dnkb_default02).showImageOnFail(R.drawable.dnkb_default02).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).build();
   }
 
   /**
@@ -61,12 +62,12 @@ public class MovingListAdapter extends BaseAdapter
   {
     MovingViewHolder holder = null;
     if (arg1 == null) {
-      arg1 = this.inflater.inflate(2130903102, null);
+      arg1 = this.inflater.inflate(R.layout.simple_list_item2, null);
       holder = new MovingViewHolder(this);
-      holder.icon = ((ImageView)arg1.findViewById(2131361975));
-      holder.title = ((TextView)arg1.findViewById(2131361976));
-      holder.subtitle = ((TextView)arg1.findViewById(2131361977));
-      holder.badge = ((TextView)arg1.findViewById(2131361980));
+      holder.icon = ((ImageView)arg1.findViewById(R.id.new_img));
+      holder.title = ((TextView)arg1.findViewById(R.id.new_title));
+      holder.subtitle = ((TextView)arg1.findViewById(R.id.new_content));
+      holder.badge = ((TextView)arg1.findViewById(R.id.past_text));
       arg1.setTag(holder);
     } else {
       holder = (MovingViewHolder)arg1.getTag();

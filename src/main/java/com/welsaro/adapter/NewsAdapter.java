@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.welsaro.R;
 import com.welsaro.model.ProductInfo;
 import com.welsaro.view.LayoutedTextView;
 
@@ -32,7 +33,7 @@ public class NewsAdapter extends BaseAdapter
     inflater = ((LayoutInflater)activity.getSystemService("layout_inflater"));
     this.items = items;
     this.activity = activity;
-    this.options = new DisplayImageOptions.Builder().showImageOnLoading(2130837586).showImageForEmptyUri(2130837586).showImageOnFail(2130837586).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).build();
+    this.options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.dnkb_default02).showImageForEmptyUri(R.drawable.dnkb_default02).showImageOnFail(R.drawable.dnkb_default02).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).build();
   }
 
   public int getCount()
@@ -54,12 +55,12 @@ public class NewsAdapter extends BaseAdapter
   {
     NewsViewHolder holder = null;
     if (arg1 == null) {
-      arg1 = this.inflater.inflate(2130903101, null);
+      arg1 = this.inflater.inflate(R.layout.simple_list_item, null);
       holder = new NewsViewHolder();
-      holder.image = ((ImageView)arg1.findViewById(2131361975));
-      holder.title = ((LayoutedTextView)arg1.findViewById(2131361976));
-      holder.badge = ((TextView)arg1.findViewById(2131361977));
-      holder.subtitle = ((TextView)arg1.findViewById(2131361978));
+      holder.image = ((ImageView)arg1.findViewById(R.id.new_img));
+      holder.title = ((LayoutedTextView)arg1.findViewById(R.id.new_title));
+      holder.badge = ((TextView)arg1.findViewById(R.id.new_content));
+      holder.subtitle = ((TextView)arg1.findViewById(R.id.new_disscount));
       arg1.setTag(holder);
       // The title carries the holder as its tag so NewsLayoutListener can reach the badge. It is
       // set only on creation and stays with the reused view.

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.welsaro.R;
 import com.welsaro.activity.BitmapCache;
 import com.welsaro.activity.ImageLoadCallback;
 import com.welsaro.model.Account;
@@ -65,10 +66,10 @@ public class ThumbnailAdapter extends BaseAdapter
     ThumbnailViewHolder holder = null;
     if (convertView == null) {
       holder = new ThumbnailViewHolder(this);
-      convertView = View.inflate(activity, 2130903069, null);
-      holder.thumbnail = (ImageView)convertView.findViewById(2131361885);
-      holder.checkMark = (ImageView)convertView.findViewById(2131361886);
-      holder.label = (TextView)convertView.findViewById(2131361888);
+      convertView = View.inflate(activity, R.layout.item_image_grid, null);
+      holder.thumbnail = (ImageView)convertView.findViewById(R.id.image);
+      holder.checkMark = (ImageView)convertView.findViewById(R.id.isselected);
+      holder.label = (TextView)convertView.findViewById(R.id.item_image_grid_text);
       convertView.setTag(holder);
     }
     else {
@@ -80,8 +81,8 @@ public class ThumbnailAdapter extends BaseAdapter
     holder.thumbnail.setTag(item.name);
     imageCache.loadBitmap(holder.thumbnail, item.userId, item.name, imageCallback);
     if (item.loggedIn) {
-      holder.checkMark.setImageResource(2130837599);
-      holder.label.setBackgroundResource(2130837511);
+      holder.checkMark.setImageResource(R.drawable.icon_data_select);
+      holder.label.setBackgroundResource(R.drawable.bgd_relatly_line1);
     } else {
       // Both views are reset, or a reused cell would keep the previous item's check mark and label
       // background.

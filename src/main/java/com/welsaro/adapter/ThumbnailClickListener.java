@@ -3,6 +3,7 @@ package com.welsaro.adapter;
 import android.os.Message;
 import android.view.View;
 
+import com.welsaro.R;
 import com.welsaro.model.Account;
 import com.welsaro.util.ImageUtil;
 
@@ -22,8 +23,8 @@ class ThumbnailClickListener implements View.OnClickListener
     if (ImageUtil.cachedBitmaps.size() + adapter.selectedCount < 5) {
       imageItem.loggedIn = (!imageItem.loggedIn);
       if (imageItem.loggedIn) {
-        holder.checkMark.setImageResource(2130837599);
-        holder.label.setBackgroundResource(2130837511);
+        holder.checkMark.setImageResource(R.drawable.icon_data_select);
+        holder.label.setBackgroundResource(R.drawable.bgd_relatly_line1);
 
         // The count changes before the listener call, but selectedUrls changes only after it.
         adapter.selectedCount += 1;
