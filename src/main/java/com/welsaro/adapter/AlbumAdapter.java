@@ -68,7 +68,7 @@ public class AlbumAdapter extends BaseAdapter
     ItemList item = (ItemList)items.get(position);
     holder.countView.setText("" + item.position);
     holder.nameView.setText(item.title);
-    holder.overlay.setVisibility(8);
+    holder.overlay.setVisibility(View.GONE);
     if ((item.items != null) && (item.items.size() > 0)) {
       String url = ((Account)item.items.get(0)).userId;
       String name = ((Account)item.items.get(0)).name;

@@ -66,12 +66,12 @@ public class InfoAdapter extends BaseAdapter
       String source = p.getAuthor();
       holder.title.setText(createtime);
       holder.subtitle.setText(source);
-      // The icon shows only when getContent is exactly "0". INVISIBLE (4) keeps its space in the
+      // The icon shows only when getContent is exactly "0". INVISIBLE keeps its space in the
       // layout.
       if ("0".equals(p.getContent()))
         holder.icon.setVisibility(View.VISIBLE);
       else
-        holder.icon.setVisibility(4);
+        holder.icon.setVisibility(View.INVISIBLE);
     }
     catch (Exception e) {
       e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.welsaro.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +32,7 @@ public class MovingListAdapter extends BaseAdapter
 
   public MovingListAdapter(Activity activity, LinkedList items)
   {
-    inflater = ((LayoutInflater)activity.getSystemService("layout_inflater"));
+    inflater = ((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     this.items = items;
     this.activity = activity;
     imageLoader.init(ImageLoaderConfiguration.createDefault(activity));
@@ -86,9 +87,9 @@ public class MovingListAdapter extends BaseAdapter
       // The badge shows only for a bio of "1". INVISIBLE keeps its space so the row layout does
       // not shift.
       if ("1".equals(p.getBio().toString()))
-        holder.badge.setVisibility(0);
+        holder.badge.setVisibility(View.VISIBLE);
       else
-        holder.badge.setVisibility(4);
+        holder.badge.setVisibility(View.INVISIBLE);
       this.imageLoader.displayImage(p.getEmail(), holder.icon, this.options);
     } catch (Exception e) {
       e.printStackTrace();

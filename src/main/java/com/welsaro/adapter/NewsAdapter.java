@@ -1,6 +1,7 @@
 package com.welsaro.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +31,7 @@ public class NewsAdapter extends BaseAdapter
 
   public NewsAdapter(Activity activity, LinkedList items)
   {
-    inflater = ((LayoutInflater)activity.getSystemService("layout_inflater"));
+    inflater = ((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     this.items = items;
     this.activity = activity;
     this.options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.dnkb_default02).showImageForEmptyUri(R.drawable.dnkb_default02).showImageOnFail(R.drawable.dnkb_default02).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).build();

@@ -1,5 +1,6 @@
 package com.welsaro.adapter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.welsaro.view.TextViewBinder;
@@ -17,8 +18,8 @@ class NewsLayoutListener implements TextViewBinder
 public void bindText(TextView view) {
     // Show the badge only when the title fits on a single line
     if (view.getLineCount() == 1)
-      ((NewsViewHolder)view.getTag()).badge.setVisibility(0);
+      ((NewsViewHolder)view.getTag()).badge.setVisibility(View.VISIBLE);
     else
-      ((NewsViewHolder)view.getTag()).badge.setVisibility(4);
+      ((NewsViewHolder)view.getTag()).badge.setVisibility(View.INVISIBLE);
   }
 }

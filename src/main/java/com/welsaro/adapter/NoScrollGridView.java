@@ -18,6 +18,6 @@ public class NoScrollGridView extends GridView
   // Measure with the largest AT_MOST height so every row is shown without scrolling
   protected void onMeasure(int paramInt1, int paramInt2)
   {
-    super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(536870911, -2147483648));
+    super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(536870911, View.MeasureSpec.AT_MOST));
   }
 }

@@ -1,6 +1,7 @@
 package com.welsaro.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +88,7 @@ public class ThumbnailAdapter extends BaseAdapter
       // Both views are reset, or a reused cell would keep the previous item's check mark and label
       // background.
       holder.checkMark.setImageResource(-1);
-      holder.label.setBackgroundColor(0);
+      holder.label.setBackgroundColor(Color.TRANSPARENT);
     }
     // A new listener per bind captures this position, item and holder, so a reused cell acts for
     // its current item.

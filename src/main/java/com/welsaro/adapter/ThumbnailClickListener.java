@@ -1,5 +1,6 @@
 package com.welsaro.adapter;
 
+import android.graphics.Color;
 import android.os.Message;
 import android.view.View;
 
@@ -34,7 +35,7 @@ class ThumbnailClickListener implements View.OnClickListener
         adapter.selectedUrls.put(key, key);
       } else if (!imageItem.loggedIn) {
         holder.checkMark.setImageResource(-1);
-        holder.label.setBackgroundColor(0);
+        holder.label.setBackgroundColor(Color.TRANSPARENT);
         adapter.selectedCount -= 1;
         if (adapter.selectionListener != null) {
           adapter.selectionListener.onSelectionChanged(adapter.selectedCount);
@@ -52,7 +53,7 @@ class ThumbnailClickListener implements View.OnClickListener
         if (!bool) bl = true;
         imageItem.loggedIn = bl;
         holder.checkMark.setImageResource(-1);
-        holder.label.setBackgroundColor(0);
+        holder.label.setBackgroundColor(Color.TRANSPARENT);
 
         adapter.selectedCount -= 1;
         if (adapter.selectionListener != null) {

@@ -1,6 +1,7 @@
 package com.welsaro.adapter;
 
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 import cn.sharesdk.framework.authorize.AuthorizeAdapter;
@@ -10,11 +11,11 @@ public class WeiboAdapter extends AuthorizeAdapter
   public void onCreate()
   {
     disablePopUpAnimation();
-    getTitleLayout().setVisibility(8);
+    getTitleLayout().setVisibility(View.GONE);
     View localView = (View)getBodyView().getParent();
     // The animation is relative to the view itself: Y moves from 0 to -1.0, so the body's parent
     // slides up by its own height over 500 ms.
-    TranslateAnimation localTranslateAnimation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 1, -1.0F);
+    TranslateAnimation localTranslateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F);
     localTranslateAnimation.setDuration(500L);
     localView.setAnimation(localTranslateAnimation);
   }
