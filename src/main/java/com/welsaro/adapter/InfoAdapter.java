@@ -35,40 +35,40 @@ public class InfoAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int arg0)
+  public Object getItem(int position)
   {
-    return items.get(arg0);
+    return items.get(position);
   }
 
   @Override
-  public long getItemId(int arg0)
+  public long getItemId(int position)
   {
-    return arg0;
+    return position;
   }
 
   @Override
-  public View getView(int arg0, View arg1, ViewGroup arg2)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
     InfoViewHolder holder = null;
-    if (arg1 == null) {
-      arg1 = inflater.inflate(R.layout.my_message_item, null);
+    if (convertView == null) {
+      convertView = inflater.inflate(R.layout.my_message_item, null);
       holder = new InfoViewHolder();
-      holder.title = ((TextView)arg1.findViewById(R.id.message_title));
-      holder.subtitle = ((TextView)arg1.findViewById(R.id.message_content));
-      holder.icon = ((ImageView)arg1.findViewById(R.id.message_flag));
-      arg1.setTag(holder);
+      holder.title = ((TextView)convertView.findViewById(R.id.message_title));
+      holder.subtitle = ((TextView)convertView.findViewById(R.id.message_content));
+      holder.icon = ((ImageView)convertView.findViewById(R.id.message_flag));
+      convertView.setTag(holder);
     } else {
-      holder = (InfoViewHolder)arg1.getTag();
+      holder = (InfoViewHolder)convertView.getTag();
     }
     try {
-      ArticleInfo p = (ArticleInfo)items.get(arg0);
-      String createtime = p.getDate();
-      String source = p.getAuthor();
+      ArticleInfo item = (ArticleInfo)items.get(position);
+      String createtime = item.getDate();
+      String source = item.getAuthor();
       holder.title.setText(createtime);
       holder.subtitle.setText(source);
       // The icon shows only when getContent is exactly "0". INVISIBLE keeps its space in the
       // layout.
-      if ("0".equals(p.getContent()))
+      if ("0".equals(item.getContent()))
         holder.icon.setVisibility(View.VISIBLE);
       else
         holder.icon.setVisibility(View.INVISIBLE);
@@ -76,7 +76,7 @@ public class InfoAdapter extends BaseAdapter
     catch (Exception e) {
       e.printStackTrace();
     }
-    return arg1;
+    return convertView;
   }
   /**
    * Null is skipped because DataSetObservable rejects a null observer with

@@ -49,51 +49,51 @@ public class MovingListAdapter extends BaseAdapter
     return this.items.size();
   }
 
-  public Object getItem(int arg0)
+  public Object getItem(int position)
   {
-    return this.items.get(arg0);
+    return this.items.get(position);
   }
 
-  public long getItemId(int arg0)
+  public long getItemId(int position)
   {
-    return arg0;
+    return position;
   }
 
-  public View getView(int arg0, View arg1, ViewGroup arg2)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
     MovingViewHolder holder = null;
-    if (arg1 == null) {
-      arg1 = this.inflater.inflate(R.layout.simple_list_item2, null);
+    if (convertView == null) {
+      convertView = this.inflater.inflate(R.layout.simple_list_item2, null);
       holder = new MovingViewHolder(this);
-      holder.icon = ((ImageView)arg1.findViewById(R.id.new_img));
-      holder.title = ((TextView)arg1.findViewById(R.id.new_title));
-      holder.subtitle = ((TextView)arg1.findViewById(R.id.new_content));
-      holder.badge = ((TextView)arg1.findViewById(R.id.past_text));
-      arg1.setTag(holder);
+      holder.icon = ((ImageView)convertView.findViewById(R.id.new_img));
+      holder.title = ((TextView)convertView.findViewById(R.id.new_title));
+      holder.subtitle = ((TextView)convertView.findViewById(R.id.new_content));
+      holder.badge = ((TextView)convertView.findViewById(R.id.past_text));
+      convertView.setTag(holder);
     } else {
-      holder = (MovingViewHolder)arg1.getTag();
+      holder = (MovingViewHolder)convertView.getTag();
     }
     try {
-      UserProfile p = (UserProfile)this.items.get(arg0);
-      holder.title.setText(p.getAvatar().trim());
+      UserProfile item = (UserProfile)this.items.get(position);
+      holder.title.setText(item.getAvatar().trim());
       // Nicknames of 30 or more characters pass through truncateWithEllipsis with limit 30;
       // shorter ones are only trimmed.
-      if (p.getNickname().length() >= 30) {
-        String text = RequestSigner.truncateWithEllipsis(p.getNickname(), 30);
+      if (item.getNickname().length() >= 30) {
+        String text = RequestSigner.truncateWithEllipsis(item.getNickname(), 30);
         holder.subtitle.setText(text.trim());
       } else {
-        holder.subtitle.setText(p.getNickname().trim());
+        holder.subtitle.setText(item.getNickname().trim());
       }
       // The badge shows only for a bio of "1". INVISIBLE keeps its space so the row layout does
       // not shift.
-      if ("1".equals(p.getBio().toString()))
+      if ("1".equals(item.getBio().toString()))
         holder.badge.setVisibility(View.VISIBLE);
       else
         holder.badge.setVisibility(View.INVISIBLE);
-      this.imageLoader.displayImage(p.getEmail(), holder.icon, this.options);
+      this.imageLoader.displayImage(item.getEmail(), holder.icon, this.options);
     } catch (Exception e) {
       e.printStackTrace();
     }
-    return arg1;
+    return convertView;
   }
 }

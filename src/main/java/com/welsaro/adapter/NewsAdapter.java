@@ -42,46 +42,46 @@ public class NewsAdapter extends BaseAdapter
     return this.items.size();
   }
 
-  public Object getItem(int arg0)
+  public Object getItem(int position)
   {
-    return this.items.get(arg0);
+    return this.items.get(position);
   }
 
-  public long getItemId(int arg0)
+  public long getItemId(int position)
   {
-    return arg0;
+    return position;
   }
 
-  public View getView(int arg0, View arg1, ViewGroup arg2)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
     NewsViewHolder holder = null;
-    if (arg1 == null) {
-      arg1 = this.inflater.inflate(R.layout.simple_list_item, null);
+    if (convertView == null) {
+      convertView = this.inflater.inflate(R.layout.simple_list_item, null);
       holder = new NewsViewHolder();
-      holder.image = ((ImageView)arg1.findViewById(R.id.new_img));
-      holder.title = ((LayoutedTextView)arg1.findViewById(R.id.new_title));
-      holder.badge = ((TextView)arg1.findViewById(R.id.new_content));
-      holder.subtitle = ((TextView)arg1.findViewById(R.id.new_disscount));
-      arg1.setTag(holder);
+      holder.image = ((ImageView)convertView.findViewById(R.id.new_img));
+      holder.title = ((LayoutedTextView)convertView.findViewById(R.id.new_title));
+      holder.badge = ((TextView)convertView.findViewById(R.id.new_content));
+      holder.subtitle = ((TextView)convertView.findViewById(R.id.new_disscount));
+      convertView.setTag(holder);
       // The title carries the holder as its tag so NewsLayoutListener can reach the badge. It is
       // set only on creation and stays with the reused view.
       holder.title.setTag(holder);
     }
     else {
-      holder = (NewsViewHolder)arg1.getTag();
+      holder = (NewsViewHolder)convertView.getTag();
     }
     try {
-      ProductInfo p = (ProductInfo)this.items.get(arg0);
-      holder.title.setText(p.getModel().trim());
+      ProductInfo item = (ProductInfo)this.items.get(position);
+      holder.title.setText(item.getModel().trim());
       // Badge visibility is not set here; the layout listener decides it from the title's line
       // count.
       holder.title.setOnLayoutListener(new NewsLayoutListener(this));
-      holder.badge.setText(p.getOrigin());
-      holder.subtitle.setText(p.getWeight().trim());
-      this.imageLoader.displayImage(p.getSize(), holder.image, this.options);
+      holder.badge.setText(item.getOrigin());
+      holder.subtitle.setText(item.getWeight().trim());
+      this.imageLoader.displayImage(item.getSize(), holder.image, this.options);
     } catch (Exception e) {
       e.printStackTrace();
     }
-    return arg1;
+    return convertView;
   }
 }

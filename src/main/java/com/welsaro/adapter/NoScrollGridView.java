@@ -10,14 +10,14 @@ import android.widget.GridView;
  */
 public class NoScrollGridView extends GridView
 {
-  public NoScrollGridView(Context paramContext, AttributeSet attrs)
+  public NoScrollGridView(Context context, AttributeSet attrs)
   {
-    super(paramContext, attrs);
+    super(context, attrs);
   }
 
   // Measure with the largest AT_MOST height so every row is shown without scrolling
-  protected void onMeasure(int paramInt1, int paramInt2)
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
-    super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(536870911, View.MeasureSpec.AT_MOST));
+    super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(536870911, View.MeasureSpec.AT_MOST));
   }
 }

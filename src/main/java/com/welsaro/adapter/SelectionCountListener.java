@@ -5,5 +5,5 @@ public abstract interface SelectionCountListener
   /**
    * Receives the new selected count after each select or deselect.
    */
-  public abstract void onSelectionChanged(int paramInt);
+  public abstract void onSelectionChanged(int count);
 }

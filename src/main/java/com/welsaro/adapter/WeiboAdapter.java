@@ -12,11 +12,11 @@ public class WeiboAdapter extends AuthorizeAdapter
   {
     disablePopUpAnimation();
     getTitleLayout().setVisibility(View.GONE);
-    View localView = (View)getBodyView().getParent();
+    View bodyParent = (View)getBodyView().getParent();
     // The animation is relative to the view itself: Y moves from 0 to -1.0, so the body's parent
     // slides up by its own height over 500 ms.
-    TranslateAnimation localTranslateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F);
-    localTranslateAnimation.setDuration(500L);
-    localView.setAnimation(localTranslateAnimation);
+    TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F);
+    animation.setDuration(500L);
+    bodyParent.setAnimation(animation);
   }
 }
