@@ -118,7 +118,7 @@ public class FilterOptionAdapter extends ArrayAdapter {
 				text = (String)options.get(position);
 			}
 		} else if (this.values != null && position < values.length) {
-			text = (String)values[position];
+			text = values[position];
 		}
 		// Any text containing "不限" is shown as just "不限". The full text is still used for the
 		// highlight comparison.

@@ -62,10 +62,8 @@ public class InfoAdapter extends BaseAdapter
     }
     try {
       ArticleInfo item = (ArticleInfo)items.get(position);
-      String createtime = item.getDate();
-      String source = item.getAuthor();
-      holder.title.setText(createtime);
-      holder.subtitle.setText(source);
+      holder.title.setText(item.getDate());
+      holder.subtitle.setText(item.getAuthor());
       // The icon shows only when getContent is exactly "0". INVISIBLE keeps its space in the
       // layout.
       if ("0".equals(item.getContent()))

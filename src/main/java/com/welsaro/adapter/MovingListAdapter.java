@@ -79,8 +79,7 @@ public class MovingListAdapter extends BaseAdapter
       // Nicknames of 30 or more characters pass through truncateWithEllipsis with limit 30;
       // shorter ones are only trimmed.
       if (item.getNickname().length() >= 30) {
-        String text = RequestSigner.truncateWithEllipsis(item.getNickname(), 30);
-        holder.subtitle.setText(text.trim());
+        holder.subtitle.setText(RequestSigner.truncateWithEllipsis(item.getNickname(), 30).trim());
       } else {
         holder.subtitle.setText(item.getNickname().trim());
       }

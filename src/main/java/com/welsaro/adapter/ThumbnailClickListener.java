@@ -47,11 +47,8 @@ class ThumbnailClickListener implements View.OnClickListener
       // At the limit a selected cell can still be deselected. Tapping an unselected one only sends
       // message 0 to the adapter's handler.
       if (imageItem.loggedIn) {
-        // loggedIn is true here, so these lines set it to false.
-        boolean bool = imageItem.loggedIn;
-        boolean bl = false;
-        if (!bool) bl = true;
-        imageItem.loggedIn = bl;
+        // loggedIn is true here, so this sets it to false.
+        imageItem.loggedIn = !imageItem.loggedIn;
         holder.checkMark.setImageResource(-1);
         holder.label.setBackgroundColor(Color.TRANSPARENT);
 
