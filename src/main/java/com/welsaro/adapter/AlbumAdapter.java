@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.welsaro.R;
 import com.welsaro.activity.BitmapCache;
 import com.welsaro.activity.ImageLoadCallback;
 import com.welsaro.model.Account;
@@ -55,11 +56,11 @@ public class AlbumAdapter extends BaseAdapter
     AlbumViewHolder holder = null;
     if (convertView == null) {
       holder = new AlbumViewHolder(this);
-      convertView = View.inflate(activity, 2130903068, null);
-      holder.thumbnail = (ImageView)convertView.findViewById(2131361885);
-      holder.overlay = (ImageView)convertView.findViewById(2131361886);
-      holder.nameView = (TextView)convertView.findViewById(2131361799);
-      holder.countView = (TextView)convertView.findViewById(2131361887);
+      convertView = View.inflate(activity, R.layout.item_image_bucket, null);
+      holder.thumbnail = (ImageView)convertView.findViewById(R.id.image);
+      holder.overlay = (ImageView)convertView.findViewById(R.id.isselected);
+      holder.nameView = (TextView)convertView.findViewById(R.id.name);
+      holder.countView = (TextView)convertView.findViewById(R.id.count);
       convertView.setTag(holder);
     } else {
       holder = (AlbumViewHolder)convertView.getTag();
@@ -67,7 +68,7 @@ public class AlbumAdapter extends BaseAdapter
     ItemList item = (ItemList)items.get(position);
     holder.countView.setText("" + item.position);
     holder.nameView.setText(item.title);
-    holder.overlay.setVisibility(8);
+    holder.overlay.setVisibility(View.GONE);
     if ((item.items != null) && (item.items.size() > 0)) {
       String url = ((Account)item.items.get(0)).userId;
       String name = ((Account)item.items.get(0)).name;

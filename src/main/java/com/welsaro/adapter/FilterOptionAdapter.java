@@ -36,7 +36,7 @@ public class FilterOptionAdapter extends ArrayAdapter {
 
 	public FilterOptionAdapter(Context context, String[] objects,
 			int selectedBackgroundRes, int normalBackgroundRes) {
-		super(context, 2131296364, objects);
+		super(context, R.string.no_data, objects);
 		this.context = context;
 		this.values = objects;
 		this.selectedBackground = this.context.getResources().getDrawable(selectedBackgroundRes);
@@ -118,7 +118,7 @@ public class FilterOptionAdapter extends ArrayAdapter {
 				text = (String)options.get(position);
 			}
 		} else if (this.values != null && position < values.length) {
-			text = (String)values[position];
+			text = values[position];
 		}
 		// Any text containing "不限" is shown as just "不限". The full text is still used for the
 		// highlight comparison.

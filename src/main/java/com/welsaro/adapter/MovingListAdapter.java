@@ -1,6 +1,7 @@
 package com.welsaro.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.welsaro.R;
 import com.welsaro.model.UserProfile;
 import com.welsaro.util.RequestSigner;
 
@@ -30,13 +32,13 @@ public class MovingListAdapter extends BaseAdapter
 
   public MovingListAdapter(Activity activity, LinkedList items)
   {
-    inflater = ((LayoutInflater)activity.getSystemService("layout_inflater"));
+    inflater = ((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     this.items = items;
     this.activity = activity;
     imageLoader.init(ImageLoaderConfiguration.createDefault(activity));
 
     // One options object is built here and reused for every row.
-    this.options = new DisplayImageOptions.Builder().showImageOnLoading(2130837586).showImageForEmptyUri(2130837586).showImageOnFail(2130837586).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).build();
+    this.options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.dnkb_default02).showImageForEmptyUri(R.drawable.dnkb_default02).showImageOnFail(R.drawable.dnkb_default02).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).build();
   }
 
   /**
@@ -47,51 +49,50 @@ public class MovingListAdapter extends BaseAdapter
     return this.items.size();
   }
 
-  public Object getItem(int arg0)
+  public Object getItem(int position)
   {
-    return this.items.get(arg0);
+    return this.items.get(position);
   }
 
-  public long getItemId(int arg0)
+  public long getItemId(int position)
   {
-    return arg0;
+    return position;
   }
 
-  public View getView(int arg0, View arg1, ViewGroup arg2)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
     MovingViewHolder holder = null;
-    if (arg1 == null) {
-      arg1 = this.inflater.inflate(2130903102, null);
+    if (convertView == null) {
+      convertView = this.inflater.inflate(R.layout.simple_list_item2, null);
       holder = new MovingViewHolder(this);
-      holder.icon = ((ImageView)arg1.findViewById(2131361975));
-      holder.title = ((TextView)arg1.findViewById(2131361976));
-      holder.subtitle = ((TextView)arg1.findViewById(2131361977));
-      holder.badge = ((TextView)arg1.findViewById(2131361980));
-      arg1.setTag(holder);
+      holder.icon = ((ImageView)convertView.findViewById(R.id.new_img));
+      holder.title = ((TextView)convertView.findViewById(R.id.new_title));
+      holder.subtitle = ((TextView)convertView.findViewById(R.id.new_content));
+      holder.badge = ((TextView)convertView.findViewById(R.id.past_text));
+      convertView.setTag(holder);
     } else {
-      holder = (MovingViewHolder)arg1.getTag();
+      holder = (MovingViewHolder)convertView.getTag();
     }
     try {
-      UserProfile p = (UserProfile)this.items.get(arg0);
-      holder.title.setText(p.getAvatar().trim());
+      UserProfile item = (UserProfile)this.items.get(position);
+      holder.title.setText(item.getAvatar().trim());
       // Nicknames of 30 or more characters pass through truncateWithEllipsis with limit 30;
       // shorter ones are only trimmed.
-      if (p.getNickname().length() >= 30) {
-        String text = RequestSigner.truncateWithEllipsis(p.getNickname(), 30);
-        holder.subtitle.setText(text.trim());
+      if (item.getNickname().length() >= 30) {
+        holder.subtitle.setText(RequestSigner.truncateWithEllipsis(item.getNickname(), 30).trim());
       } else {
-        holder.subtitle.setText(p.getNickname().trim());
+        holder.subtitle.setText(item.getNickname().trim());
       }
       // The badge shows only for a bio of "1". INVISIBLE keeps its space so the row layout does
       // not shift.
-      if ("1".equals(p.getBio().toString()))
-        holder.badge.setVisibility(0);
+      if ("1".equals(item.getBio().toString()))
+        holder.badge.setVisibility(View.VISIBLE);
       else
-        holder.badge.setVisibility(4);
-      this.imageLoader.displayImage(p.getEmail(), holder.icon, this.options);
+        holder.badge.setVisibility(View.INVISIBLE);
+      this.imageLoader.displayImage(item.getEmail(), holder.icon, this.options);
     } catch (Exception e) {
       e.printStackTrace();
     }
-    return arg1;
+    return convertView;
   }
 }

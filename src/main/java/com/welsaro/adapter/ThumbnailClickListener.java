@@ -1,8 +1,10 @@
 package com.welsaro.adapter;
 
+import android.graphics.Color;
 import android.os.Message;
 import android.view.View;
 
+import com.welsaro.R;
 import com.welsaro.model.Account;
 import com.welsaro.util.ImageUtil;
 
@@ -22,8 +24,8 @@ class ThumbnailClickListener implements View.OnClickListener
     if (ImageUtil.cachedBitmaps.size() + adapter.selectedCount < 5) {
       imageItem.loggedIn = (!imageItem.loggedIn);
       if (imageItem.loggedIn) {
-        holder.checkMark.setImageResource(2130837599);
-        holder.label.setBackgroundResource(2130837511);
+        holder.checkMark.setImageResource(R.drawable.icon_data_select);
+        holder.label.setBackgroundResource(R.drawable.bgd_relatly_line1);
 
         // The count changes before the listener call, but selectedUrls changes only after it.
         adapter.selectedCount += 1;
@@ -33,7 +35,7 @@ class ThumbnailClickListener implements View.OnClickListener
         adapter.selectedUrls.put(key, key);
       } else if (!imageItem.loggedIn) {
         holder.checkMark.setImageResource(-1);
-        holder.label.setBackgroundColor(0);
+        holder.label.setBackgroundColor(Color.TRANSPARENT);
         adapter.selectedCount -= 1;
         if (adapter.selectionListener != null) {
           adapter.selectionListener.onSelectionChanged(adapter.selectedCount);
@@ -45,13 +47,10 @@ class ThumbnailClickListener implements View.OnClickListener
       // At the limit a selected cell can still be deselected. Tapping an unselected one only sends
       // message 0 to the adapter's handler.
       if (imageItem.loggedIn) {
-        // loggedIn is true here, so these lines set it to false.
-        boolean bool = imageItem.loggedIn;
-        boolean bl = false;
-        if (!bool) bl = true;
-        imageItem.loggedIn = bl;
+        // loggedIn is true here, so this sets it to false.
+        imageItem.loggedIn = !imageItem.loggedIn;
         holder.checkMark.setImageResource(-1);
-        holder.label.setBackgroundColor(0);
+        holder.label.setBackgroundColor(Color.TRANSPARENT);
 
         adapter.selectedCount -= 1;
         if (adapter.selectionListener != null) {
