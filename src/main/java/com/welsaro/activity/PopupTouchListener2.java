@@ -20,7 +20,7 @@ class PopupTouchListener2 implements View.OnTouchListener {
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        View pop = popup.activity.viewA.findViewById(R.id.pop_layout);
+        View pop = popup.activity.popupView.findViewById(R.id.pop_layout);
         int height = pop.getTop();
         int y = (int) event.getY();
         if (event.getAction() == MotionEvent.ACTION_UP) {

@@ -57,8 +57,8 @@ public class TestDetailActivity extends BaseActivity implements
 	EditText contentEdit;
 	EditText mobileEdit;
 	private Handler handler = new TestDetailHandler(this);
-	View viewA;
-	View viewB;
+	View popupView;
+	View popupContent;
 	private String content;
 	InputMethodManager inputMethodManager = null;
 	private String mobile;

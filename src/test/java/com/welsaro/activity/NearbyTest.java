@@ -114,7 +114,7 @@ public class NearbyTest extends StandIn {
 		TestDetailActivity post = c.get();
 		// a shot the camera did not save is dropped, and the next one shows
 		tapCell(post.picGrid, 0);
-		post.viewA.findViewById(R.id.camera).performClick();
+		post.popupView.findViewById(R.id.camera).performClick();
 		ShadowActivity.IntentForResult lost = shadowOf(post).getNextStartedActivityForResult();
 		c.pause().stop();
 		new File(((Uri) lost.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).delete();
@@ -122,7 +122,7 @@ public class NearbyTest extends StandIn {
 		c.restart().resume();
 		StandIn.waitFor(() -> ImageUtil.cachedBitmaps.isEmpty());
 		tapCell(post.picGrid, 0);
-		post.viewA.findViewById(R.id.camera).performClick();
+		post.popupView.findViewById(R.id.camera).performClick();
 		ShadowActivity.IntentForResult capture = shadowOf(post).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
 		c.pause().stop();
