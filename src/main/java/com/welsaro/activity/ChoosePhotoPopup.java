@@ -14,28 +14,28 @@ import com.welsaro.R;
 public class ChoosePhotoPopup extends PopupWindow {
     final MyReportActivity activity;
 
-    public ChoosePhotoPopup(MyReportActivity activity, Context mContext, View parent) {
+    public ChoosePhotoPopup(MyReportActivity activity, Context context, View parent) {
         this.activity = activity;
-        this.activity.emptyStateView = View.inflate(mContext, R.layout.popup_choose_photo, null);
-        this.activity.emptyStateView.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.fade_in));
-        this.activity.loadingStateView = this.activity.emptyStateView.findViewById(R.id.viewPopup);
-        this.activity.loadingStateView.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.push_bottom_in_popup));
+        this.activity.popupView = View.inflate(context, R.layout.popup_choose_photo, null);
+        this.activity.popupView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_in));
+        this.activity.popupContent = this.activity.popupView.findViewById(R.id.viewPopup);
+        this.activity.popupContent.startAnimation(AnimationUtils.loadAnimation(context, R.anim.push_bottom_in_popup));
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setFocusable(true);
         this.setFocusable(true);
         this.setOutsideTouchable(true);
         this.setBackgroundDrawable(new ColorDrawable(0xb0000000));
-        this.setContentView(this.activity.emptyStateView);
-        Button cameraOptionButton = (Button) this.activity.emptyStateView.findViewById(R.id.cameraOptionButton);
-        Button testPicOptionButton = (Button) this.activity.emptyStateView.findViewById(R.id.testPicOptionButton);
-        Button cancelOptionButton = (Button) this.activity.emptyStateView.findViewById(R.id.cancelOptionButton);
+        this.setContentView(this.activity.popupView);
+        Button cameraOptionButton = (Button) this.activity.popupView.findViewById(R.id.cameraOptionButton);
+        Button testPicOptionButton = (Button) this.activity.popupView.findViewById(R.id.testPicOptionButton);
+        Button cancelOptionButton = (Button) this.activity.popupView.findViewById(R.id.cancelOptionButton);
         cameraOptionButton.setOnClickListener(new CameraOptionClickListener(this));
         // 设置按钮监听
         testPicOptionButton.setOnClickListener(new TestPicOptionClickListener(this));
         cancelOptionButton.setOnClickListener(new PopupDismissClickListener(this));
         // 添加OnTouchListener，手指抬起时销毁弹出框
-        this.activity.emptyStateView.setOnTouchListener(new PopupTouchListener(this));
+        this.activity.popupView.setOnTouchListener(new PopupTouchListener(this));
         this.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
         this.update();
     }

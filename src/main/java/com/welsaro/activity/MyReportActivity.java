@@ -84,9 +84,9 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 	String unusedText = "";
 	String pageTitle;
 
-	View loadingStateView;
+	View popupContent;
 	View errorStateView;
-	View emptyStateView;
+	View popupView;
 	GridView photoGrid;
 	ImageView loadingImage;//加载网页动画
 	private Button confirmButton;
@@ -144,7 +144,7 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 		
 		sendingImage = (ImageView) findViewById(R.id.sendingImage);
 		
-		emptyStateView = findViewById(R.id.emptyState);
+		popupView = findViewById(R.id.emptyState);
 		
 		headerButton.setOnClickListener(new ReportFlipClickListener(this));//点击标题栏在第一界面菜单与第二界面详情显示之间进行切换
 	

@@ -15,7 +15,7 @@ class PopupTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        this.popup.activity.emptyStateView.findViewById(R.id.popupLayout).getTop();
+        this.popup.activity.popupView.findViewById(R.id.popupLayout).getTop();
         int y = (int) event.getY();
         if (event.getAction() == MotionEvent.ACTION_UP) {
             Log.e("height", "height");

@@ -144,7 +144,7 @@ public class ReportTest extends StandIn {
 		MyReportActivity report = c.get();
 		int before = ImageUtil.cachedPaths.size();
 		tapCell(report.photoGrid, before);
-		report.emptyStateView.findViewById(R.id.cameraOptionButton).performClick();
+		report.popupView.findViewById(R.id.cameraOptionButton).performClick();
 		ShadowActivity.IntentForResult toCamera = shadowOf(report).getNextStartedActivityForResult();
 		assertEquals(0, toCamera.requestCode);
 		c.pause().stop();
@@ -163,7 +163,7 @@ public class ReportTest extends StandIn {
 	static ImageGridActivity albumGrid(ActivityController<MyReportActivity> c) {
 		MyReportActivity report = c.get();
 		tapCell(report.photoGrid, ImageUtil.cachedPaths.size());
-		report.emptyStateView.findViewById(R.id.testPicOptionButton).performClick();
+		report.popupView.findViewById(R.id.testPicOptionButton).performClick();
 		c.pause().stop();
 		TestPicActivity albums = Robolectric.buildActivity(TestPicActivity.class, shadowOf(report).getNextStartedActivity()).setup().get();
 		assertEquals(1, albums.picGrid.getAdapter().getCount());
@@ -195,7 +195,7 @@ public class ReportTest extends StandIn {
 
 		// a shot the camera did not save is dropped, and the next one shows
 		tapCell(report.photoGrid, 0);
-		report.emptyStateView.findViewById(R.id.cameraOptionButton).performClick();
+		report.popupView.findViewById(R.id.cameraOptionButton).performClick();
 		ShadowActivity.IntentForResult toCamera = shadowOf(report).getNextStartedActivityForResult();
 		c.pause().stop();
 		UseCameraActivity camera = Robolectric.buildActivity(UseCameraActivity.class, toCamera.intent).setup().get();
