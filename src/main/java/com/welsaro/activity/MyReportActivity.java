@@ -1,6 +1,7 @@
 package com.welsaro.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -106,7 +107,7 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 		  webView =(WebView) findViewById(R.id.reportWebView);//显示我的爆料内容
 	      webView.getSettings().setJavaScriptEnabled(true);  
 	      webView.getSettings().setLoadsImagesAutomatically(true);  
-	      webView.setScrollBarStyle(0);//滚动条风格，为0就是不给滚动条一点空间
+	      webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);//滚动条风格，为0就是不给滚动条一点空间
 	      webView.getSettings();  
 	      /**
 			 * 解决不能获取到localStorage的问题
@@ -167,7 +168,7 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 		
 		contentEdit.setOnTouchListener(new ContentTouchListener(this));
         photoGrid = ((GridView) findViewById(R.id.photoGrid));
-		photoGrid.setSelector(new ColorDrawable(0)); //设置gridView的选择器默认都是白色，所以需要在item被选中时把背景设置为透明的属性。  
+		photoGrid.setSelector(new ColorDrawable(Color.TRANSPARENT)); //设置gridView的选择器默认都是白色，所以需要在item被选中时把背景设置为透明的属性。  
 		photoAdapter = new ImageGridAdapter(this,this);
 		photoAdapter.refresh();
 		photoGrid.setAdapter(photoAdapter);
@@ -368,7 +369,7 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 	}
  
 
-	int pendingCount = 0;
+	int urlLoadCount = 0;
 
 	@Override
 	public void onClick(View v) {
@@ -591,8 +592,8 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 	private SingleButtonDialog errorDialog;
  
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_report); 
 		//加载用户信息
 		this.loadUserInfo();

@@ -40,10 +40,10 @@ class ReportWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        this.activity.pendingCount++;
-        Log.e("isBrowse", String.valueOf(this.activity.pendingCount));
+        this.activity.urlLoadCount++;
+        Log.e("isBrowse", String.valueOf(this.activity.urlLoadCount));
         // 只处理每两次跳转中的第二次
-        if (this.activity.pendingCount % 2 == 0) {
+        if (this.activity.urlLoadCount % 2 == 0) {
             if (url.contains("protocol://fullscreen:")) {
                 String realUrl = url.replace("protocol://fullscreen:", ""); // 去掉协议前缀
                 this.activity.firstResume = true;
