@@ -48,7 +48,7 @@ public class TestDetailActivity extends BaseActivity implements
 	private AppContext appContext;
 	TestDetailImageAdapter picAdapter;
 	GridView picGrid;
-	private ImageView imageView;
+	private ImageView loadingImage;
 	private View retryView;
 	private View backButton;
 	private View hintView;
@@ -67,7 +67,7 @@ public class TestDetailActivity extends BaseActivity implements
 	private String longitude;
 	private String latitude;
 
-	private ImageView loadingView;
+	private ImageView sendingImage;
 
 	private MessageDialog dialog;
 
@@ -75,7 +75,7 @@ public class TestDetailActivity extends BaseActivity implements
 
 	private Button dialogCancelButton;
 
-	private View clearButton;
+	private View reloadButton;
 
 	private String shareLink;
 
@@ -97,14 +97,14 @@ public class TestDetailActivity extends BaseActivity implements
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		this.backButton = findViewById(R.id.left_section);
 		retryView = findViewById(R.id.address_empty);
-		clearButton = findViewById(R.id.add_address);
+		reloadButton = findViewById(R.id.add_address);
 		dialog = new MessageDialog(TestDetailActivity.this, "我的爆料",
 				"我的爆料内容未发送,是否保存为草稿？", "确认", "取消");
 		dialogConfirmButton = dialog.getPositiveButton();
 		dialogCancelButton = dialog.getNegativeButton();
 		this.sendButton = this.findViewById(R.id.send_btn);
-		this.imageView = (ImageView) this.findViewById(R.id.loading_image);
-		loadingView = (ImageView) findViewById(R.id.distribution_layout_hint);
+		this.loadingImage = (ImageView) this.findViewById(R.id.loading_image);
+		sendingImage = (ImageView) findViewById(R.id.distribution_layout_hint);
 		this.hintView = findViewById(R.id.location_layout_hint);
 		contentEdit = (EditText) findViewById(R.id.send_content);
 		mobileEdit = (EditText) findViewById(R.id.mobile_content);
@@ -135,7 +135,7 @@ public class TestDetailActivity extends BaseActivity implements
 
 		picGrid.setOnItemClickListener(new TestDetailItemClickListener(this));
 
-		updateHintBackground();
+		updateSendButtonBackground();
 	}
 
 	private void uploadImage(String imagePath)
@@ -162,13 +162,13 @@ public class TestDetailActivity extends BaseActivity implements
 		dialogConfirmButton.setOnClickListener(this);
 		dialogCancelButton.setOnClickListener(this);
 		retryView.setOnClickListener(this);
-		clearButton.setOnClickListener(this);
+		reloadButton.setOnClickListener(this);
 		contentEdit.addTextChangedListener(new TestDetailTextWatcher(this));
 		mobileEdit.addTextChangedListener(new TestDetailSearchTextWatcher(
 				this));
 	}
 
-	final void updateHintBackground()
+	final void updateSendButtonBackground()
 	{
 
 		if (TextUtils.isEmpty(mobileEdit.getText().toString())
@@ -180,19 +180,19 @@ public class TestDetailActivity extends BaseActivity implements
 		}
 	}
 
-	final void showImageSection()
+	final void checkNetwork()
 	{
 		if (!NetworkUtil.isNetworkAvailable(this))
 		{
-			imageView.setVisibility(View.INVISIBLE);
-			this.imageView.clearAnimation();
+			loadingImage.setVisibility(View.INVISIBLE);
+			this.loadingImage.clearAnimation();
 			retryView.setVisibility(View.VISIBLE);
 			showTextToast(R.string.tip_network_error);
 		} else
 		{
-			imageView.setVisibility(View.VISIBLE);
-			imageView = AnimationHelper
-					.startAnimation(TestDetailActivity.this, imageView);
+			loadingImage.setVisibility(View.VISIBLE);
+			loadingImage = AnimationHelper
+					.startAnimation(TestDetailActivity.this, loadingImage);
 			retryView.setVisibility(View.GONE);
 		}
 	}
@@ -240,8 +240,8 @@ public class TestDetailActivity extends BaseActivity implements
 	@Override
 	public void onProgress(int paramInt1, int paramInt2)
 	{
-		loadingView.clearAnimation();
-		loadingView.setVisibility(View.INVISIBLE);
+		sendingImage.clearAnimation();
+		sendingImage.setVisibility(View.INVISIBLE);
 		showTextToast(R.string.order_send_failed);
 	}
 
@@ -272,8 +272,8 @@ public class TestDetailActivity extends BaseActivity implements
 					if (ImageUtil.cachedBitmaps.size() == 0)
 					{
 						showTextToast(R.string.order_send_success);
-						loadingView.clearAnimation();
-						loadingView.setVisibility(View.INVISIBLE);
+						sendingImage.clearAnimation();
+						sendingImage.setVisibility(View.INVISIBLE);
 						( contentEdit ).setText( "" );
 						content = "";
 						setResult(1, new Intent());
@@ -285,8 +285,8 @@ public class TestDetailActivity extends BaseActivity implements
 					}
 				} else
 				{
-					loadingView.clearAnimation();
-					loadingView.setVisibility(View.INVISIBLE);
+					sendingImage.clearAnimation();
+					sendingImage.setVisibility(View.INVISIBLE);
 					showTextToast(R.string.order_send_failed);
 				}
 			} else if (2 == paramInt)
@@ -298,8 +298,8 @@ public class TestDetailActivity extends BaseActivity implements
 					{
 						this.sentCount = 0;
 						showTextToast(R.string.order_send_success);
-						loadingView.clearAnimation();
-						loadingView.setVisibility(View.INVISIBLE);
+						sendingImage.clearAnimation();
+						sendingImage.setVisibility(View.INVISIBLE);
 						contentEdit.setText("");
 						content = "";
 						ImageUtil.cachedPaths.clear();
@@ -313,8 +313,8 @@ public class TestDetailActivity extends BaseActivity implements
 					}
 				} else
 				{
-					loadingView.clearAnimation();
-					loadingView.setVisibility(View.INVISIBLE);
+					sendingImage.clearAnimation();
+					sendingImage.setVisibility(View.INVISIBLE);
 					showTextToast(R.string.order_send_failed);
 				}
 			} else if (3 == paramInt)
@@ -443,9 +443,9 @@ public class TestDetailActivity extends BaseActivity implements
 					break;
 				}
 				content = contentEdit.getText().toString().trim();
-				loadingView.setVisibility(View.VISIBLE);
-				loadingView = AnimationHelper.startAnimation(
-						TestDetailActivity.this, loadingView);
+				sendingImage.setVisibility(View.VISIBLE);
+				sendingImage = AnimationHelper.startAnimation(
+						TestDetailActivity.this, sendingImage);
 				sentCount = 0;
 				startLocation();
 			}
@@ -489,7 +489,7 @@ public class TestDetailActivity extends BaseActivity implements
 		initData();
 		initViews();
 		initListeners();
-		showImageSection();
+		checkNetwork();
 	}
 
 	@Override

@@ -12,13 +12,13 @@ class TestDetailHandler extends Handler {
     }
 
     /**
-     * Message 1 shows the image section on the handler's thread; other codes are ignored.
+     * Message 1 checks the network on the handler's thread; other codes are ignored.
      */
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                activity.showImageSection();
+                activity.checkNetwork();
                 break;
             default:
                 break;

@@ -12,22 +12,22 @@ class TestDetailTextWatcher implements TextWatcher {
     }
 
     /**
-     * All three callbacks refresh the hint background, so it updates before, during and after
-     * every edit.
+     * All three callbacks refresh the send button background, so it updates before, during and
+     * after every edit.
      */
     @Override
     public void afterTextChanged(Editable s) {
-        activity.updateHintBackground();
+        activity.updateSendButtonBackground();
     }
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count,
             int after) {
-        activity.updateHintBackground();
+        activity.updateSendButtonBackground();
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        activity.updateHintBackground();
+        activity.updateSendButtonBackground();
     }
 }
