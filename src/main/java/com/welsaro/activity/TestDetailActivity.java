@@ -141,18 +141,18 @@ public class TestDetailActivity extends BaseActivity implements
 	private void uploadImage(String imagePath)
 	{
 		this.imagePath = imagePath;
-		HttpRequest localHttpRequest = HttpRequest.create(this, "https://www.service.example/api.php");
-		localHttpRequest.addParam("task", "plugin/addRevealImage");
-		localHttpRequest.addParam("appToken", this.appToken);
-		localHttpRequest.addParam("uid", this.uid);
-		localHttpRequest.addParam("reveal_id", this.revealId);
+		HttpRequest request = HttpRequest.create(this, "https://www.service.example/api.php");
+		request.addParam("task", "plugin/addRevealImage");
+		request.addParam("appToken", this.appToken);
+		request.addParam("uid", this.uid);
+		request.addParam("reveal_id", this.revealId);
 		if (!TextUtils.isEmpty(this.imagePath))
 		{
-			localHttpRequest.addFile("image", this.imagePath);
+			request.addFile("image", this.imagePath);
 		}
-		localHttpRequest.setCallback(2, this);
-		NetworkUtil.addCommonParams(localHttpRequest, this);
-		localHttpRequest.execute();
+		request.setCallback(2, this);
+		NetworkUtil.addCommonParams(request, this);
+		request.execute();
 	}
 
 	private void initListeners()
@@ -199,46 +199,46 @@ public class TestDetailActivity extends BaseActivity implements
 
 	private void submitReveal()
 	{
-		HttpRequest localHttpRequest = HttpRequest.create(this, "https://www.service.example/api.php");
-		localHttpRequest.addParam("task", "plugin/addReveal");
-		localHttpRequest.addParam("appToken", this.appToken);
-		localHttpRequest.addParam("content", this.content);
-		localHttpRequest.addParam("mobile", mobileEdit.getText().toString());
-		localHttpRequest.addParam("uid", this.uid);
-		localHttpRequest.addParam("longitude", this.longitude);
-		localHttpRequest.addParam("latitude", this.latitude);
-		localHttpRequest.setCallback(1, this);
-		NetworkUtil.addCommonParams(localHttpRequest, this);
-		localHttpRequest.execute();
+		HttpRequest request = HttpRequest.create(this, "https://www.service.example/api.php");
+		request.addParam("task", "plugin/addReveal");
+		request.addParam("appToken", this.appToken);
+		request.addParam("content", this.content);
+		request.addParam("mobile", mobileEdit.getText().toString());
+		request.addParam("uid", this.uid);
+		request.addParam("longitude", this.longitude);
+		request.addParam("latitude", this.latitude);
+		request.setCallback(1, this);
+		NetworkUtil.addCommonParams(request, this);
+		request.execute();
 	}
 
 	private void uploadSelectedImages()
 	{
 		List imagePathList = new ArrayList();
-		for (int localIterator1 = 0; localIterator1 < ImageUtil.cachedBitmaps
-				.size(); localIterator1++)
+		for (int i = 0; i < ImageUtil.cachedBitmaps
+				.size(); i++)
 		{
 			String imageFileName = ((String) ImageUtil.cachedBitmaps
-					.get(localIterator1)).substring(
-					((String) ImageUtil.cachedBitmaps.get(localIterator1))
+					.get(i)).substring(
+					((String) ImageUtil.cachedBitmaps.get(i))
 							.lastIndexOf("/") + 1,
-					((String) ImageUtil.cachedBitmaps.get(localIterator1))
+					((String) ImageUtil.cachedBitmaps.get(i))
 							.lastIndexOf("."));
 			imagePathList.add(BitmapFiles.saveDir + imageFileName + ".JPEG");
-			uploadImage((String) imagePathList.get(localIterator1));
+			uploadImage((String) imagePathList.get(i));
 		}
 	}
 
 	private void startLocation()
 	{
-		LocationHelper localLocationHelper = LocationHelper
+		LocationHelper locationHelper = LocationHelper
 				.getInstance(getApplicationContext());
-		localLocationHelper.setListener((LocationCallback) this);
-		localLocationHelper.startLocating();
+		locationHelper.setListener(this);
+		locationHelper.startLocating();
 	}
 
 	@Override
-	public void onProgress(int paramInt1, int paramInt2)
+	public void onProgress(int requestId, int code)
 	{
 		sendingImage.clearAnimation();
 		sendingImage.setVisibility(View.INVISIBLE);
@@ -246,13 +246,13 @@ public class TestDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onResponse(int paramInt, byte[] paramArrayOfByte)
+	public void onResponse(int requestId, byte[] data)
 	{
 		try
 		{
-			String str = new String(paramArrayOfByte, "utf-8");
-			Log.e(TAG, str);			
-			JSONObject jsonObject = new JSONObject(str);
+			String response = new String(data, "utf-8");
+			Log.e(TAG, response);			
+			JSONObject jsonObject = new JSONObject(response);
 			int resCode = Integer.parseInt(jsonObject.getString("resCode"));
 			if (inputMethodManager != null)
 			{
@@ -261,7 +261,7 @@ public class TestDetailActivity extends BaseActivity implements
 				inputMethodManager.hideSoftInputFromWindow(
 						mobileEdit.getWindowToken(), 0);
 			}
-			if (1 == paramInt)
+			if (1 == requestId)
 			{
 				JSONObject body = jsonObject.getJSONObject("body");
 				if (1 == resCode)
@@ -274,7 +274,7 @@ public class TestDetailActivity extends BaseActivity implements
 						showTextToast(R.string.order_send_success);
 						sendingImage.clearAnimation();
 						sendingImage.setVisibility(View.INVISIBLE);
-						( contentEdit ).setText( "" );
+						contentEdit.setText("");
 						content = "";
 						setResult(1, new Intent());
 						finish();
@@ -289,7 +289,7 @@ public class TestDetailActivity extends BaseActivity implements
 					sendingImage.setVisibility(View.INVISIBLE);
 					showTextToast(R.string.order_send_failed);
 				}
-			} else if (2 == paramInt)
+			} else if (2 == requestId)
 			{
 				if (1 == resCode)
 				{
@@ -317,7 +317,7 @@ public class TestDetailActivity extends BaseActivity implements
 					sendingImage.setVisibility(View.INVISIBLE);
 					showTextToast(R.string.order_send_failed);
 				}
-			} else if (3 == paramInt)
+			} else if (3 == requestId)
 			{
 				JSONObject body = jsonObject.getJSONObject("body");
 				if (1 == resCode)
@@ -326,10 +326,10 @@ public class TestDetailActivity extends BaseActivity implements
 							.getString("link"));
 				}
 			}
-		} catch (Exception localException)
+		} catch (Exception e)
 		{
-			localException.printStackTrace();
-			onProgress(paramInt, -1);
+			e.printStackTrace();
+			onProgress(requestId, -1);
 		}
 	}
 
@@ -363,15 +363,14 @@ public class TestDetailActivity extends BaseActivity implements
 		currentPhotoPath = out.getPath();
 		Log.i("pathpath", currentPhotoPath);
 
-		Uri uri = Uri.fromFile(out);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(out));
 		startActivityForResult(intent, 0);
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
-		switch (paramView.getId())
+		switch (v.getId())
 		{
 
 		case R.id.left_section:
@@ -481,9 +480,9 @@ public class TestDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.send_detail_layout);
 		Log.e("my_reportmy_report", "my_reportmy_report");
 		initData();
@@ -499,9 +498,9 @@ public class TestDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		if (paramInt == KeyEvent.KEYCODE_BACK)
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			content = "";
 			appContext.baseUrl = "";

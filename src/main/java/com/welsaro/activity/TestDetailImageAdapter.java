@@ -51,7 +51,7 @@ public class TestDetailImageAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) 0;
+        return 0;
     }
 
     @Override
