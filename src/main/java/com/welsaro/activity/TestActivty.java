@@ -50,7 +50,7 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 	PullToRefreshListView refreshListView;
 	boolean isRefreshing = false;
 	Context context = this;
-	private Button button;
+	private Button reloadButton;
 	private LocationAdapter adapter;
 	private ListView listView;
 	private LinkedList dataList = new LinkedList();
@@ -66,27 +66,26 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 
 	private Handler handler = new TestHandler(this);
 
-	private String formatTime(long paramLong)
+	private String formatTime(long time)
 	{
-		if (0L == paramLong)
+		if (0L == time)
 			return "";
-		String str1 = this.timeFormat.format(new Date(paramLong));
-		return str1;
+		return this.timeFormat.format(new Date(time));
 	}
 
-	private void parseRevealList(JSONObject jsonArray) throws JSONException
+	private void parseRevealList(JSONObject body) throws JSONException
 	{
 		boolean nextPage = true;
-		JSONObject localJSONObject = (JSONObject) jsonArray.get("pageInfo");
-		localJSONObject.getString("page_count");
-		pageSize = localJSONObject.getString("page_size");
-		String row_count = localJSONObject.getString("row_count");
-		String page_current = localJSONObject.getString("page_current");
+		JSONObject pageInfo = (JSONObject) body.get("pageInfo");
+		pageInfo.getString("page_count");
+		pageSize = pageInfo.getString("page_size");
+		String row_count = pageInfo.getString("row_count");
+		String page_current = pageInfo.getString("page_current");
 		pageIndex = Integer.valueOf(page_current).intValue() + 1;
-		if (Integer.valueOf(row_count).intValue() <= (Integer.valueOf(pageIndex - 1)
-				.intValue()) * (Integer.valueOf(pageSize).intValue()))
+		if (Integer.valueOf(row_count).intValue() <= (pageIndex - 1)
+				* (Integer.valueOf(pageSize).intValue()))
 			nextPage = false;
-		JSONArray revealList = jsonArray.getJSONArray("list");
+		JSONArray revealList = body.getJSONArray("list");
 		if (this.isRefreshing)
 			dataList.clear();
 		JSONObject revealInfo = null;
@@ -110,7 +109,7 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 			clearCache();
 			// The first page is cached for ten days
 			CacheManager.getInstance(this).put(session.keyPrefix + "_" + "TestActivty",
-					jsonArray.toString(), 864000000L);
+					body.toString(), 864000000L);
 		}
 		refreshListView.setVisibility(View.VISIBLE);
 		this.loadingView.clearAnimation();
@@ -123,11 +122,11 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 
 	private boolean loadCache()
 	{
-		CacheManager localCacheManager = CacheManager.getInstance(this);
-		String str = session.keyPrefix + "_" + "TestActivty";
-		if (localCacheManager.contains(str))
+		CacheManager cacheManager = CacheManager.getInstance(this);
+		String cacheKey = session.keyPrefix + "_" + "TestActivty";
+		if (cacheManager.contains(cacheKey))
 		{
-			String cached = localCacheManager.get(str);
+			String cached = cacheManager.get(cacheKey);
 			try
 			{
 				JSONObject jsonObject = new JSONObject(cached);
@@ -135,7 +134,7 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 				return true;
 			} catch (Exception ex)
 			{
-				localCacheManager.remove(str);
+				cacheManager.remove(cacheKey);
 			}
 		}
 		return false;
@@ -143,18 +142,18 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 
 	private boolean clearCache()
 	{
-		CacheManager localCacheManager = CacheManager.getInstance(this);
-		String str = session.keyPrefix + "_" + "TestActivty";
-		if (localCacheManager.contains(str))
+		CacheManager cacheManager = CacheManager.getInstance(this);
+		String cacheKey = session.keyPrefix + "_" + "TestActivty";
+		if (cacheManager.contains(cacheKey))
 		{
-			localCacheManager.get(str);
+			cacheManager.get(cacheKey);
 			try
 			{
-				localCacheManager.remove(str);
+				cacheManager.remove(cacheKey);
 				return true;
 			} catch (Exception ex)
 			{
-				localCacheManager.remove(str);
+				cacheManager.remove(cacheKey);
 			}
 		}
 		return false;
@@ -162,39 +161,38 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 
 	final void requestList()
 	{
-		HttpRequest localHttpRequest = HttpRequest.create(this, "https://www.service.example/api.php");
-		localHttpRequest.addParam("task", "plugin/getRevealInfoList");
-		localHttpRequest.addParam("uid", this.uid);
-		localHttpRequest.addParam("appToken", this.appToken);
-		localHttpRequest.addParam("longitude", this.longitude);
-		localHttpRequest.addParam("latitude", this.latitude);
-		localHttpRequest.addParam("image_size", "140,105");
-		localHttpRequest.addParam("page_size", this.pageSize);
-		localHttpRequest.addParam("page_current", String.valueOf(this.pageIndex));
-		localHttpRequest.setCallback(1, this);
-		NetworkUtil.addCommonParams(localHttpRequest, this);
-		localHttpRequest.execute();
+		HttpRequest request = HttpRequest.create(this, "https://www.service.example/api.php");
+		request.addParam("task", "plugin/getRevealInfoList");
+		request.addParam("uid", this.uid);
+		request.addParam("appToken", this.appToken);
+		request.addParam("longitude", this.longitude);
+		request.addParam("latitude", this.latitude);
+		request.addParam("image_size", "140,105");
+		request.addParam("page_size", this.pageSize);
+		request.addParam("page_current", String.valueOf(this.pageIndex));
+		request.setCallback(1, this);
+		NetworkUtil.addCommonParams(request, this);
+		request.execute();
 	}
 
 	final void updateRefreshLabel()
 	{
-		String str = formatTime(System.currentTimeMillis());
-		refreshListView.setLastUpdatedLabel(str);
+		refreshListView.setLastUpdatedLabel(formatTime(System.currentTimeMillis()));
 	}
 
 	final void startLocation()
 	{
-		LocationHelper localLocationHelper = LocationHelper
+		LocationHelper locationHelper = LocationHelper
 				.getInstance(getApplicationContext());
-		localLocationHelper.setListener((LocationCallback) this);
-		localLocationHelper.startLocating();
+		locationHelper.setListener(this);
+		locationHelper.startLocating();
 	}
 
 	@Override
-	public void onProgress(int paramInt1, int paramInt2)
+	public void onProgress(int requestId, int code)
 	{
-		Log.e("arg0", String.valueOf(paramInt1));
-		if (this.refreshListView.getVisibility() != 0)
+		Log.e("arg0", String.valueOf(requestId));
+		if (this.refreshListView.getVisibility() != View.VISIBLE)
 		{
 			if (!loadCache())
 			{
@@ -209,14 +207,14 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onResponse(int paramInt, byte[] paramArrayOfByte)
+	public void onResponse(int requestId, byte[] data)
 	{
 		try
 		{
-			String str = new String(paramArrayOfByte, "utf-8");
-			JSONObject jsonObject = new JSONObject(str);
+			String response = new String(data, "utf-8");
+			JSONObject jsonObject = new JSONObject(response);
 			int resCode = Integer.parseInt(jsonObject.getString("resCode"));
-			Log.e("strRecvMsg", str);
+			Log.e("strRecvMsg", response);
 			if (1 == resCode)
 			{
 				refreshListView.setVisibility(View.VISIBLE);
@@ -263,14 +261,14 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 				this.refreshListView.setVisibility(View.GONE);
 				this.emptyView.setVisibility(View.VISIBLE);
 			}
-		} catch (Exception localException)
+		} catch (Exception e)
 		{
-			localException.printStackTrace();
+			e.printStackTrace();
 			if (dataList.isEmpty())
 			{
 				refreshListView.setVisibility(View.INVISIBLE);
 			}
-			onProgress(paramInt, -1);
+			onProgress(requestId, -1);
 		}
 	}
 
@@ -304,13 +302,12 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 		leftLayout = ((RelativeLayout) findViewById(R.id.left_section));
 		rightLayout = ((RelativeLayout) findViewById(R.id.right_section));
 		emptyView = findViewById(R.id.address_empty);
-		button = ((Button) findViewById(R.id.add_address));
+		reloadButton = ((Button) findViewById(R.id.add_address));
 		loadingView = ((ImageView) findViewById(R.id.loading_image));
 		loadingView = ((ImageView) findViewById(R.id.loading_image));
 		loadingAnimation = AnimationUtils.loadAnimation(this,
 				R.anim.uumysdk_searching_img_rotate);
-		LinearInterpolator localLinearInterpolator = new LinearInterpolator();
-		loadingAnimation.setInterpolator(localLinearInterpolator);
+		loadingAnimation.setInterpolator(new LinearInterpolator());
 	}
 
 	public void initListeners()
@@ -321,7 +318,7 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 		refreshListView.setPullLoadEnabled(false);
 		refreshListView.setScrollLoadEnabled(true);
 		adapter = new LocationAdapter(this, dataList);
-		listView = ((ListView) refreshListView.getRefreshableView());
+		listView = refreshListView.getRefreshableView();
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new TestItemClickListener(this));
 		refreshListView
@@ -360,10 +357,10 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	protected void onActivityResult(int paramInt1, int paramInt2,
-			Intent paramIntent)
+	protected void onActivityResult(int requestCode, int resultCode,
+			Intent data)
 	{
-		if (paramInt2 == 1)
+		if (resultCode == 1)
 		{
 			Log.e("currCity", "1111");
 			this.dataList.clear();
@@ -375,13 +372,13 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 			this.pageSize = "15";
 			startLocation();
 		}
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
-		switch (paramView.getId())
+		switch (v.getId())
 		{
 		case R.id.right_section:
 			UIHelper.showTestDetail(this);
@@ -404,9 +401,9 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		ImageHolder.width = 0;
 		setContentView(R.layout.address_management_layout);
 		initData();
@@ -416,9 +413,9 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		if (paramInt == KeyEvent.KEYCODE_BACK)
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			ImageHolder.width = 1;
 			overridePendingTransition(0, 0);
