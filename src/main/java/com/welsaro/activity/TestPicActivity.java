@@ -44,9 +44,9 @@ public class TestPicActivity extends BaseActivity
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.picture_path_select_layout);
 		picManager = ImageCacheManager.getInstance();
 		picManager.init(this.getApplicationContext());
@@ -55,9 +55,9 @@ public class TestPicActivity extends BaseActivity
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		if (paramInt == 4)
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			finish();
 			UIHelper.applyTransition(2, this);
