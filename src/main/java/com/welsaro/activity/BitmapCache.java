@@ -24,16 +24,16 @@ public class BitmapCache extends BaseActivity {
     public  Handler handler = new Handler();
 
     public void loadBitmap(final ImageView imageView, final String path, final String photoPath,
-            final ImageLoadCallback func){
-        boolean isGlob = false;
+            final ImageLoadCallback callback){
+        boolean fromFile = false;
         String key = null;
         if (! TextUtils.isEmpty(path)) {
             key = path;
-            isGlob = true;
+            fromFile = true;
         }
         else if (! TextUtils.isEmpty(photoPath)) {
             key = photoPath;
-            isGlob = false;
+            fromFile = false;
         }
         else {
             Log.e(tag, "no paths pass in");
@@ -43,8 +43,8 @@ public class BitmapCache extends BaseActivity {
             SoftReference reference = (SoftReference) this.cache.get(key);
             Bitmap bitmap = (Bitmap) reference.get(); //从Soft引用读取图片（有可能读不到）
             if (bitmap != null) {
-                if (func != null) {
-                    func.display(imageView, bitmap, photoPath);
+                if (callback != null) {
+                    callback.display(imageView, bitmap, photoPath);
                 }
                 imageView.setImageBitmap(bitmap);
                 Log.d(this.tag, "hit cache");
@@ -52,7 +52,7 @@ public class BitmapCache extends BaseActivity {
             }
         }
         imageView.setImageBitmap(null); //从Soft引用没有读取到数据，先置为空，再开线程去加载图片
-        BitmapLoadThread thread = new BitmapLoadThread(this, isGlob, path, photoPath, key, func, imageView);
+        BitmapLoadThread thread = new BitmapLoadThread(this, fromFile, path, photoPath, key, callback, imageView);
         thread.start(); //启动线程进行加载图片
     }
 

@@ -6,7 +6,6 @@ import com.welsaro.util.ImageUtil;
 import com.welsaro.view.UIHelper;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 
 class ImageGridConfirmListener implements View.OnClickListener {
@@ -19,8 +18,7 @@ class ImageGridConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         ArrayList<String> selectedPhotos = new ArrayList<String>();
 
-        Collection<String> c = activity.adapter.selectedUrls.values();
-        Iterator<String> it = c.iterator();
+        Iterator<String> it = activity.adapter.selectedUrls.values().iterator();
         while (it.hasNext()) {
             selectedPhotos.add(it.next());
         }

@@ -8,5 +8,5 @@ public abstract interface ImageLoadCallback
   /**
    * Implementations cast params[0] to String and draw only when it equals the view's tag.
    */
-  public abstract void display(ImageView paramImageView, Bitmap paramBitmap, Object... paramObjects);
+  public abstract void display(ImageView imageView, Bitmap bitmap, Object... params);
 }

@@ -21,8 +21,8 @@ class ImageLoadRunnable implements Runnable {
             try {
                 String path = (String) ImageUtil.cachedBitmaps.get(ImageUtil.loadCount);
                 Bitmap bitmap = ImageUtil.loadBitmap(path);
-                String str = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
-                BitmapFiles.saveBitmap(bitmap, "" + str);
+                String name = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+                BitmapFiles.saveBitmap(bitmap, "" + name);
                 ImageUtil.cachedPaths.add(bitmap);
                 ImageUtil.loadCount++;
                 Message msg = new Message();

@@ -23,13 +23,13 @@ class ImageLoadTask implements Runnable {
         // "b".
         while (ImageUtil.loadCount != ImageUtil.cachedBitmaps.size()) {
             try {
-                String s = (String) ImageUtil.cachedBitmaps
+                String path = (String) ImageUtil.cachedBitmaps
                         .get(ImageUtil.loadCount);
-                Bitmap bit = ImageUtil.loadBitmap(s);
+                Bitmap bitmap = ImageUtil.loadBitmap(path);
                 // 保存图片
-                BitmapFiles.saveBitmap(bit, "" +
-                        s.substring(s.lastIndexOf("/") + 1, s.lastIndexOf(".")));
-                ImageUtil.cachedPaths.add(bit);
+                BitmapFiles.saveBitmap(bitmap, "" +
+                        path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")));
+                ImageUtil.cachedPaths.add(bitmap);
                 // loadCount advances only after a load and save complete.
                 ImageUtil.loadCount += 1;
                 Message message = new Message();
