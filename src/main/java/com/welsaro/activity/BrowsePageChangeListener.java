@@ -13,19 +13,19 @@ class BrowsePageChangeListener
 	  this.activity = activity;
   }
   @Override
-  public void onPageScrollStateChanged(int arg0)
+  public void onPageScrollStateChanged(int state)
   {
   }
 
   @Override
-  public void onPageScrolled(int arg0, float arg1, int arg2)
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
   }
 
   @Override
-  public void onPageSelected(int arg0)
+  public void onPageSelected(int position)
   {
-    activity.currentIndex = arg0;
+    activity.currentIndex = position;
   }
   
   final BrowsePicActivity activity;

@@ -17,13 +17,13 @@ class BrowsePagerAdapter extends PagerAdapter
 	  }
 
 	  @Override
-	  public void destroyItem(View arg0, int arg1, Object arg2)
+	  public void destroyItem(View container, int position, Object object)
 	  {
-	    ((ViewPager)arg0).removeView((View)items.get(arg1 % count));
+	    ((ViewPager)container).removeView((View)items.get(position % count));
 	  }
 
 	  @Override
-	  public void finishUpdate(View arg0)
+	  public void finishUpdate(View container)
 	  {
 	  }
 
@@ -35,7 +35,7 @@ class BrowsePagerAdapter extends PagerAdapter
 
 	  @Override
 	  public int getItemPosition(Object object) {
-		return -2;
+		return POSITION_NONE;
 	  }
 	  
 	  /**
@@ -43,28 +43,28 @@ class BrowsePagerAdapter extends PagerAdapter
 	   * nonzero. Exceptions from addView are ignored, and the view is still returned.
 	   */
 	  @Override
-	  public Object instantiateItem(View arg0, int arg1)
+	  public Object instantiateItem(View container, int position)
 	  {
 	    try
 	    {
-	      ((ViewPager)arg0).addView((View)items.get(arg1 % count), 0);
+	      ((ViewPager)container).addView((View)items.get(position % count), 0);
 	    }catch (Exception e) {
 			//IGNORE
 		}
-	    return items.get(arg1 % count);
+	    return items.get(position % count);
 	  }
 
 	  /**
 	   * The page objects are the item views themselves, so an identity check is enough.
 	   */
 	  @Override
-	  public boolean isViewFromObject(View arg0, Object arg1)
+	  public boolean isViewFromObject(View view, Object object)
 	  {
-	    return arg0 == arg1;
+	    return view == object;
 	  }
 
 	  private int count;
-	  private ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
+	  private ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	  private ArrayList items;
 	  final BrowsePicActivity activity;
 	}

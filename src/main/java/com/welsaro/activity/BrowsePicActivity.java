@@ -2,6 +2,7 @@ package com.welsaro.activity;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -77,7 +78,7 @@ public class BrowsePicActivity extends BaseActivity implements View.OnClickListe
     	}
     	
     	PhotoView photoView = new PhotoView(this);
-    	photoView.setBackgroundColor(0xff000000);
+    	photoView.setBackgroundColor(Color.BLACK);
     	
     	ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
     			ViewGroup.LayoutParams.WRAP_CONTENT);

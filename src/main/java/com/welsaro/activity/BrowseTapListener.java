@@ -12,7 +12,7 @@ class BrowseTapListener
 	this.activity = activity;  
   }
   @Override
-  public void onPhotoTap(View arg0, float arg1, float arg2)
+  public void onPhotoTap(View view, float x, float y)
   {
     // The toggle reads toolbarVisible, so hideToolbar and showToolbar must keep that flag in step
     // with the toolbar.

@@ -1,5 +1,6 @@
 package com.welsaro.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -36,8 +37,8 @@ public class ImageGridActivity extends BaseActivity {
         backButton.setOnClickListener(new ImageGridCancelListener(this));
         
         gridView = (GridView) findViewById(R.id.gridview);
-        // Colour 0 is fully transparent ARGB, so tapped cells show no selector highlight.
-        gridView.setSelector(new ColorDrawable(0));
+        // A transparent selector, so tapped cells show no highlight.
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         adapter = new ThumbnailAdapter(this, imageList, handler);
         gridView.setAdapter(adapter);
         adapter.setSelectionListener(new ImageGridCountListener(this));

@@ -2,6 +2,7 @@ package com.welsaro.activity;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -60,11 +61,10 @@ public class PhotoActivity extends BaseActivity {
             photoViews = new ArrayList();
         }
         PhotoView photoView = new PhotoView(this);
-        photoView.setBackgroundColor(0xff000000);
+        photoView.setBackgroundColor(Color.BLACK);
         photoView.setImageBitmap(bitmap);
         Log.e("initListViews", "initListViews");
-        // -2 is WRAP_CONTENT for both width and height.
-        photoView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        photoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         photoView.setOnPhotoTapListener(new PhotoTapListener(this));
         photoViews.add(photoView);
     }
