@@ -36,7 +36,7 @@ public class PhotoActivity extends BaseActivity {
     private Button positiveButton;
     private Button negativeButton;
     private ViewGroup controlsLayout;
-    private View deleteButton;
+    private View backButton;
 
     private ViewPager.OnPageChangeListener pageChangeListener;
     private PhotoPagerAdapter pagerAdapter;
@@ -103,12 +103,12 @@ public class PhotoActivity extends BaseActivity {
                     // Takes the file name between the last '/' and the last '.', e.g.
                     // "/sdcard/pic/1001.jpg" gives "1001". The path must have a '.' after its last
                     // '/'.
-                    String path = ((String) paths.get(currentPosition)).substring(((String) paths.get(currentPosition)).lastIndexOf("/") + 1, ((String) paths.get(currentPosition)).lastIndexOf("."));
+                    String name = ((String) paths.get(currentPosition)).substring(((String) paths.get(currentPosition)).lastIndexOf("/") + 1, ((String) paths.get(currentPosition)).lastIndexOf("."));
                     // bitmaps, paths and photoViews are indexed alike, so the same position is
                     // removed from all three to keep them aligned.
                     bitmaps.remove(currentPosition);
                     paths.remove(currentPosition);
-                    deletedNames.add(path);
+                    deletedNames.add(name);
                     photoCount--;
                     viewPager.removeAllViews();
                     photoViews.remove(currentPosition);
@@ -123,7 +123,7 @@ public class PhotoActivity extends BaseActivity {
                     // Deletes "<name>.JPEG" for every name removed since this page opened,
                     // including names already deleted on earlier taps.
                     for (int i = 0; i < deletedNames.size(); i++)
-                        BitmapFiles.deleteFile((new StringBuilder(String.valueOf((String) deletedNames.get(i)))).append(".JPEG").toString());
+                        BitmapFiles.deleteFile(deletedNames.get(i) + ".JPEG");
 
                 }
                 if (dialog != null)
@@ -153,13 +153,13 @@ public class PhotoActivity extends BaseActivity {
         dialog = new MessageDialog(this, "删  除", "确定删除图片？", "确认", "取消");
         positiveButton = dialog.getPositiveButton();
         negativeButton = dialog.getNegativeButton();
-        View back = findViewById(R.id.button_back);
-        back.setOnClickListener(new ShowMenuClickListener(this));
-        deleteButton = findViewById(R.id.btn_enter);
-        deleteButton.setOnClickListener(this);
+        View deleteButton = findViewById(R.id.button_back);
+        deleteButton.setOnClickListener(new ShowMenuClickListener(this));
+        backButton = findViewById(R.id.btn_enter);
+        backButton.setOnClickListener(this);
         // A view keeps only its last click listener, so this replaces the one set on the line
         // above.
-        deleteButton.setOnClickListener(new PhotoFinishClickListener(this));
+        backButton.setOnClickListener(new PhotoFinishClickListener(this));
         positiveButton.setOnClickListener(this);
         negativeButton.setOnClickListener(this);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
