@@ -79,7 +79,7 @@ public class TestDetailActivity extends BaseActivity implements
 
 	private String shareLink;
 
-	String link;
+	String unusedText;
 
 	private String revealId;
 

@@ -71,10 +71,10 @@ public class TestDetailImageAdapter extends BaseAdapter {
         }
         // A recycled cell may be the hidden add cell.
         holder.image.setVisibility(View.VISIBLE);
-        // activity.link is overwritten on every getView call: "" for the add cell, "1" for an
-        // image cell.
+        // activity.unusedText is overwritten on every getView call: "" for the add cell, "1" for
+        // an image cell.
         if (position == ImageUtil.cachedPaths.size()) {
-            activity.link = "";
+            activity.unusedText = "";
             holder.image.setImageBitmap(BitmapFactory.decodeResource(
                     activity.getResources(), R.drawable.icon_button_add));
             // With five images cached the add cell sits at position 5 and is hidden.
@@ -83,7 +83,7 @@ public class TestDetailImageAdapter extends BaseAdapter {
             }
 
         } else {
-            activity.link = "1";
+            activity.unusedText = "1";
             holder.image.setImageBitmap((android.graphics.Bitmap) ImageUtil.cachedPaths.get(position));
         }
         return convertView;
