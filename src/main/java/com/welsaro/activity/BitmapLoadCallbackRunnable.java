@@ -10,14 +10,14 @@ class BitmapLoadCallbackRunnable implements Runnable {
 	final BitmapLoadThread thread;
 	private final ImageLoadCallback callback;
 	private final ImageView imageView;
-	private final String url;
+	private final String photoPath;
 
 	BitmapLoadCallbackRunnable(BitmapLoadThread thread,
-			ImageLoadCallback callback, ImageView imageView, String url) {
+			ImageLoadCallback callback, ImageView imageView, String photoPath) {
 		this.thread = thread;
 		this.callback = callback;
 		this.imageView = imageView;
-		this.url = url;
+		this.photoPath = photoPath;
 	}
 
 	/**
@@ -25,6 +25,6 @@ class BitmapLoadCallbackRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		callback.display(imageView, thread.bitmap, url);
+		callback.display(imageView, thread.bitmap, photoPath);
 	}
 }

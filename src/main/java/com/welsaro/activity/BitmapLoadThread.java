@@ -13,27 +13,27 @@ class BitmapLoadThread extends Thread {
     final BitmapCache cache;
 	private final boolean fromFile;
 	private final String path;
-	private final String url;
+	private final String photoPath;
 	private final String key;
 	private final ImageLoadCallback callback;
 	private final ImageView imageView;
 	Bitmap bitmap;
 
 	BitmapLoadThread(BitmapCache cache, boolean fromFile, String path,
-			String url, String key, ImageLoadCallback callback,
+			String photoPath, String key, ImageLoadCallback callback,
 			ImageView imageView) {
 		this.cache = cache;
 		this.fromFile = fromFile;
 		this.path = path;
-		this.url = url;
+		this.photoPath = photoPath;
 		this.key = key;
 		this.callback = callback;
 		this.imageView = imageView;
 	}
 
 	/**
-	 * Tries the file path first and falls back to url when that decode gives null. Exceptions are
-	 * swallowed, and a null result is replaced by TestPicActivity.previewBitmap before caching.
+	 * Tries the file path first and falls back to photoPath when that decode gives null. Exceptions
+	 * are swallowed, and a null result is replaced by TestPicActivity.previewBitmap before caching.
 	 */
 	@Override
 	public void run() {
@@ -41,10 +41,10 @@ class BitmapLoadThread extends Thread {
 			if (fromFile) {
 				bitmap = BitmapFactory.decodeFile(path);
 				if (bitmap == null) {
-					bitmap = cache.decodeBitmap(url);
+					bitmap = cache.decodeBitmap(photoPath);
 				}
 			} else {
-				bitmap = cache.decodeBitmap(url);
+				bitmap = cache.decodeBitmap(photoPath);
 			}
 		} catch (Exception e) {
 
@@ -58,7 +58,7 @@ class BitmapLoadThread extends Thread {
 		// this worker.
 		if (callback != null) {
 			cache.handler.post(new BitmapLoadCallbackRunnable(this, callback,
-					imageView, url));
+					imageView, photoPath));
 		}
 	}
 }
