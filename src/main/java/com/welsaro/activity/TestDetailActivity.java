@@ -48,7 +48,7 @@ public class TestDetailActivity extends BaseActivity implements
 	private AppContext appContext;
 	TestDetailImageAdapter picAdapter;
 	GridView picGrid;
-	private ImageView imageView;
+	private ImageView loadingImage;
 	private View retryView;
 	private View backButton;
 	private View hintView;
@@ -57,8 +57,8 @@ public class TestDetailActivity extends BaseActivity implements
 	EditText contentEdit;
 	EditText mobileEdit;
 	private Handler handler = new TestDetailHandler(this);
-	View viewA;
-	View viewB;
+	View popupView;
+	View popupContent;
 	private String content;
 	InputMethodManager inputMethodManager = null;
 	private String mobile;
@@ -67,7 +67,7 @@ public class TestDetailActivity extends BaseActivity implements
 	private String longitude;
 	private String latitude;
 
-	private ImageView loadingView;
+	private ImageView sendingImage;
 
 	private MessageDialog dialog;
 
@@ -75,11 +75,11 @@ public class TestDetailActivity extends BaseActivity implements
 
 	private Button dialogCancelButton;
 
-	private View clearButton;
+	private View reloadButton;
 
 	private String shareLink;
 
-	String link;
+	String unusedText;
 
 	private String revealId;
 
@@ -97,14 +97,14 @@ public class TestDetailActivity extends BaseActivity implements
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		this.backButton = findViewById(R.id.left_section);
 		retryView = findViewById(R.id.address_empty);
-		clearButton = findViewById(R.id.add_address);
+		reloadButton = findViewById(R.id.add_address);
 		dialog = new MessageDialog(TestDetailActivity.this, "我的爆料",
 				"我的爆料内容未发送,是否保存为草稿？", "确认", "取消");
 		dialogConfirmButton = dialog.getPositiveButton();
 		dialogCancelButton = dialog.getNegativeButton();
 		this.sendButton = this.findViewById(R.id.send_btn);
-		this.imageView = (ImageView) this.findViewById(R.id.loading_image);
-		loadingView = (ImageView) findViewById(R.id.distribution_layout_hint);
+		this.loadingImage = (ImageView) this.findViewById(R.id.loading_image);
+		sendingImage = (ImageView) findViewById(R.id.distribution_layout_hint);
 		this.hintView = findViewById(R.id.location_layout_hint);
 		contentEdit = (EditText) findViewById(R.id.send_content);
 		mobileEdit = (EditText) findViewById(R.id.mobile_content);
@@ -135,24 +135,24 @@ public class TestDetailActivity extends BaseActivity implements
 
 		picGrid.setOnItemClickListener(new TestDetailItemClickListener(this));
 
-		updateHintBackground();
+		updateSendButtonBackground();
 	}
 
 	private void uploadImage(String imagePath)
 	{
 		this.imagePath = imagePath;
-		HttpRequest localHttpRequest = HttpRequest.create(this, "https://www.service.example/api.php");
-		localHttpRequest.addParam("task", "plugin/addRevealImage");
-		localHttpRequest.addParam("appToken", this.appToken);
-		localHttpRequest.addParam("uid", this.uid);
-		localHttpRequest.addParam("reveal_id", this.revealId);
+		HttpRequest request = HttpRequest.create(this, "https://www.service.example/api.php");
+		request.addParam("task", "plugin/addRevealImage");
+		request.addParam("appToken", this.appToken);
+		request.addParam("uid", this.uid);
+		request.addParam("reveal_id", this.revealId);
 		if (!TextUtils.isEmpty(this.imagePath))
 		{
-			localHttpRequest.addFile("image", this.imagePath);
+			request.addFile("image", this.imagePath);
 		}
-		localHttpRequest.setCallback(2, this);
-		NetworkUtil.addCommonParams(localHttpRequest, this);
-		localHttpRequest.execute();
+		request.setCallback(2, this);
+		NetworkUtil.addCommonParams(request, this);
+		request.execute();
 	}
 
 	private void initListeners()
@@ -162,13 +162,13 @@ public class TestDetailActivity extends BaseActivity implements
 		dialogConfirmButton.setOnClickListener(this);
 		dialogCancelButton.setOnClickListener(this);
 		retryView.setOnClickListener(this);
-		clearButton.setOnClickListener(this);
+		reloadButton.setOnClickListener(this);
 		contentEdit.addTextChangedListener(new TestDetailTextWatcher(this));
 		mobileEdit.addTextChangedListener(new TestDetailSearchTextWatcher(
 				this));
 	}
 
-	final void updateHintBackground()
+	final void updateSendButtonBackground()
 	{
 
 		if (TextUtils.isEmpty(mobileEdit.getText().toString())
@@ -180,79 +180,79 @@ public class TestDetailActivity extends BaseActivity implements
 		}
 	}
 
-	final void showImageSection()
+	final void checkNetwork()
 	{
 		if (!NetworkUtil.isNetworkAvailable(this))
 		{
-			imageView.setVisibility(View.INVISIBLE);
-			this.imageView.clearAnimation();
+			loadingImage.setVisibility(View.INVISIBLE);
+			this.loadingImage.clearAnimation();
 			retryView.setVisibility(View.VISIBLE);
 			showTextToast(R.string.tip_network_error);
 		} else
 		{
-			imageView.setVisibility(View.VISIBLE);
-			imageView = AnimationHelper
-					.startAnimation(TestDetailActivity.this, imageView);
+			loadingImage.setVisibility(View.VISIBLE);
+			loadingImage = AnimationHelper
+					.startAnimation(TestDetailActivity.this, loadingImage);
 			retryView.setVisibility(View.GONE);
 		}
 	}
 
 	private void submitReveal()
 	{
-		HttpRequest localHttpRequest = HttpRequest.create(this, "https://www.service.example/api.php");
-		localHttpRequest.addParam("task", "plugin/addReveal");
-		localHttpRequest.addParam("appToken", this.appToken);
-		localHttpRequest.addParam("content", this.content);
-		localHttpRequest.addParam("mobile", mobileEdit.getText().toString());
-		localHttpRequest.addParam("uid", this.uid);
-		localHttpRequest.addParam("longitude", this.longitude);
-		localHttpRequest.addParam("latitude", this.latitude);
-		localHttpRequest.setCallback(1, this);
-		NetworkUtil.addCommonParams(localHttpRequest, this);
-		localHttpRequest.execute();
+		HttpRequest request = HttpRequest.create(this, "https://www.service.example/api.php");
+		request.addParam("task", "plugin/addReveal");
+		request.addParam("appToken", this.appToken);
+		request.addParam("content", this.content);
+		request.addParam("mobile", mobileEdit.getText().toString());
+		request.addParam("uid", this.uid);
+		request.addParam("longitude", this.longitude);
+		request.addParam("latitude", this.latitude);
+		request.setCallback(1, this);
+		NetworkUtil.addCommonParams(request, this);
+		request.execute();
 	}
 
 	private void uploadSelectedImages()
 	{
 		List imagePathList = new ArrayList();
-		for (int localIterator1 = 0; localIterator1 < ImageUtil.cachedBitmaps
-				.size(); localIterator1++)
+		for (int i = 0; i < ImageUtil.cachedBitmaps
+				.size(); i++)
 		{
 			String imageFileName = ((String) ImageUtil.cachedBitmaps
-					.get(localIterator1)).substring(
-					((String) ImageUtil.cachedBitmaps.get(localIterator1))
+					.get(i)).substring(
+					((String) ImageUtil.cachedBitmaps.get(i))
 							.lastIndexOf("/") + 1,
-					((String) ImageUtil.cachedBitmaps.get(localIterator1))
+					((String) ImageUtil.cachedBitmaps.get(i))
 							.lastIndexOf("."));
 			imagePathList.add(BitmapFiles.saveDir + imageFileName + ".JPEG");
-			uploadImage((String) imagePathList.get(localIterator1));
+			uploadImage((String) imagePathList.get(i));
 		}
 	}
 
 	private void startLocation()
 	{
-		LocationHelper localLocationHelper = LocationHelper
+		LocationHelper locationHelper = LocationHelper
 				.getInstance(getApplicationContext());
-		localLocationHelper.setListener((LocationCallback) this);
-		localLocationHelper.startLocating();
+		locationHelper.setListener(this);
+		locationHelper.startLocating();
 	}
 
 	@Override
-	public void onProgress(int paramInt1, int paramInt2)
+	public void onProgress(int requestId, int code)
 	{
-		loadingView.clearAnimation();
-		loadingView.setVisibility(View.INVISIBLE);
+		sendingImage.clearAnimation();
+		sendingImage.setVisibility(View.INVISIBLE);
 		showTextToast(R.string.order_send_failed);
 	}
 
 	@Override
-	public void onResponse(int paramInt, byte[] paramArrayOfByte)
+	public void onResponse(int requestId, byte[] data)
 	{
 		try
 		{
-			String str = new String(paramArrayOfByte, "utf-8");
-			Log.e(TAG, str);			
-			JSONObject jsonObject = new JSONObject(str);
+			String response = new String(data, "utf-8");
+			Log.e(TAG, response);			
+			JSONObject jsonObject = new JSONObject(response);
 			int resCode = Integer.parseInt(jsonObject.getString("resCode"));
 			if (inputMethodManager != null)
 			{
@@ -261,7 +261,7 @@ public class TestDetailActivity extends BaseActivity implements
 				inputMethodManager.hideSoftInputFromWindow(
 						mobileEdit.getWindowToken(), 0);
 			}
-			if (1 == paramInt)
+			if (1 == requestId)
 			{
 				JSONObject body = jsonObject.getJSONObject("body");
 				if (1 == resCode)
@@ -272,9 +272,9 @@ public class TestDetailActivity extends BaseActivity implements
 					if (ImageUtil.cachedBitmaps.size() == 0)
 					{
 						showTextToast(R.string.order_send_success);
-						loadingView.clearAnimation();
-						loadingView.setVisibility(View.INVISIBLE);
-						( contentEdit ).setText( "" );
+						sendingImage.clearAnimation();
+						sendingImage.setVisibility(View.INVISIBLE);
+						contentEdit.setText("");
 						content = "";
 						setResult(1, new Intent());
 						finish();
@@ -285,11 +285,11 @@ public class TestDetailActivity extends BaseActivity implements
 					}
 				} else
 				{
-					loadingView.clearAnimation();
-					loadingView.setVisibility(View.INVISIBLE);
+					sendingImage.clearAnimation();
+					sendingImage.setVisibility(View.INVISIBLE);
 					showTextToast(R.string.order_send_failed);
 				}
-			} else if (2 == paramInt)
+			} else if (2 == requestId)
 			{
 				if (1 == resCode)
 				{
@@ -298,8 +298,8 @@ public class TestDetailActivity extends BaseActivity implements
 					{
 						this.sentCount = 0;
 						showTextToast(R.string.order_send_success);
-						loadingView.clearAnimation();
-						loadingView.setVisibility(View.INVISIBLE);
+						sendingImage.clearAnimation();
+						sendingImage.setVisibility(View.INVISIBLE);
 						contentEdit.setText("");
 						content = "";
 						ImageUtil.cachedPaths.clear();
@@ -313,11 +313,11 @@ public class TestDetailActivity extends BaseActivity implements
 					}
 				} else
 				{
-					loadingView.clearAnimation();
-					loadingView.setVisibility(View.INVISIBLE);
+					sendingImage.clearAnimation();
+					sendingImage.setVisibility(View.INVISIBLE);
 					showTextToast(R.string.order_send_failed);
 				}
-			} else if (3 == paramInt)
+			} else if (3 == requestId)
 			{
 				JSONObject body = jsonObject.getJSONObject("body");
 				if (1 == resCode)
@@ -326,10 +326,10 @@ public class TestDetailActivity extends BaseActivity implements
 							.getString("link"));
 				}
 			}
-		} catch (Exception localException)
+		} catch (Exception e)
 		{
-			localException.printStackTrace();
-			onProgress(paramInt, -1);
+			e.printStackTrace();
+			onProgress(requestId, -1);
 		}
 	}
 
@@ -363,15 +363,14 @@ public class TestDetailActivity extends BaseActivity implements
 		currentPhotoPath = out.getPath();
 		Log.i("pathpath", currentPhotoPath);
 
-		Uri uri = Uri.fromFile(out);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(out));
 		startActivityForResult(intent, 0);
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
-		switch (paramView.getId())
+		switch (v.getId())
 		{
 
 		case R.id.left_section:
@@ -443,9 +442,9 @@ public class TestDetailActivity extends BaseActivity implements
 					break;
 				}
 				content = contentEdit.getText().toString().trim();
-				loadingView.setVisibility(View.VISIBLE);
-				loadingView = AnimationHelper.startAnimation(
-						TestDetailActivity.this, loadingView);
+				sendingImage.setVisibility(View.VISIBLE);
+				sendingImage = AnimationHelper.startAnimation(
+						TestDetailActivity.this, sendingImage);
 				sentCount = 0;
 				startLocation();
 			}
@@ -481,15 +480,15 @@ public class TestDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.send_detail_layout);
 		Log.e("my_reportmy_report", "my_reportmy_report");
 		initData();
 		initViews();
 		initListeners();
-		showImageSection();
+		checkNetwork();
 	}
 
 	@Override
@@ -499,9 +498,9 @@ public class TestDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		if (paramInt == KeyEvent.KEYCODE_BACK)
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			content = "";
 			appContext.reportDraft = "";
