@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.welsaro.R;
 import com.welsaro.http.HttpCallback;
 
 import java.util.ArrayList;
@@ -76,7 +77,7 @@ public class ExpandTabView extends LinearLayout implements	PopupWindow.OnDismiss
 		if (null == popupWindow) {
 			popupWindow = new PopupWindow((View) viewList.get(selectedIndex),
 					screenWidth, (int) (screenHeight));
-			popupWindow.setAnimationStyle(2131099660);
+			popupWindow.setAnimationStyle(R.style.PopupWindowAnimation);
 			popupWindow.setFocusable(false);
 			popupWindow.setOutsideTouchable(true);
 
@@ -167,7 +168,7 @@ public class ExpandTabView extends LinearLayout implements	PopupWindow.OnDismiss
 			r.addView((View) mViewArray.get(i),rl);
 			viewList.add(r);
 			r.setTag(initialValue);
-			ToggleButton mButton = (ToggleButton) inflater.inflate(2130903113,this, false);
+			ToggleButton mButton = (ToggleButton) inflater.inflate(R.layout.toggle_button,this, false);
 			addView(mButton);
 			
 			TextView line = new TextView(context);

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.welsaro.R;
+
 public class MessageDialog extends Dialog
 {
   private TextView titleView;
@@ -14,15 +16,15 @@ public class MessageDialog extends Dialog
 
   public MessageDialog(Context paramContext, String paramString1, String paramString2, String paramString3, String paramString4)
   {
-    super(paramContext, 2131099651);
-    setContentView(2130903059);
+    super(paramContext, R.style.MyDialog);
+    setContentView(R.layout.detail_dialog);
     setCancelable(true);
-    titleView = ((TextView)findViewById(2131361814));
-    messageView = ((TextView)findViewById(2131361861));
+    titleView = ((TextView)findViewById(R.id.title));
+    messageView = ((TextView)findViewById(R.id.info));
     titleView.setText(paramString1);
     messageView.setText(paramString2);
-    positiveButton = ((Button)findViewById(2131361860));
-    negativeButton = ((Button)findViewById(2131361859));
+    positiveButton = ((Button)findViewById(R.id.dialog_button_ok));
+    negativeButton = ((Button)findViewById(R.id.dialog_button_cancle));
     positiveButton.setText(paramString3);
     negativeButton.setText(paramString4);
   }

@@ -5,15 +5,17 @@ import android.content.Context;
 import android.view.KeyEvent;
 import android.widget.Button;
 
+import com.welsaro.R;
+
 public class SingleButtonDialog extends Dialog
 {
   private Button button;
 
   public SingleButtonDialog(Context paramContext)
   {
-    super(paramContext, 2131099651);
-    setContentView(2130903108);
-    button = ((Button)findViewById(2131361987));
+    super(paramContext, R.style.MyDialog);
+    setContentView(R.layout.sure_dialog);
+    button = ((Button)findViewById(R.id.dialog_button_ok1));
   }
 
   public Button getButton()

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.welsaro.AppConfig;
 import com.welsaro.DownloadPaths;
+import com.welsaro.R;
 import com.shifang.net.DownloadNotifier;
 import com.shifang.net.DownloadRequest;
 import com.shifang.net.DownloadTaskRunner;
@@ -54,29 +55,29 @@ public class UpgradeDialog extends Dialog {
 	 *            the hint, shown when not empty
 	 */
 	public UpgradeDialog(Context paramContext, String message, String downloadUrl,String hintText) {
-		super(paramContext, 2131099651);
+		super(paramContext, R.style.MyDialog);
 		this.downloadUrl = downloadUrl;
 		this.hintText = hintText;
 		if (AppConfig.resCode == -3)
-			setContentView(2130903059);
+			setContentView(R.layout.detail_dialog);
 		else {
 			Log.e("AppPassVaule.nOKFlag ", String.valueOf(AppConfig.resCode));
-			setContentView(2130903108);
+			setContentView(R.layout.sure_dialog);
 		}
 
 		if (AppConfig.resCode == -101) {
-			okButton = (Button) findViewById(2131361987);
+			okButton = (Button) findViewById(R.id.dialog_button_ok1);
 			okButton.setOnClickListener(new SingleButtonDownloadListener(this, downloadUrl));
 
 		} else {
-			this.cancelButton = ((Button) findViewById(2131361859));
+			this.cancelButton = ((Button) findViewById(R.id.dialog_button_cancle));
 			this.cancelButton.setOnClickListener(new DismissClickListener(this));
 
-			this.confirmButton = ((Button) findViewById(2131361860));
+			this.confirmButton = ((Button) findViewById(R.id.dialog_button_ok));
 			this.confirmButton.setOnClickListener(new DualButtonDownloadListener(this, downloadUrl));
 		}
-		this.messageView = ((TextView) findViewById(2131361814));
-		this.hintView = ((TextView) findViewById(2131361861));
+		this.messageView = ((TextView) findViewById(R.id.title));
+		this.hintView = ((TextView) findViewById(R.id.info));
 		this.context = paramContext;
 
 		this.messageView.setText(message);

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.welsaro.R;
 import com.welsaro.adapter.FilterOptionAdapter;
 import com.welsaro.callback.DataCallback;
 import com.welsaro.util.NetworkUtil;
@@ -59,7 +60,7 @@ public class ViewLeftRight extends RelativeLayout
 
   private void inflateLayout(Context paramContext)
   {
-    ((LayoutInflater)paramContext.getSystemService("layout_inflater")).inflate(2130903114, this, true);
+    ((LayoutInflater)paramContext.getSystemService("layout_inflater")).inflate(R.layout.view_item, this, true);
   }
 
   private void loadList(JSONObject paramJSONObject2)
@@ -77,8 +78,8 @@ public class ViewLeftRight extends RelativeLayout
       this.urls[i] = (localJSONObject.isNull("url") ? "" : localJSONObject.getString("url"));
       Log.e("title", this.titles[i]);
     }
-		listView = (ListView) findViewById(2131361992);
-		adapter = new FilterOptionAdapter(context, this.titles, 2131230726, 2130837590);
+		listView = (ListView) findViewById(R.id.listView);
+		adapter = new FilterOptionAdapter(context, this.titles, R.color.share_cancel1, R.drawable.epaper);
 		adapter.setSelectionSilently(0);
     adapter.setTextSize(17.0F);
     if (selectedUrl != null)
