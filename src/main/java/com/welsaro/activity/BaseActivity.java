@@ -51,9 +51,9 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Errors while showing are only printed, never thrown.
 	 */
-	protected void showProgress(String str) {
+	protected void showProgress(String message) {
 		try {
-			progressDialog.setMessage(str);
+			progressDialog.setMessage(message);
 			progressDialog.show();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -62,15 +62,15 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * paramInt is a drawable resource shown beside the message in a short centered toast.
+	 * iconResId is a drawable resource shown beside the message in a short centered toast.
 	 */
-	public void showToastWithIcon(String paramString, int paramInt) {
+	public void showToastWithIcon(String message, int iconResId) {
 		View view = LayoutInflater.from(getApplicationContext()).inflate(
 				R.layout.view_toast_with_icon, null);
 		ImageView imageView = (ImageView) view.findViewById(R.id.toast_icon);
-		imageView.setImageResource(paramInt);
+		imageView.setImageResource(iconResId);
 		TextView textView = (TextView) view.findViewById(R.id.tv_toast_message);
-		textView.setText(paramString);
+		textView.setText(message);
 		Toast toast = new Toast(getApplicationContext());
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.setDuration(Toast.LENGTH_SHORT);
@@ -78,31 +78,31 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 		toast.show();
 	}
 
-	public void setHeaderIcon(int paramInt) {
+	public void setHeaderIcon(int resId) {
 		ImageView imageView = (ImageView) findViewById(R.id.header_icon_iv);
 		imageView.setVisibility(View.VISIBLE);
-		imageView.setBackgroundResource(paramInt);
+		imageView.setBackgroundResource(resId);
 	}
 
-	public void setTitleText(String paramString) {
+	public void setTitleText(String title) {
 		TextView titleTextView = (TextView) findViewById(R.id.header_title_text);
-		titleTextView.setText(paramString);
+		titleTextView.setText(title);
 	}
 
-	public void showToastRes(int paramInt) {
-		showToast(getResources().getString(paramInt));
+	public void showToastRes(int resId) {
+		showToast(getResources().getString(resId));
 	}
 
-	public void showToast(String paramString) {
-		Toast.makeText(getApplicationContext(), paramString, Toast.LENGTH_SHORT)
+	public void showToast(String message) {
+		Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT)
 				.show();
 	}
 
-	public void showTextToast(int paramInt) {
+	public void showTextToast(int resId) {
 		View view = LayoutInflater.from(getApplicationContext()).inflate(
 				R.layout.view_toast, null);
 		TextView textView = (TextView) view.findViewById(R.id.tv_toast_message);
-		textView.setText(getResources().getString(paramInt));
+		textView.setText(getResources().getString(resId));
 		Toast toast = new Toast(getApplicationContext());
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.setDuration(Toast.LENGTH_SHORT);
@@ -111,8 +111,8 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 
 		default:
 			break;
@@ -121,13 +121,12 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 
 	@SuppressLint("NewApi")
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Allowing everything turns off StrictMode thread checks on this thread for every
 		// subclass, including disk and network access.
-		StrictMode.ThreadPolicy td = new StrictMode.ThreadPolicy.Builder()
-				.permitAll().build();
-		StrictMode.setThreadPolicy(td);
+		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
+				.permitAll().build());
 		// isRoot stays true when there are no extras or no "root" key.
 		if (getIntent().getExtras() != null)
 			this.isRoot = getIntent().getExtras().getBoolean("root", true);
@@ -143,14 +142,13 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		// 4 is KeyEvent.KEYCODE_BACK. The screen finishes and animates, then the event still goes
-		// to the superclass.
-		if (paramInt == 4) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// On Back the screen finishes and animates, then the event still goes to the superclass.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			UIHelper.applyTransition(2, this);
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
