@@ -13,7 +13,7 @@ class DismissClickListener
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     dialog.dismiss();
   }

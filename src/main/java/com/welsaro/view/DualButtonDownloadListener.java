@@ -8,14 +8,14 @@ class DualButtonDownloadListener
   final UpgradeDialog dialog;
   private final String url;
 
-  DualButtonDownloadListener(UpgradeDialog upgradeDialog, String paramString)
+  DualButtonDownloadListener(UpgradeDialog upgradeDialog, String url)
   {
     dialog = upgradeDialog;
-    url = paramString;
+    this.url = url;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     dialog.startDownload(url);
     dialog.dismiss();

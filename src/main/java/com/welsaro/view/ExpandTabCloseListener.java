@@ -13,7 +13,7 @@ class ExpandTabCloseListener
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     tabView.hidePopupIfShowing();
   }

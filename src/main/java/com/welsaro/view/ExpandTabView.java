@@ -76,7 +76,7 @@ public class ExpandTabView extends LinearLayout implements	PopupWindow.OnDismiss
 	final void togglePopup() {
 		if (null == popupWindow) {
 			popupWindow = new PopupWindow((View) viewList.get(selectedIndex),
-					screenWidth, (int) (screenHeight));
+					screenWidth, screenHeight);
 			popupWindow.setAnimationStyle(R.style.PopupWindowAnimation);
 			popupWindow.setFocusable(false);
 			popupWindow.setOutsideTouchable(true);
@@ -158,18 +158,18 @@ public class ExpandTabView extends LinearLayout implements	PopupWindow.OnDismiss
 
 		for (int i = 0; i < mViewArray.size(); i++) {
 
-			RelativeLayout r = new RelativeLayout(context);
+			RelativeLayout wrapper = new RelativeLayout(context);
 
 			// The wrapper height is 70% of the screen height, e.g. 1920 px gives 1344 px.
 			int height = (int)(screenHeight * 0.7);
 
-			RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, height) ;
+			RelativeLayout.LayoutParams wrapperParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, height) ;
 			
-			r.addView((View) mViewArray.get(i),rl);
-			viewList.add(r);
-			r.setTag(initialValue);
-			ToggleButton mButton = (ToggleButton) inflater.inflate(R.layout.toggle_button,this, false);
-			addView(mButton);
+			wrapper.addView((View) mViewArray.get(i),wrapperParams);
+			viewList.add(wrapper);
+			wrapper.setTag(initialValue);
+			ToggleButton button = (ToggleButton) inflater.inflate(R.layout.toggle_button,this, false);
+			addView(button);
 			
 			TextView line = new TextView(context);
 			line.setGravity(Gravity.CENTER);
@@ -177,17 +177,17 @@ public class ExpandTabView extends LinearLayout implements	PopupWindow.OnDismiss
 			// Separators go only between buttons, so 3 tabs get 2 separators.
 			if (i < mViewArray.size()-1)
 				addView(line, new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-			buttonList.add(mButton);
+			buttonList.add(button);
 			// ToggleTabClickListener reads this tag back as selectedIndex.
-			mButton.setTag(i);
+			button.setTag(i);
 			Log.i("(mTextArray.get(i)", String.valueOf(textList.get(i)));
 			// A text of 5 or more characters is not set, and the button keeps its inflated text.
 			if(((String)textList.get(i)).length() < 5) {
-				mButton.setText((CharSequence)textList.get(i));
+				button.setText((CharSequence)textList.get(i));
 			}
 			// A tap on the wrapper around the tab's view closes the popup.
-			r.setOnClickListener(new com.welsaro.view.ExpandTabCloseListener(this));
-			mButton.setOnClickListener(new com.welsaro.view.ToggleTabClickListener(this));
+			wrapper.setOnClickListener(new com.welsaro.view.ExpandTabCloseListener(this));
+			button.setOnClickListener(new com.welsaro.view.ToggleTabClickListener(this));
 		}
 	}
 

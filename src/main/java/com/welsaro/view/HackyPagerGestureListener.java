@@ -13,38 +13,38 @@ class HackyPagerGestureListener extends GestureDetector.SimpleOnGestureListener
   }
 
   @Override
-  public boolean onDoubleTap(MotionEvent paramMotionEvent)
+  public boolean onDoubleTap(MotionEvent event)
   {
-    return super.onDoubleTap(paramMotionEvent);
+    return super.onDoubleTap(event);
   }
 
   @Override
-  public boolean onDown(MotionEvent paramMotionEvent)
+  public boolean onDown(MotionEvent event)
   {
-    return super.onDown(paramMotionEvent);
+    return super.onDown(event);
   }
 
   @Override
-  public boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
   {
-    return super.onFling(paramMotionEvent1, paramMotionEvent2, paramFloat1, paramFloat2);
+    return super.onFling(e1, e2, velocityX, velocityY);
   }
 
   @Override
-  public void onLongPress(MotionEvent paramMotionEvent)
+  public void onLongPress(MotionEvent event)
   {
-    super.onLongPress(paramMotionEvent);
+    super.onLongPress(event);
   }
 
   @Override
-  public boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
   {
-    return super.onScroll(paramMotionEvent1, paramMotionEvent2, paramFloat1, paramFloat2);
+    return super.onScroll(e1, e2, distanceX, distanceY);
   }
 
   @Override
-  public boolean onSingleTapUp(MotionEvent paramMotionEvent)
+  public boolean onSingleTapUp(MotionEvent event)
   {
-    return super.onSingleTapUp(paramMotionEvent);
+    return super.onSingleTapUp(event);
   }
 }

@@ -2,5 +2,5 @@ package com.welsaro.view;
 
 public abstract interface IndexSelectedListener
 {
-  public abstract void onIndexSelected(int paramInt);
+  public abstract void onIndexSelected(int index);
 }

@@ -2,5 +2,5 @@ package com.welsaro.view;
 
 public abstract interface ItemClickListener
 {
-  public abstract void onClick(int paramInt);
+  public abstract void onClick(int position);
 }

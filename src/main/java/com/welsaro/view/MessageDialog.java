@@ -14,19 +14,19 @@ public class MessageDialog extends Dialog
   private Button negativeButton;
   private Button positiveButton;
 
-  public MessageDialog(Context paramContext, String paramString1, String paramString2, String paramString3, String paramString4)
+  public MessageDialog(Context context, String title, String message, String positiveText, String negativeText)
   {
-    super(paramContext, R.style.MyDialog);
+    super(context, R.style.MyDialog);
     setContentView(R.layout.detail_dialog);
     setCancelable(true);
     titleView = ((TextView)findViewById(R.id.title));
     messageView = ((TextView)findViewById(R.id.info));
-    titleView.setText(paramString1);
-    messageView.setText(paramString2);
+    titleView.setText(title);
+    messageView.setText(message);
     positiveButton = ((Button)findViewById(R.id.dialog_button_ok));
     negativeButton = ((Button)findViewById(R.id.dialog_button_cancle));
-    positiveButton.setText(paramString3);
-    negativeButton.setText(paramString4);
+    positiveButton.setText(positiveText);
+    negativeButton.setText(negativeText);
   }
 
   public Button getNegativeButton()
@@ -44,8 +44,8 @@ public class MessageDialog extends Dialog
     return messageView.getText().toString();
   }
 
-  public void setMessage(String paramString)
+  public void setMessage(String message)
   {
-    messageView.setText(paramString);
+    messageView.setText(message);
   }
 }

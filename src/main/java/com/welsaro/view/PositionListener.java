@@ -2,5 +2,5 @@ package com.welsaro.view;
 
 public abstract interface PositionListener
 {
-  public abstract void onPositionSelected(int paramInt);
+  public abstract void onPositionSelected(int position);
 }

@@ -7,11 +7,11 @@ public class RunnableScheduler
 {
   private static final Handler handler = new RunnableHandler();
 
-  public static void post(Runnable paramRunnable)
+  public static void post(Runnable runnable)
   {
-    Message localMessage = new Message();
-    localMessage.what = 1000;
-    localMessage.obj = paramRunnable;
-    handler.sendMessageDelayed(localMessage, 16L);
+    Message message = new Message();
+    message.what = 1000;
+    message.obj = runnable;
+    handler.sendMessageDelayed(message, 16L);
   }
 }

@@ -8,21 +8,21 @@ class ScrollableTabClickListener
   final ScrollableTabView tabView;
   private final View tagView;
 
-  ScrollableTabClickListener(ScrollableTabView scrollableTabView, View paramView)
+  ScrollableTabClickListener(ScrollableTabView scrollableTabView, View tab)
   {
     tabView = scrollableTabView;
-    tagView = paramView;
+    tagView = tab;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    int i = ((Integer)tagView.getTag()).intValue();
+    int position = ((Integer)tagView.getTag()).intValue();
     if (tabView.tabClickListener != null)
-      tabView.tabClickListener.onClick(i);
-    else if (tabView.viewPager.getCurrentItem() == i)
-      tabView.onCurrentTabClicked(i);
+      tabView.tabClickListener.onClick(position);
+    else if (tabView.viewPager.getCurrentItem() == position)
+      tabView.onCurrentTabClicked(position);
     else
-      tabView.viewPager.setCurrentItem(i, true);
+      tabView.viewPager.setCurrentItem(position, true);
   }
 }

@@ -30,25 +30,25 @@ public class ScrollviewEdit extends ScrollView {
 	
 	  @Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		  boolean b = true ;
+		  boolean intercept = true ;
 		  if(parentScrollView == null) {
-			  b = super.onInterceptTouchEvent(ev) ;
+			  intercept = super.onInterceptTouchEvent(ev) ;
 		  }else { 
 			    if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			    	 downY  = (int)ev.getY() ;
 			         // On ACTION_DOWN the parent is asked not to intercept, so this view keeps the
 			         // drag. On ACTION_UP the parent gets interception back.
 			         setParentScrollAble(false);
-			         b =  super.onInterceptTouchEvent(ev);
+			         intercept =  super.onInterceptTouchEvent(ev);
 			    } else if (ev.getAction() == MotionEvent.ACTION_UP) {
 			        setParentScrollAble(true);
-			        b = super.onInterceptTouchEvent(ev);
+			        intercept = super.onInterceptTouchEvent(ev);
 			    } else {
 			        ev.getAction();
-			        b = super.onInterceptTouchEvent(ev);
+			        intercept = super.onInterceptTouchEvent(ev);
 			    }
 		  }
-		  return b ;
+		  return intercept ;
 	}
 	  
 }

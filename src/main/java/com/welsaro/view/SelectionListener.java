@@ -2,5 +2,5 @@ package com.welsaro.view;
 
 public abstract interface SelectionListener
 {
-  public abstract void onSelected(String paramString1, String paramString2);
+  public abstract void onSelected(String url, String title);
 }

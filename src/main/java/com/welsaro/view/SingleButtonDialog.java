@@ -11,9 +11,9 @@ public class SingleButtonDialog extends Dialog
 {
   private Button button;
 
-  public SingleButtonDialog(Context paramContext)
+  public SingleButtonDialog(Context context)
   {
-    super(paramContext, R.style.MyDialog);
+    super(context, R.style.MyDialog);
     setContentView(R.layout.sure_dialog);
     button = ((Button)findViewById(R.id.dialog_button_ok1));
   }
@@ -24,7 +24,7 @@ public class SingleButtonDialog extends Dialog
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     return false;
   }

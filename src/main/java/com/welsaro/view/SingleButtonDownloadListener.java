@@ -8,14 +8,14 @@ class SingleButtonDownloadListener
   final UpgradeDialog dialog;
   private final String url;
 
-  SingleButtonDownloadListener(UpgradeDialog upgradeDialog, String paramString)
+  SingleButtonDownloadListener(UpgradeDialog upgradeDialog, String url)
   {
     dialog = upgradeDialog;
-    url = paramString;
+    this.url = url;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     dialog.startDownload(url);
     dialog.dismiss();

@@ -328,10 +328,10 @@ public class SlidingMenu extends RelativeLayout {
         case MotionEvent.ACTION_MOVE:
             final int deltaX = curX - lastX;
 
-            int mScrollX = contentView.getScrollX();
+            int scrollX = contentView.getScrollX();
 
             // Dragging right (deltaX>0) lowers scrollX, which reveals the left menu.
-            mScrollX = mScrollX - deltaX;
+            scrollX = scrollX - deltaX;
 
             lastX = curX;
 
@@ -339,17 +339,17 @@ public class SlidingMenu extends RelativeLayout {
             // side.
             if (leftEnabled) {
                 // 限制左滚动范围
-                if (mScrollX > 0)
-                    mScrollX = 0;
-                if (mScrollX < -leftWidth)
-                    mScrollX = -leftWidth;
+                if (scrollX > 0)
+                    scrollX = 0;
+                if (scrollX < -leftWidth)
+                    scrollX = -leftWidth;
             }
             if (rightEnabled){
                 // 限制右滚动范围
-                if (mScrollX < 0)
-                    mScrollX = 0;
-                if (mScrollX > rightWidth)
-                    mScrollX = rightWidth;
+                if (scrollX < 0)
+                    scrollX = 0;
+                if (scrollX > rightWidth)
+                    scrollX = rightWidth;
 
             }
 
@@ -357,7 +357,7 @@ public class SlidingMenu extends RelativeLayout {
                 // A claimed touch that actually drags is handled as a swipe on ACTION_UP, not as a
                 // tap-to-close.
                 isIntercept = false;
-                contentView.scrollTo(mScrollX, 0);
+                contentView.scrollTo(scrollX, 0);
             }
 
             break;

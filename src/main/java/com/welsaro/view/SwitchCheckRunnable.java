@@ -6,10 +6,10 @@ class SwitchCheckRunnable
   final SwitchButton switchButton;
   private final boolean checked;
 
-  SwitchCheckRunnable(SwitchButton button, boolean paramBoolean)
+  SwitchCheckRunnable(SwitchButton button, boolean checked)
   {
     switchButton = button;
-    checked = paramBoolean;
+    this.checked = checked;
   }
 
   @Override

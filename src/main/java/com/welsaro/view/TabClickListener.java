@@ -2,5 +2,5 @@ package com.welsaro.view;
 
 public abstract interface TabClickListener
 {
-  public abstract void onClick(int paramInt);
+  public abstract void onClick(int index);
 }

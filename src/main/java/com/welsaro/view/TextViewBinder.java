@@ -4,5 +4,5 @@ import android.widget.TextView;
 
 public abstract interface TextViewBinder
 {
-  public abstract void bindText(TextView paramTextView);
+  public abstract void bindText(TextView textView);
 }

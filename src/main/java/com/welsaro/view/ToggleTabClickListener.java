@@ -14,15 +14,15 @@ class ToggleTabClickListener
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    ToggleButton localToggleButton = (ToggleButton)paramView;
-    if ((tabView.toggleButton != null) && (tabView.toggleButton != localToggleButton))
+    ToggleButton clickedButton = (ToggleButton)view;
+    if ((tabView.toggleButton != null) && (tabView.toggleButton != clickedButton))
       tabView.toggleButton.setChecked(false);
-    tabView.toggleButton = localToggleButton;
+    tabView.toggleButton = clickedButton;
     tabView.selectedIndex = ((Integer)tabView.toggleButton.getTag()).intValue();
     tabView.togglePopup();
-    if ((tabView.buttonClickListener != null) && (localToggleButton.isChecked()))
+    if ((tabView.buttonClickListener != null) && (clickedButton.isChecked()))
       tabView.buttonClickListener.onClick(tabView.selectedIndex);
   }
 }

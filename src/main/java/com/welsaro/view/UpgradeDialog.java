@@ -45,7 +45,7 @@ public class UpgradeDialog extends Dialog {
 	/**
 	 * Instantiates a new upgrade dialog.
 	 * 
-	 * @param paramContext
+	 * @param context
 	 *            the context
 	 * @param message
 	 *            the message
@@ -54,8 +54,8 @@ public class UpgradeDialog extends Dialog {
 	 * @param hintText
 	 *            the hint, shown when not empty
 	 */
-	public UpgradeDialog(Context paramContext, String message, String downloadUrl,String hintText) {
-		super(paramContext, R.style.MyDialog);
+	public UpgradeDialog(Context context, String message, String downloadUrl,String hintText) {
+		super(context, R.style.MyDialog);
 		this.downloadUrl = downloadUrl;
 		this.hintText = hintText;
 		if (AppConfig.resCode == -3)
@@ -78,7 +78,7 @@ public class UpgradeDialog extends Dialog {
 		}
 		this.messageView = ((TextView) findViewById(R.id.title));
 		this.hintView = ((TextView) findViewById(R.id.info));
-		this.context = paramContext;
+		this.context = context;
 
 		this.messageView.setText(message);
 
@@ -95,26 +95,26 @@ public class UpgradeDialog extends Dialog {
 
 		String strSaveFileName = DownloadPaths.appDir
 				+ strFileName;
-		File localFile = new File(strSaveFileName);
-		if ((localFile.exists()) && (localFile.isFile())) {
-			localFile.delete();
+		File file = new File(strSaveFileName);
+		if ((file.exists()) && (file.isFile())) {
+			file.delete();
 		}
 
-		DownloadRequest localDownloadRequest = new DownloadRequest(url, "示例日报升级包", strSaveFileName, context, 10010);
+		DownloadRequest request = new DownloadRequest(url, "示例日报升级包", strSaveFileName, context, 10010);
 
 		DownloadNotifier downloadNotifier = new DownloadNotifier(context);
 
 		DownloadTaskRunner downloadTaskRunner = new DownloadTaskRunner(context, downloadNotifier);
 
-		downloadTaskRunner.execute(new DownloadRequest[] { localDownloadRequest });
+		downloadTaskRunner.execute(new DownloadRequest[] { request });
 
-		Toast.makeText(context, "正在准备下载，请稍候！", 0).show();
+		Toast.makeText(context, "正在准备下载，请稍候！", Toast.LENGTH_SHORT).show();
 
 	}
 
 	// Key events are not handled, so Back does not close the dialog
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return false;
 	}
 }

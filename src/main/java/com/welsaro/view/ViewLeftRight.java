@@ -36,46 +36,46 @@ public class ViewLeftRight extends RelativeLayout
   private ArrayList items = new ArrayList();
   /** The list view. */
   private ListView listView;
-  private String categoryId;
+  private String editionId;
   SelectionListener selectListener;
   String showText = "版次";
   String selectedTitle = "版次";
   private String selectedUrl;
   String[] urls;
 
-  public ViewLeftRight(Context paramContext, AttributeSet paramAttributeSet)
+  public ViewLeftRight(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    inflateLayout(paramContext);
+    super(context, attrs);
+    inflateLayout(context);
   }
 	
 	public ViewLeftRight(Context context,String eid) {
 		super(context);
 		this.context = context;
-		this.categoryId = eid;
+		this.editionId = eid;
 		inflateLayout(context);
 		if(NetworkUtil.isNetworkAvailable(context))
-		getOrderList();
+		getPageList();
 	}
 
-  private void inflateLayout(Context paramContext)
+  private void inflateLayout(Context context)
   {
-    ((LayoutInflater)paramContext.getSystemService("layout_inflater")).inflate(R.layout.view_item, this, true);
+    ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_item, this, true);
   }
 
-  private void loadList(JSONObject paramJSONObject2)
+  private void loadList(JSONObject body)
     throws JSONException
   {
     Log.e("loadList", "loadList");
-    JSONArray localJSONArray = paramJSONObject2.getJSONArray("list");
-    Log.e("jsonAreaList", String.valueOf(localJSONArray.length()));
-    this.titles = new String[localJSONArray.length()];
-    this.urls = new String[localJSONArray.length()];
-    for (int i = 0; i < localJSONArray.length(); i++)
+    JSONArray list = body.getJSONArray("list");
+    Log.e("jsonAreaList", String.valueOf(list.length()));
+    this.titles = new String[list.length()];
+    this.urls = new String[list.length()];
+    for (int i = 0; i < list.length(); i++)
     {
-      JSONObject localJSONObject = (JSONObject)localJSONArray.opt(i);
-      this.titles[i] = (localJSONObject.isNull("title") ? "" : localJSONObject.getString("title"));
-      this.urls[i] = (localJSONObject.isNull("url") ? "" : localJSONObject.getString("url"));
+      JSONObject item = (JSONObject)list.opt(i);
+      this.titles[i] = (item.isNull("title") ? "" : item.getString("title"));
+      this.urls[i] = (item.isNull("url") ? "" : item.getString("url"));
       Log.e("title", this.titles[i]);
     }
 		listView = (ListView) findViewById(R.id.listView);
@@ -101,7 +101,7 @@ public class ViewLeftRight extends RelativeLayout
 	}
 
   @Override
-  public void onProgress(int progress, int paramInt2)
+  public void onProgress(int requestId, int code)
   {
   }
 
@@ -116,16 +116,16 @@ public class ViewLeftRight extends RelativeLayout
   }
 
   @Override
-  public void onResponse(int paramInt, byte[] paramArrayOfByte) {
+  public void onResponse(int requestId, byte[] data) {
 		String res;
 		try {
-			res = new String(paramArrayOfByte, "utf-8");
+			res = new String(data, "utf-8");
 			Log.e("ViewRight", res);
 			JSONObject rs = new JSONObject(res);
 			// Throws when resCode is not a number
 			Integer.parseInt(rs.getString("resCode"));
 			JSONObject body = (JSONObject) rs.get("body");
-			switch (paramInt) {
+			switch (requestId) {
 
 			case 1:
 				loadList(body);
@@ -146,12 +146,12 @@ public class ViewLeftRight extends RelativeLayout
 	/**
 	 * Requests the page list of the current edition.
 	 */
-	public void getOrderList() {
+	public void getPageList() {
 		HttpRequest request;
 		request = HttpRequest.create(context,
 				"http://www.news.example/api.php");
 		request.addParam("task", "Epaper/pageList");
-		request.addParam("eid", categoryId);
+		request.addParam("eid", editionId);
 		request.addParam("page_size", pageSize);
 		request.addParam("page_current", String.valueOf(currentPage));
 		request.setCallback(1, this);
@@ -164,8 +164,8 @@ public class ViewLeftRight extends RelativeLayout
     return showText;
   }
 
-  public void setOnSelectListener(SelectionListener paramSelectionListener)
+  public void setOnSelectListener(SelectionListener listener)
   {
-    selectListener = paramSelectionListener;
+    selectListener = listener;
   }
 }

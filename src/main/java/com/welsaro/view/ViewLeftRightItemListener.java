@@ -10,27 +10,27 @@ class ViewLeftRightItemListener
 {
   final ViewLeftRight owner;
 
-  ViewLeftRightItemListener(ViewLeftRight left)
+  ViewLeftRightItemListener(ViewLeftRight viewLeftRight)
   {
-    owner = left;
+    owner = viewLeftRight;
   }
 
   @Override
-  public void onItemClick(View paramView, int paramInt)
+  public void onItemClick(View view, int position)
   {
     if (owner.selectListener != null)
     {
-      owner.showText = owner.titles[paramInt];
+      owner.showText = owner.titles[position];
       if (!owner.selectedTitle.equals(owner.showText))
       {
         owner.selectedTitle = owner.showText;
         AppConfig.pageChangeState = 1;
-        AppConfig.url = owner.urls[paramInt];
+        AppConfig.url = owner.urls[position];
       }
       else {
         AppConfig.pageChangeState = 2;
       }
-      owner.selectListener.onSelected(owner.urls[paramInt], owner.titles[paramInt]);
+      owner.selectListener.onSelected(owner.urls[position], owner.titles[position]);
     }
   }
 }

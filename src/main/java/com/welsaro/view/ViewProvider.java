@@ -6,5 +6,5 @@ public abstract interface ViewProvider
 {
   public abstract View getCurrentView();
 
-  public abstract View getViewAt(int paramInt);
+  public abstract View getViewAt(int position);
 }
