@@ -125,8 +125,8 @@ public class StandIn {
 		AppContext.lastError = "";
 		AppConfig.resCode = 0;
 		LoginActivity.fromType = 0;
-		ImageUtil.cachedPaths = new ArrayList();
-		ImageUtil.cachedBitmaps = new ArrayList();
+		ImageUtil.loadedBitmaps = new ArrayList();
+		ImageUtil.chosenPaths = new ArrayList();
 		ImageUtil.loadCount = 0;
 	}
 

@@ -42,7 +42,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return ImageUtil.cachedPaths.size() + 1;
+        return ImageUtil.loadedBitmaps.size() + 1;
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ImageGridAdapter extends BaseAdapter {
             holder = (ImageGridViewHolder) convertView.getTag();
         }
         holder.imageView.setVisibility(View.VISIBLE);
-        if (position == ImageUtil.cachedPaths.size()) {
+        if (position == ImageUtil.loadedBitmaps.size()) {
             this.activity.unusedText = "";
             holder.imageView.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.photograph));
             if (position == 5) {
@@ -74,7 +74,7 @@ public class ImageGridAdapter extends BaseAdapter {
             }
         } else {
             this.activity.unusedText = "1";
-            holder.imageView.setImageBitmap((Bitmap) ImageUtil.cachedPaths.get(position));
+            holder.imageView.setImageBitmap((Bitmap) ImageUtil.loadedBitmaps.get(position));
         }
         return convertView;
     }

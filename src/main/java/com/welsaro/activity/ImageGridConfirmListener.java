@@ -31,8 +31,8 @@ class ImageGridConfirmListener implements View.OnClickListener {
         // Photos are added only while the shared list holds fewer than five. With 3 cached and 4
         // selected, only the first 2 in map order go in.
         for (int i = 0; i < selectedPhotos.size(); i++) {
-            if (ImageUtil.cachedBitmaps.size() < 5) {
-                ImageUtil.cachedBitmaps.add(selectedPhotos.get(i));
+            if (ImageUtil.chosenPaths.size() < 5) {
+                ImageUtil.chosenPaths.add(selectedPhotos.get(i));
             }
         }
         activity.finish();

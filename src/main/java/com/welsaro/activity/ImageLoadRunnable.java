@@ -17,20 +17,20 @@ class ImageLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        while (ImageUtil.loadCount != ImageUtil.cachedBitmaps.size()) {
+        while (ImageUtil.loadCount != ImageUtil.chosenPaths.size()) {
             try {
-                String path = (String) ImageUtil.cachedBitmaps.get(ImageUtil.loadCount);
+                String path = (String) ImageUtil.chosenPaths.get(ImageUtil.loadCount);
                 Bitmap bitmap = ImageUtil.loadBitmap(path);
                 String str = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
                 BitmapFiles.saveBitmap(bitmap, "" + str);
-                ImageUtil.cachedPaths.add(bitmap);
+                ImageUtil.loadedBitmaps.add(bitmap);
                 ImageUtil.loadCount++;
                 Message msg = new Message();
                 msg.what = 1;
                 this.adapter.handler.sendMessage(msg);
             } catch (IOException e) {
                 e.printStackTrace();
-                ImageUtil.cachedBitmaps.remove(ImageUtil.loadCount);
+                ImageUtil.chosenPaths.remove(ImageUtil.loadCount);
             }
         }
         Message msg = new Message();

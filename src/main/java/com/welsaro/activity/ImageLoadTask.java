@@ -18,18 +18,18 @@ class ImageLoadTask implements Runnable {
 
     @Override
     public void run() {
-        // Loads each path in cachedBitmaps from loadCount onward and appends the result to
-        // cachedPaths. The save name is the file name without its extension, e.g. "/x/b.jpg" gives
+        // Loads each path in chosenPaths from loadCount onward and appends the result to
+        // loadedBitmaps. The save name is the file name without its extension, e.g. "/x/b.jpg" gives
         // "b".
-        while (ImageUtil.loadCount != ImageUtil.cachedBitmaps.size()) {
+        while (ImageUtil.loadCount != ImageUtil.chosenPaths.size()) {
             try {
-                String s = (String) ImageUtil.cachedBitmaps
+                String s = (String) ImageUtil.chosenPaths
                         .get(ImageUtil.loadCount);
                 Bitmap bit = ImageUtil.loadBitmap(s);
                 // 保存图片
                 BitmapFiles.saveBitmap(bit, "" +
                         s.substring(s.lastIndexOf("/") + 1, s.lastIndexOf(".")));
-                ImageUtil.cachedPaths.add(bit);
+                ImageUtil.loadedBitmaps.add(bit);
                 // loadCount advances only after a load and save complete.
                 ImageUtil.loadCount += 1;
                 Message message = new Message();
@@ -38,7 +38,7 @@ class ImageLoadTask implements Runnable {
             } catch (IOException e) {
                 e.printStackTrace();
                 // A path that cannot be loaded or saved is dropped, so the next one takes its index.
-                ImageUtil.cachedBitmaps.remove(ImageUtil.loadCount);
+                ImageUtil.chosenPaths.remove(ImageUtil.loadCount);
             }
 
         }

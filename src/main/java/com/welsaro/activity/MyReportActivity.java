@@ -208,11 +208,11 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 	//上传选取的第index张图片
 	private void uploadPhotoAt(int index) {
 		List listPhoto = new ArrayList();
-		//ImageUtil.cachedBitmaps中进行存储的是选择的照片的路径所以要对路径信息进行提取照片信息。
-		for (int i = 0; i < ImageUtil.cachedBitmaps.size(); i++) {
-			String cameraPic = ((String) ImageUtil.cachedBitmaps.get(i))
-					.substring(((String) ImageUtil.cachedBitmaps.get(i)).lastIndexOf("/") + 1,
-							((String) ImageUtil.cachedBitmaps.get(i)).lastIndexOf("."));
+		//ImageUtil.chosenPaths中进行存储的是选择的照片的路径所以要对路径信息进行提取照片信息。
+		for (int i = 0; i < ImageUtil.chosenPaths.size(); i++) {
+			String cameraPic = ((String) ImageUtil.chosenPaths.get(i))
+					.substring(((String) ImageUtil.chosenPaths.get(i)).lastIndexOf("/") + 1,
+							((String) ImageUtil.chosenPaths.get(i)).lastIndexOf("."));
 			listPhoto.add(BitmapFiles.saveDir+cameraPic+".JPEG");
 			Log.e("list.get(i)", listPhoto.get(i)+"");
 		}
@@ -298,7 +298,7 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 	//退出当前界面
 	private void confirmExit(){
 		reportContent = contentEdit.getText().toString();//获取反馈内容
-		if (ImageUtil.cachedPaths.size() == 0 && TextUtils.isEmpty(reportContent)) {//判断图片和编辑框是否为空
+		if (ImageUtil.loadedBitmaps.size() == 0 && TextUtils.isEmpty(reportContent)) {//判断图片和编辑框是否为空
 			if (inputMethodManager != null) {
 				inputMethodManager.hideSoftInputFromWindow(headerButton.getWindowToken(), 0);//隐藏软件盘
 			}
@@ -352,11 +352,11 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 	            if (data != null) {
 	                String path = data.getStringExtra("image_path");
 	                        //当照片数量小于5时，才将其加入到列表中。
-	                if(ImageUtil.cachedBitmaps.size()<5){
+	                if(ImageUtil.chosenPaths.size()<5){
 
 	                    if (resultCode == RESULT_OK) {
 	                        Log.e("dev",path);
-	                        ImageUtil.cachedBitmaps.add(path);
+	                        ImageUtil.chosenPaths.add(path);
 	                    }
 	                }
 	            }
@@ -392,8 +392,8 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 			break;
 		case R.id.dialog_button_cancle://取消按钮不保存草稿，清空后关闭界面
 			appContext.baseUrl = "";
-			ImageUtil.cachedPaths.clear();
-			ImageUtil.cachedBitmaps.clear();
+			ImageUtil.loadedBitmaps.clear();
+			ImageUtil.chosenPaths.clear();
 			ImageUtil.loadCount  = 0;
 			BitmapFiles.clear();
 			confirmDialog.dismiss();
@@ -443,9 +443,9 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 			UserPrefs.logout(appContext);
 			errorDialog.dismiss();
 			appContext.baseUrl = "";
-			if(ImageUtil.cachedBitmaps.size()>0){
-				ImageUtil.cachedPaths.clear();
-				ImageUtil.cachedBitmaps.clear();
+			if(ImageUtil.chosenPaths.size()>0){
+				ImageUtil.loadedBitmaps.clear();
+				ImageUtil.chosenPaths.clear();
 				ImageUtil.loadCount  = 0;
 				BitmapFiles.clear();
 				confirmDialog.dismiss();
@@ -498,7 +498,7 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 					JSONObject body = json.getJSONObject("body");
 					revealId = body.isNull("reveal_id") ? "":body.getString("reveal_id");
 		
-					if(ImageUtil.cachedBitmaps.size()!=0){
+					if(ImageUtil.chosenPaths.size()!=0){
 						uploadPhotoAt(0);
 					}else{
 						showTextToast(R.string.report_success);
@@ -532,11 +532,11 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 			} else if (2 == requestCode) {//上传图片
 				if (1 == resCode) {
 					addPhotoIndex++;
-					Log.e("Bimp.drr.size()", ImageUtil.cachedBitmaps.size()+"");
+					Log.e("Bimp.drr.size()", ImageUtil.chosenPaths.size()+"");
 					Log.e("addphototNum", addPhotoIndex+"");
-					if(addPhotoIndex<ImageUtil.cachedBitmaps.size()){
+					if(addPhotoIndex<ImageUtil.chosenPaths.size()){
 						uploadPhotoAt(addPhotoIndex);//上传下一张照片
-					} else if(addPhotoIndex ==  ImageUtil.cachedBitmaps.size()){//全部图片上传完成后提示成功
+					} else if(addPhotoIndex ==  ImageUtil.chosenPaths.size()){//全部图片上传完成后提示成功
 
 						sendButton.setClickable(true);
 						addPhotoIndex = 0;
@@ -549,8 +549,8 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 						reportContent = "";    //发表后清空
 						appContext.baseUrl = "";   //发表后清空缓存
 						//上传成功后清空所选图片或改回加号图片
-						ImageUtil.cachedPaths.clear();
-						ImageUtil.cachedBitmaps.clear();
+						ImageUtil.loadedBitmaps.clear();
+						ImageUtil.chosenPaths.clear();
 						ImageUtil.loadCount  = 0;
 						BitmapFiles.clear();
 						photoAdapter.refresh();

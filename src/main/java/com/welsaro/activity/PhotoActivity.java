@@ -93,8 +93,8 @@ public class PhotoActivity extends BaseActivity {
                 // Deleting the only photo left empties the shared cache and every file and closes
                 // the page, instead of leaving an empty pager.
                 if (photoViews.size() == 1) {
-                    ImageUtil.cachedPaths.clear();
-                    ImageUtil.cachedBitmaps.clear();
+                    ImageUtil.loadedBitmaps.clear();
+                    ImageUtil.chosenPaths.clear();
                     ImageUtil.loadCount = 0;
                     BitmapFiles.clear();
                     finish();
@@ -114,11 +114,11 @@ public class PhotoActivity extends BaseActivity {
                     photoViews.remove(currentPosition);
                     pagerAdapter.setItems(photoViews);
                     pagerAdapter.notifyDataSetChanged();
-                    // The shared cache is replaced by this page's lists. cachedPaths holds the
-                    // Bitmaps and cachedBitmaps the path strings, which is how onCreate reads them
+                    // The shared cache is replaced by this page's lists. loadedBitmaps holds the
+                    // Bitmaps and chosenPaths the path strings, which is how onCreate reads them
                     // back.
-                    ImageUtil.cachedPaths = bitmaps;
-                    ImageUtil.cachedBitmaps = paths;
+                    ImageUtil.loadedBitmaps = bitmaps;
+                    ImageUtil.chosenPaths = paths;
                     ImageUtil.loadCount = photoCount;
                     // Deletes "<name>.JPEG" for every name removed since this page opened,
                     // including names already deleted on earlier taps.
@@ -143,11 +143,11 @@ public class PhotoActivity extends BaseActivity {
         controlsLayout.setBackgroundResource(R.drawable.topbar_bg);
         // Copies into this page's own lists, so removals here leave ImageUtil's lists untouched
         // until a deletion writes them back.
-        for (int index = 0; index < ImageUtil.cachedPaths.size(); index++)
-            bitmaps.add((Bitmap) ImageUtil.cachedPaths.get(index));
+        for (int index = 0; index < ImageUtil.loadedBitmaps.size(); index++)
+            bitmaps.add((Bitmap) ImageUtil.loadedBitmaps.get(index));
 
-        for (int index = 0; index < ImageUtil.cachedBitmaps.size(); index++)
-            paths.add((String) ImageUtil.cachedBitmaps.get(index));
+        for (int index = 0; index < ImageUtil.chosenPaths.size(); index++)
+            paths.add((String) ImageUtil.chosenPaths.get(index));
 
         photoCount = ImageUtil.loadCount;
         dialog = new MessageDialog(this, "删  除", "确定删除图片？", "确认", "取消");

@@ -16,7 +16,7 @@ class PhotoGridItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (position == ImageUtil.cachedPaths.size()) // 如果是最后一个
+        if (position == ImageUtil.loadedBitmaps.size()) // 如果是最后一个
         {
             if (this.activity.inputMethodManager != null) {
                 this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.headerButton.getWindowToken(), 0);

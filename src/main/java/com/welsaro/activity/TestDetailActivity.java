@@ -215,14 +215,14 @@ public class TestDetailActivity extends BaseActivity implements
 	private void uploadSelectedImages()
 	{
 		List imagePathList = new ArrayList();
-		for (int localIterator1 = 0; localIterator1 < ImageUtil.cachedBitmaps
+		for (int localIterator1 = 0; localIterator1 < ImageUtil.chosenPaths
 				.size(); localIterator1++)
 		{
-			String imageFileName = ((String) ImageUtil.cachedBitmaps
+			String imageFileName = ((String) ImageUtil.chosenPaths
 					.get(localIterator1)).substring(
-					((String) ImageUtil.cachedBitmaps.get(localIterator1))
+					((String) ImageUtil.chosenPaths.get(localIterator1))
 							.lastIndexOf("/") + 1,
-					((String) ImageUtil.cachedBitmaps.get(localIterator1))
+					((String) ImageUtil.chosenPaths.get(localIterator1))
 							.lastIndexOf("."));
 			imagePathList.add(BitmapFiles.saveDir + imageFileName + ".JPEG");
 			uploadImage((String) imagePathList.get(localIterator1));
@@ -269,7 +269,7 @@ public class TestDetailActivity extends BaseActivity implements
 					this.revealId = (body.isNull("reveal_id") ? "" : body
 							.getString("reveal_id"));
 					Log.e(revealId, revealId);
-					if (ImageUtil.cachedBitmaps.size() == 0)
+					if (ImageUtil.chosenPaths.size() == 0)
 					{
 						showTextToast(R.string.order_send_success);
 						loadingView.clearAnimation();
@@ -294,7 +294,7 @@ public class TestDetailActivity extends BaseActivity implements
 				if (1 == resCode)
 				{
 					this.sentCount += 1;
-					if (this.sentCount == ImageUtil.cachedBitmaps.size())
+					if (this.sentCount == ImageUtil.chosenPaths.size())
 					{
 						this.sentCount = 0;
 						showTextToast(R.string.order_send_success);
@@ -302,8 +302,8 @@ public class TestDetailActivity extends BaseActivity implements
 						loadingView.setVisibility(View.INVISIBLE);
 						contentEdit.setText("");
 						content = "";
-						ImageUtil.cachedPaths.clear();
-						ImageUtil.cachedBitmaps.clear();
+						ImageUtil.loadedBitmaps.clear();
+						ImageUtil.chosenPaths.clear();
 						ImageUtil.loadCount = 0;
 						BitmapFiles.clear();
 						picAdapter.update();
@@ -378,10 +378,10 @@ public class TestDetailActivity extends BaseActivity implements
 			content = "";
 			appContext.baseUrl = "";
 			contentEdit.setText("");
-			if (ImageUtil.cachedBitmaps.size() != 0)
+			if (ImageUtil.chosenPaths.size() != 0)
 			{
-				ImageUtil.cachedPaths.clear();
-				ImageUtil.cachedBitmaps.clear();
+				ImageUtil.loadedBitmaps.clear();
+				ImageUtil.chosenPaths.clear();
 				ImageUtil.loadCount = 0;
 				BitmapFiles.clear();
 			}
@@ -402,8 +402,8 @@ public class TestDetailActivity extends BaseActivity implements
 			break;
 		case R.id.dialog_button_ok:
 			appContext.baseUrl = "";
-			ImageUtil.cachedPaths.clear();
-			ImageUtil.cachedBitmaps.clear();
+			ImageUtil.loadedBitmaps.clear();
+			ImageUtil.chosenPaths.clear();
 			ImageUtil.loadCount = 0;
 			BitmapFiles.clear();
 			dialog.dismiss();
@@ -469,11 +469,11 @@ public class TestDetailActivity extends BaseActivity implements
 
 			Log.i("path", currentPhotoPath);
 
-			if (ImageUtil.cachedBitmaps.size() < 5)
+			if (ImageUtil.chosenPaths.size() < 5)
 			{
 				if (Activity.RESULT_OK == resultCode)
 				{
-					ImageUtil.cachedBitmaps.add(currentPhotoPath);
+					ImageUtil.chosenPaths.add(currentPhotoPath);
 				}
 
 			}
@@ -506,10 +506,10 @@ public class TestDetailActivity extends BaseActivity implements
 			content = "";
 			appContext.baseUrl = "";
 			contentEdit.setText("");
-			if (ImageUtil.cachedBitmaps.size() != 0)
+			if (ImageUtil.chosenPaths.size() != 0)
 			{
-				ImageUtil.cachedPaths.clear();
-				ImageUtil.cachedBitmaps.clear();
+				ImageUtil.loadedBitmaps.clear();
+				ImageUtil.chosenPaths.clear();
 				ImageUtil.loadCount = 0;
 				BitmapFiles.clear();
 			}

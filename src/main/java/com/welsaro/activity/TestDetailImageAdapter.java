@@ -41,7 +41,7 @@ public class TestDetailImageAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // The +1 is the add cell, so an empty cache still shows one cell.
-        return ImageUtil.cachedPaths.size() + 1;
+        return ImageUtil.loadedBitmaps.size() + 1;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class TestDetailImageAdapter extends BaseAdapter {
         holder.image.setVisibility(View.VISIBLE);
         // activity.link is overwritten on every getView call: "" for the add cell, "1" for an
         // image cell.
-        if (position == ImageUtil.cachedPaths.size()) {
+        if (position == ImageUtil.loadedBitmaps.size()) {
             activity.link = "";
             holder.image.setImageBitmap(BitmapFactory.decodeResource(
                     activity.getResources(), R.drawable.icon_button_add));
@@ -84,7 +84,7 @@ public class TestDetailImageAdapter extends BaseAdapter {
 
         } else {
             activity.link = "1";
-            holder.image.setImageBitmap((android.graphics.Bitmap) ImageUtil.cachedPaths.get(position));
+            holder.image.setImageBitmap((android.graphics.Bitmap) ImageUtil.loadedBitmaps.get(position));
         }
         return convertView;
     }

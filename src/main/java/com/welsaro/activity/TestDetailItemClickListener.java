@@ -22,9 +22,9 @@ class TestDetailItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        // The cell at index cachedPaths.size() is the trailing add cell. Tapping it hides the
+        // The cell at index loadedBitmaps.size() is the trailing add cell. Tapping it hides the
         // keyboard for both edits, then opens the camera and album popup over picGrid.
-        if (position == ImageUtil.cachedPaths.size()) {
+        if (position == ImageUtil.loadedBitmaps.size()) {
             if (activity.inputMethodManager != null) {
                 activity.inputMethodManager.hideSoftInputFromWindow(
                         activity.contentEdit.getWindowToken(), 0);

@@ -19,7 +19,7 @@ class ThumbnailClickListener implements View.OnClickListener
     String key = ((Account)adapter.items.get(position)).name;
     // The limit of 5 counts cached bitmaps plus selections made here: with 3 cached, at most 2
     // cells can be selected. Below the limit a tap toggles.
-    if (ImageUtil.cachedBitmaps.size() + adapter.selectedCount < 5) {
+    if (ImageUtil.chosenPaths.size() + adapter.selectedCount < 5) {
       imageItem.loggedIn = (!imageItem.loggedIn);
       if (imageItem.loggedIn) {
         holder.checkMark.setImageResource(2130837599);
@@ -41,7 +41,7 @@ class ThumbnailClickListener implements View.OnClickListener
         adapter.selectedUrls.remove(key);
       }
     }
-    else if (ImageUtil.cachedBitmaps.size() + adapter.selectedCount >= 5) {
+    else if (ImageUtil.chosenPaths.size() + adapter.selectedCount >= 5) {
       // At the limit a selected cell can still be deselected. Tapping an unselected one only sends
       // message 0 to the adapter's handler.
       if (imageItem.loggedIn) {

@@ -19,8 +19,8 @@ public class ImageUtil {
 	public static int loadCount = 0;
 	public static boolean cacheEnabled = true;
 	
-	public static List cachedPaths = new ArrayList();
-	public static List cachedBitmaps = new ArrayList();
+	public static List loadedBitmaps = new ArrayList();
+	public static List chosenPaths = new ArrayList();
 
 	public static Bitmap rotateBitmap(int angle, Bitmap bmp) {
 		Matrix matrix = new Matrix();

@@ -120,7 +120,7 @@ public class NearbyTest extends StandIn {
 		new File(((Uri) lost.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).delete();
 		shadowOf(post).receiveResult(lost.intent, Activity.RESULT_OK, null);
 		c.restart().resume();
-		StandIn.waitFor(() -> ImageUtil.cachedBitmaps.isEmpty());
+		StandIn.waitFor(() -> ImageUtil.chosenPaths.isEmpty());
 		tapCell(post.picGrid, 0);
 		post.viewA.findViewById(R.id.camera).performClick();
 		ShadowActivity.IntentForResult capture = shadowOf(post).getNextStartedActivityForResult();
@@ -129,7 +129,7 @@ public class NearbyTest extends StandIn {
 		jpeg(new File(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
 		shadowOf(post).receiveResult(capture.intent, Activity.RESULT_OK, null);
 		c.restart().resume();
-		StandIn.waitFor(() -> ImageUtil.cachedPaths.size() == 1);
+		StandIn.waitFor(() -> ImageUtil.loadedBitmaps.size() == 1);
 
 		String content = "电线杆倾斜 " + System.nanoTime();
 		post.contentEdit.setText(content);
@@ -139,7 +139,7 @@ public class NearbyTest extends StandIn {
 		StandIn.waitFor(post::isFinishing);
 		assertEquals(1, shadowOf(post).getResultCode());
 		assertEquals(app().getString(R.string.order_send_success), toast());
-		assertEquals(0, ImageUtil.cachedBitmaps.size());
+		assertEquals(0, ImageUtil.chosenPaths.size());
 
 		JSONObject sent = api("task", "stub/reveal", "content", content).getJSONObject("body");
 		assertEquals("13712345678", sent.getString("mobile"));
@@ -176,10 +176,10 @@ public class NearbyTest extends StandIn {
 		ActivityController<TestDetailActivity> c = Robolectric.buildActivity(TestDetailActivity.class, new Intent(app(), TestDetailActivity.class)).setup();
 		// the album picker leaves five pictures chosen
 		for (int i = 0; i < 5; i++) {
-			ImageUtil.cachedBitmaps.add(jpeg(new File(TestDetailActivity.savePath, "album" + i + ".jpg")));
+			ImageUtil.chosenPaths.add(jpeg(new File(TestDetailActivity.savePath, "album" + i + ".jpg")));
 		}
 		c.pause().stop().restart().resume();
-		StandIn.waitFor(() -> ImageUtil.cachedPaths.size() == 5);
+		StandIn.waitFor(() -> ImageUtil.loadedBitmaps.size() == 5);
 		TestDetailActivity post = c.get();
 		View add = cell(post.picGrid, 5);
 		assertEquals(View.GONE, add.findViewById(R.id.test_pic_select).getVisibility());

@@ -142,7 +142,7 @@ public class ReportTest extends StandIn {
 	/** Add cell → camera → UseCameraActivity → the device camera writes its JPEG → back on the report. */
 	static void addByCamera(ActivityController<MyReportActivity> c) throws IOException {
 		MyReportActivity report = c.get();
-		int before = ImageUtil.cachedPaths.size();
+		int before = ImageUtil.loadedBitmaps.size();
 		tapCell(report.photoGrid, before);
 		report.emptyStateView.findViewById(R.id.cameraOptionButton).performClick();
 		ShadowActivity.IntentForResult toCamera = shadowOf(report).getNextStartedActivityForResult();
@@ -156,13 +156,13 @@ public class ReportTest extends StandIn {
 		assertTrue(camera.isFinishing());
 		shadowOf(report).receiveResult(toCamera.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
 		c.restart().resume();
-		StandIn.waitFor(() -> ImageUtil.cachedPaths.size() == before + 1);
+		StandIn.waitFor(() -> ImageUtil.loadedBitmaps.size() == before + 1);
 	}
 
 	/** Add cell → album → the gallery's only album → its pictures in ImageGridActivity. */
 	static ImageGridActivity albumGrid(ActivityController<MyReportActivity> c) {
 		MyReportActivity report = c.get();
-		tapCell(report.photoGrid, ImageUtil.cachedPaths.size());
+		tapCell(report.photoGrid, ImageUtil.loadedBitmaps.size());
 		report.emptyStateView.findViewById(R.id.testPicOptionButton).performClick();
 		c.pause().stop();
 		TestPicActivity albums = Robolectric.buildActivity(TestPicActivity.class, shadowOf(report).getNextStartedActivity()).setup().get();
@@ -204,7 +204,7 @@ public class ReportTest extends StandIn {
 		shadowOf(camera).receiveResult(shot, Activity.RESULT_OK, null);
 		shadowOf(report).receiveResult(toCamera.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
 		c.restart().resume();
-		StandIn.waitFor(() -> ImageUtil.cachedBitmaps.isEmpty());
+		StandIn.waitFor(() -> ImageUtil.chosenPaths.isEmpty());
 		addByCamera(c);
 		ImageGridActivity grid = albumGrid(c);
 		tick(grid, 2);
@@ -212,8 +212,8 @@ public class ReportTest extends StandIn {
 		grid.confirmButton.performClick();
 		assertTrue(grid.isFinishing());
 		c.restart().resume();
-		StandIn.waitFor(() -> ImageUtil.cachedPaths.size() == 2);
-		assertEquals(new File(album, "album2.jpg").getPath(), ImageUtil.cachedBitmaps.get(1));
+		StandIn.waitFor(() -> ImageUtil.loadedBitmaps.size() == 2);
+		assertEquals(new File(album, "album2.jpg").getPath(), ImageUtil.chosenPaths.get(1));
 		String[] saved = new File(BitmapFiles.saveDir).list();
 		assertEquals(2, saved.length);
 
@@ -223,7 +223,7 @@ public class ReportTest extends StandIn {
 		report.findViewById(R.id.sendBtn).performClick();
 		StandIn.waitFor(report::isFinishing);
 		assertEquals(app().getString(R.string.report_success), toast());
-		assertEquals(0, ImageUtil.cachedBitmaps.size());
+		assertEquals(0, ImageUtil.chosenPaths.size());
 		assertEquals(0, new File(BitmapFiles.saveDir).list().length);
 
 		Intent again = shadowOf(report).getNextStartedActivity();
@@ -334,11 +334,11 @@ public class ReportTest extends StandIn {
 		tick(grid, 3);
 		assertEquals("完成(2)", grid.confirmButton.getText().toString());
 		grid.confirmButton.performClick();
-		assertEquals(5, ImageUtil.cachedBitmaps.size());
+		assertEquals(5, ImageUtil.chosenPaths.size());
 		assertEquals(new HashSet<Object>(Arrays.asList(new File(album, "album0.jpg").getPath(), new File(album, "album3.jpg").getPath())),
-				new HashSet<Object>(ImageUtil.cachedBitmaps.subList(3, 5)));
+				new HashSet<Object>(ImageUtil.chosenPaths.subList(3, 5)));
 		c.restart().resume();
-		StandIn.waitFor(() -> ImageUtil.cachedPaths.size() == 5);
+		StandIn.waitFor(() -> ImageUtil.loadedBitmaps.size() == 5);
 		View add = cell(c.get().photoGrid, 5);
 		assertEquals(View.GONE, add.findViewById(R.id.imageView).getVisibility());
 		// the grid hands the hidden cell back for a photo
@@ -352,7 +352,7 @@ public class ReportTest extends StandIn {
 			addByCamera(c);
 		}
 		MyReportActivity report = c.get();
-		ArrayList<Object> chosen = new ArrayList<Object>(ImageUtil.cachedBitmaps);
+		ArrayList<Object> chosen = new ArrayList<Object>(ImageUtil.chosenPaths);
 		File[] saved = new File[3];
 		for (int i = 0; i < 3; i++) {
 			saved[i] = new File(BitmapFiles.saveDir, new File((String) chosen.get(i)).getName().replace(".jpg", ".JPEG"));
@@ -366,17 +366,17 @@ public class ReportTest extends StandIn {
 		preview.findViewById(R.id.button_back).performClick();
 		Dialog ask = ShadowDialog.getLatestDialog();
 		ask.findViewById(R.id.dialog_button_cancle).performClick();
-		assertEquals(3, ImageUtil.cachedBitmaps.size());
+		assertEquals(3, ImageUtil.chosenPaths.size());
 		preview.findViewById(R.id.button_back).performClick();
 		ask.findViewById(R.id.dialog_button_ok).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(chosen.subList(0, 2), ImageUtil.cachedBitmaps);
+		assertEquals(chosen.subList(0, 2), ImageUtil.chosenPaths);
 		assertFalse(saved[2].exists());
 		// The pager now shows the new last photo, and that is the one the next delete removes.
 		preview.findViewById(R.id.button_back).performClick();
 		ask.findViewById(R.id.dialog_button_ok).performClick();
-		assertEquals(chosen.subList(0, 1), ImageUtil.cachedBitmaps);
-		assertEquals(1, ImageUtil.cachedPaths.size());
+		assertEquals(chosen.subList(0, 1), ImageUtil.chosenPaths);
+		assertEquals(1, ImageUtil.loadedBitmaps.size());
 		assertFalse(saved[1].exists());
 		assertTrue(saved[0].exists());
 		assertFalse(preview.isFinishing());
@@ -384,7 +384,7 @@ public class ReportTest extends StandIn {
 		preview.findViewById(R.id.button_back).performClick();
 		ask.findViewById(R.id.dialog_button_ok).performClick();
 		assertTrue(preview.isFinishing());
-		assertEquals(0, ImageUtil.cachedBitmaps.size());
+		assertEquals(0, ImageUtil.chosenPaths.size());
 		assertFalse(saved[0].exists());
 	}
 
