@@ -162,7 +162,7 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher,
 		// get a name lookup.
 		if (!UserPrefs.getLoginStatus(this).equals("0")) {
 			if (ShareHelper.platformType == 1) {
-				String weiboName = ShareHelper.getInstance((Context) this).getUserName2(
+				String weiboName = ShareHelper.getInstance((Context) this).getUserName(
 						SinaWeibo.NAME);
 				// With no cached name, the platform is registered only if it is already valid.
 				// Otherwise the name view keeps its layout text.
@@ -178,7 +178,7 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher,
 				}
 			} else if (ShareHelper.platformType == 5) {
 
-				String qzoneName = ShareHelper.getInstance((Context) this).getUserName2(
+				String qzoneName = ShareHelper.getInstance((Context) this).getUserName(
 						QZone.NAME);
 				if (TextUtils.isEmpty(qzoneName)) {
 					boolean isQzoneValid = ShareHelper.getInstance((Context) this)

@@ -16,8 +16,7 @@ public class AnimationHelper {
 
 		Animation animation = AnimationUtils.loadAnimation(activity,
 				R.anim.rotate);
-		LinearInterpolator lin = new LinearInterpolator();
-		animation.setInterpolator(lin);
+		animation.setInterpolator(new LinearInterpolator());
 
 		if (animation != null) {
 			imageView.startAnimation(animation);

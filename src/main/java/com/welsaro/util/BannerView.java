@@ -13,8 +13,8 @@ public class BannerView extends ViewPager {
 	private CirclePagerIndicator indicator;
 	private TouchListener interceptListener;
 
-	public BannerView(Context vContext, AttributeSet attrs) {
-		super(vContext, attrs);
+	public BannerView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	public BannerView(Context context) {
@@ -58,7 +58,7 @@ public class BannerView extends ViewPager {
 		this.indicator = indicator;
 	}
 
-	public void setInterceptListener(TouchListener l) {
-		this.interceptListener = l;
+	public void setInterceptListener(TouchListener listener) {
+		this.interceptListener = listener;
 	}
 }

@@ -11,7 +11,7 @@ public class DeviceUtil {
 	 * start after a version change (the last seen versionCode is kept in "config"). 0 otherwise.
 	 */
 	public static int getRunningFlag(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences("config", 0);
+		SharedPreferences prefs = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		int versionCode = 0;
 		try {
 			versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;

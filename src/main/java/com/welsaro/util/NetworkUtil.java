@@ -34,11 +34,11 @@ public class NetworkUtil {
 	/**
 	 * 判断网络是否可用
 	 * 
-	 * @param vContext
+	 * @param context
 	 * @return
 	 */
-	public static boolean isNetworkAvailable(Context vContext) {
-		ConnectivityManager connectivityManager = (ConnectivityManager) vContext
+	public static boolean isNetworkAvailable(Context context) {
+		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = connectivityManager
 				.getActiveNetworkInfo();
@@ -48,9 +48,9 @@ public class NetworkUtil {
 	/**
 	 * 为请求添加公共参数（版本、IMEI、签名）
 	 */
-	public static boolean addCommonParams(HttpRequest request, Context mContext) {
+	public static boolean addCommonParams(HttpRequest request, Context context) {
 		// 设置全局参数
-		appVersion = getVersionName(mContext);
+		appVersion = getVersionName(context);
 		request.addParam("version", appVersion);
 		request.addParam("appImei", UserPrefs.getImei(AppContext
 				.getInstance()));
@@ -65,33 +65,32 @@ public class NetworkUtil {
 	/**
 	 * 获取屏幕宽度
 	 * 
-	 * @param vContext
+	 * @param context
 	 * @return width
 	 */
-	public static int getScreenWidth(Context vContext) {
-		WindowManager wm = (WindowManager) vContext
+	public static int getScreenWidth(Context context) {
+		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
-		int width = wm.getDefaultDisplay().getWidth();
-		return width;
+		return wm.getDefaultDisplay().getWidth();
 	}
 
 	/**
 	 * 获取应用版本名称
 	 * 
-	 * @param vContext
+	 * @param context
 	 * @return
 	 */
-	public static String getVersionName(Context vContext) {
-		StringBuilder appVersion = new StringBuilder();
+	public static String getVersionName(Context context) {
+		StringBuilder versionName = new StringBuilder();
 		try {
-			PackageInfo pkg = vContext.getPackageManager().getPackageInfo(
+			PackageInfo pkg = context.getPackageManager().getPackageInfo(
 					"com.welsaro", 0);
-			appVersion.append("v").append(pkg.versionName);
-			if (TextUtils.isEmpty(appVersion)) {
+			versionName.append("v").append(pkg.versionName);
+			if (TextUtils.isEmpty(versionName)) {
 				return "";
 			}
 		} catch (Exception e) {
 		}
-		return appVersion.toString();
+		return versionName.toString();
 	}
 }

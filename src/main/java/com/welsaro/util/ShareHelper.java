@@ -313,14 +313,10 @@ public class ShareHelper
 
 	public boolean isPlatformValid(String platformName)
 	{
-		boolean valid = false;
-
-		valid = ShareSDK.getPlatform(context, platformName).isValid();
-
-		return valid;
+		return ShareSDK.getPlatform(context, platformName).isValid();
 	}
 
-	public String getUserName2(String platformName)
+	public String getUserName(String platformName)
 	{
 		String name = "";
 		if (ShareSDK.getPlatform(context, platformName).isValid())
