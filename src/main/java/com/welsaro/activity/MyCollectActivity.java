@@ -80,17 +80,17 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 		for (int i = 0; i < itemsJson.length(); i++) {
 			ProductInfo item = new ProductInfo();
 			JSONObject child = (JSONObject) itemsJson.opt(i);
-			item.setCode(child.isNull("aid") ? "" : child.getString("aid"));
-			item.setBrand(child.isNull("mid") ? "" : child.getString("mid"));
-			item.setModel(child.isNull("subject") ? "": child.getString("subject"));
-			item.setSize(child.isNull("coverpic") ? "" : child.getString("coverpic"));
-			item.setColor(child.isNull("keywords") ? "" : child.getString("keywords"));
-			item.setOrigin(child.isNull("description") ? "": child.getString("description"));
-			item.setGrade(child.isNull("views") ? "0" : child.getString("views"));
-			item.setWeight(child.isNull("comments") ? "" : child.getString("comments"));
-			item.setStock(child.isNull("link") ? "" : child.getString("link"));
-			item.setCategory(child.isNull("public_time") ? "" : child.getString("public_time"));
-			item.setTag(child.isNull("link_comment") ? "" : child.getString("link_comment"));
+			item.setAid(child.isNull("aid") ? "" : child.getString("aid"));
+			item.setMid(child.isNull("mid") ? "" : child.getString("mid"));
+			item.setSubject(child.isNull("subject") ? "": child.getString("subject"));
+			item.setCoverPic(child.isNull("coverpic") ? "" : child.getString("coverpic"));
+			item.setKeywords(child.isNull("keywords") ? "" : child.getString("keywords"));
+			item.setDescription(child.isNull("description") ? "": child.getString("description"));
+			item.setViews(child.isNull("views") ? "0" : child.getString("views"));
+			item.setComments(child.isNull("comments") ? "" : child.getString("comments"));
+			item.setLink(child.isNull("link") ? "" : child.getString("link"));
+			item.setPublicTime(child.isNull("public_time") ? "" : child.getString("public_time"));
+			item.setLinkComment(child.isNull("link_comment") ? "" : child.getString("link_comment"));
 			collectList.add(item);
 		}
 		loadingView.clearAnimation();
@@ -156,8 +156,8 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 		request.addParam("appToken", appToken);
 		request.addParam("uid", uid);
 		request.addParam("type", "1");
-		request.addParam("aid", ((ProductInfo)collectList.get(currentPosition)).code);
-		request.addParam("mid", ((ProductInfo)collectList.get(currentPosition)).brand);
+		request.addParam("aid", ((ProductInfo)collectList.get(currentPosition)).aid);
+		request.addParam("mid", ((ProductInfo)collectList.get(currentPosition)).mid);
 		request.setCallback(2, this);
 		NetworkUtil.addCommonParams(request, this);
 		request.execute();

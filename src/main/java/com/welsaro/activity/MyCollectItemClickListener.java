@@ -35,13 +35,13 @@ class MyCollectItemClickListener implements ItemDeleteListener {
                     UIHelper.openNewsDetail(
                             activity,
                             ((ProductInfo) activity.collectList
-                                    .get(position)).getStock(),
+                                    .get(position)).getLink(),
                             ((ProductInfo) activity.collectList
-                                    .get(position)).getTag(),
+                                    .get(position)).getLinkComment(),
                             ((ProductInfo) activity.collectList
-                                    .get(position)).getCode(),
+                                    .get(position)).getAid(),
                             ((ProductInfo) activity.collectList
-                                    .get(position)).getBrand(), "0");
+                                    .get(position)).getMid(), "0");
                 } else {// 删除状态
                         // 如果照片状态为选中,则将状态重置为false
                     parent.setSelected(false);

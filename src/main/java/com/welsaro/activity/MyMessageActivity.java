@@ -95,13 +95,13 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 		for (int i = 0; i < items.length(); i++) {
 			ArticleInfo item = new ArticleInfo();
 			JSONObject child = (JSONObject) items.opt(i);
-			item.setTitle(child.isNull("msg_id") ? "" : child.getString("msg_id"));
-			item.setAuthor(child.isNull("content") ? "" : child.getString("content"));
-			item.setDate(child.isNull("title") ? "" : child.getString("title"));
-			item.setSource(child.isNull("create_time") ? "" : child.getString("create_time"));
-			item.setSummary(child.isNull("msg_type") ? "" : child
+			item.setMsgId(child.isNull("msg_id") ? "" : child.getString("msg_id"));
+			item.setContent(child.isNull("content") ? "" : child.getString("content"));
+			item.setTitle(child.isNull("title") ? "" : child.getString("title"));
+			item.setCreateTime(child.isNull("create_time") ? "" : child.getString("create_time"));
+			item.setMsgType(child.isNull("msg_type") ? "" : child
 					.getString("msg_type"));
-			item.setContent(child.isNull("status") ? "" : child.getString("status"));
+			item.setStatus(child.isNull("status") ? "" : child.getString("status"));
 			messages.add(item);
 		}
 

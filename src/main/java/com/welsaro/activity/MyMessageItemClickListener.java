@@ -20,16 +20,16 @@ class MyMessageItemClickListener implements AdapterView.OnItemClickListener {
             long id) {
         Log.e("showMessageDeatil", "showMessageDeatil");
         ArticleInfo tmpInfo = (ArticleInfo) activity.innerListView.getAdapter().getItem(position);
-        // Only a "0" content lowers ImageHolder.radius. Because content becomes "1" afterwards,
+        // Only a "0" status lowers ImageHolder.unreadCount. Because status becomes "1" afterwards,
         // reopening the message doesn't lower it again.
-        if (tmpInfo.content.equals("0")) {
-            ImageHolder.radius--;// 未读信息数-1
+        if (tmpInfo.status.equals("0")) {
+            ImageHolder.unreadCount--;// 未读信息数-1
         }
         // The detail fields come from messages at the same position as the adapter item.
-        UIHelper.showMessageDetail(activity, ((ArticleInfo) activity.messages.get(position)).title,
-                ((ArticleInfo) activity.messages.get(position)).getAuthor(),
-                ((ArticleInfo) activity.messages.get(position)).getDate(),
-                ((ArticleInfo) activity.messages.get(position)).getSource());
-        tmpInfo.content = "1";// 设置已读标志
+        UIHelper.showMessageDetail(activity, ((ArticleInfo) activity.messages.get(position)).msgId,
+                ((ArticleInfo) activity.messages.get(position)).getContent(),
+                ((ArticleInfo) activity.messages.get(position)).getTitle(),
+                ((ArticleInfo) activity.messages.get(position)).getCreateTime());
+        tmpInfo.status = "1";// 设置已读标志
     }
 }

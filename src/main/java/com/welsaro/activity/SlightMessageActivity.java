@@ -129,42 +129,39 @@ public class SlightMessageActivity extends BaseActivity implements View.OnClickL
             ProductInfo item = new ProductInfo();
             JSONObject jo = (JSONObject) lj.opt(i);
 
-            // Server fields go into ProductInfo setters with unrelated names: aid to code, mid to
-            // brand, subject to model, coverpic to size, keywords to color, description to origin,
-            // views to grade, comments to weight, link to stock, public_time to category,
-            // link_comment to tag. Code that reads these items must use the same slots.
+            // Each server field goes into the ProductInfo setter named after it.
             String aid = jo.isNull("aid") ? "" : jo.getString("aid");
-            item.setCode(aid);
+            item.setAid(aid);
 
             String mid = jo.isNull("mid") ? "" : jo.getString("mid");
-            item.setBrand(mid);
+            item.setMid(mid);
 
             String subject = jo.isNull("subject") ? "" : jo.getString("subject");
-            item.setModel(subject);
+            item.setSubject(subject);
 
             String coverpic = jo.isNull("coverpic") ? "" : jo.getString("coverpic");
-            item.setSize(coverpic);
+            item.setCoverPic(coverpic);
 
             String keywords = jo.isNull("keywords") ? "" : jo.getString("keywords");
-            item.setColor(keywords);
+            item.setKeywords(keywords);
 
             String desc = jo.isNull("description") ? "" : jo.getString("description");
-            item.setOrigin(desc);
+            item.setDescription(desc);
 
             String views = jo.isNull("views") ? "" : jo.getString("views");
-            item.setGrade(views);
+            item.setViews(views);
 
             String contents = jo.isNull("comments") ? "" : jo.getString("comments");
-            item.setWeight(contents);
+            item.setComments(contents);
 
             String link = jo.isNull("link") ? "" : jo.getString("link");
-            item.setStock(link);
+            item.setLink(link);
 
             String publicTime = jo.isNull("public_time") ? "" : jo.getString("public_time");
-            item.setCategory(publicTime);
+            item.setPublicTime(publicTime);
 
             String userInfo = jo.isNull("link_comment") ? "" : jo.getString("link_comment");
-            item.setTag(userInfo);
+            item.setLinkComment(userInfo);
 
             items.add(item);
         }

@@ -25,10 +25,10 @@ class SlightMessageItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
         UIHelper.openNewsDetail(activity,
-                activity.items.get(position).getStock(),
-                activity.items.get(position).getTag(),
-                activity.items.get(position).getCode(),
-                activity.items.get(position).getBrand(),
+                activity.items.get(position).getLink(),
+                activity.items.get(position).getLinkComment(),
+                activity.items.get(position).getAid(),
+                activity.items.get(position).getMid(),
                 "1");
     }
 

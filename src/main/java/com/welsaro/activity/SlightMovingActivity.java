@@ -132,36 +132,33 @@ public class SlightMovingActivity extends BaseActivity implements View.OnClickLi
             UserProfile item = new UserProfile();
             JSONObject jo = (JSONObject) lj.opt(i);
 
-            // Server fields go into UserProfile setters with unrelated names: activity_id to name,
-            // content to nickname, coverpic to email, link to address, link_type to phone, subject
-            // to avatar, begin_time to city, end_time to region, activity_status to bio. Code that
-            // reads these items must use the same slots.
+            // Each server field goes into the UserProfile setter named after it.
             String activity_id = jo.isNull("activity_id") ? "" : jo.getString("activity_id");
-            item.setName(activity_id);
+            item.setActivityId(activity_id);
 
             String content = jo.isNull("content") ? "" : jo.getString("content");
-            item.setNickname(content);
+            item.setContent(content);
 
             String coverpic = jo.isNull("coverpic") ? "" : jo.getString("coverpic");
-            item.setEmail(coverpic);
+            item.setCoverPic(coverpic);
 
             String link = jo.isNull("link") ? "" : jo.getString("link");
-            item.setAddress(link);
+            item.setLink(link);
 
             String link_type = jo.isNull("link_type") ? "" : jo.getString("link_type");
-            item.setPhone(link_type);
+            item.setLinkType(link_type);
 
             String subject = jo.isNull("subject") ? "" : jo.getString("subject");
-            item.setAvatar(subject);
+            item.setSubject(subject);
 
             String begin_time = jo.isNull("begin_time") ? "" : jo.getString("begin_time");
-            item.setCity(begin_time);
+            item.setBeginTime(begin_time);
 
             String end_time = jo.isNull("end_time") ? "" : jo.getString("end_time");
-            item.setRegion(end_time);
+            item.setEndTime(end_time);
 
             String activity_status = jo.isNull("activity_status") ? "" : jo.getString("activity_status");
-            item.setBio(activity_status);
+            item.setActivityStatus(activity_status);
 
             items.add(item);
         }

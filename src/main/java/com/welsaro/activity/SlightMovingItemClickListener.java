@@ -28,15 +28,15 @@ class SlightMovingItemClickListener implements AdapterView.OnItemClickListener {
                 .showSlightMovingDetail(
                         activity,
                         activity.items.get(position)
-                                .getAddress(),
+                                .getLink(),
                         activity.items.get(position)
-                                .getName(),
+                                .getActivityId(),
                         activity.items.get(position)
-                                .getCity(),
+                                .getBeginTime(),
                         activity.items.get(position)
-                                .getRegion(),
+                                .getEndTime(),
                         activity.items.get(position)
-                                .getBio());
+                                .getActivityStatus());
     }
 
 }

@@ -58,7 +58,7 @@ public class SplashActivity extends BaseActivity implements HttpCallback {
 
     /**
      * adList is added to, never cleared here, and the whole response is cached on every call. The
-     * branches differ only in that flag is copied to nickname when the key exists; theme is always
+     * branches differ only in that flag is copied when the key exists; nextPage is always
      * "1".
      */
     private void parseAds(JSONObject json) throws JSONException {
@@ -70,22 +70,22 @@ public class SplashActivity extends BaseActivity implements HttpCallback {
 
             if (jo.has("flag")) {
                 String flag = jo.isNull("flag") ? "" : jo.getString("flag");
-                item.setNickname(flag);
+                item.setFlag(flag);
                 String mid = jo.isNull("mid") ? "" : jo.getString("mid");
-                item.setSignature(mid);
+                item.setMid(mid);
                 String category_name = jo.isNull("category_name") ? "" : jo.getString("category_name");
-                item.setRegion(category_name);
+                item.setCategoryName(category_name);
                 String cid = jo.isNull("cid") ? "" : jo.getString("cid");
-                item.setBirthday(cid);
-                item.setTheme("1");
+                item.setCid(cid);
+                item.setNextPage("1");
             } else {
                 String mid = jo.isNull("mid") ? "" : jo.getString("mid");
-                item.setSignature(mid);
+                item.setMid(mid);
                 String category_name = jo.isNull("category_name") ? "" : jo.getString("category_name");
-                item.setRegion(category_name);
+                item.setCategoryName(category_name);
                 String cid = jo.isNull("cid") ? "" : jo.getString("cid");
-                item.setBirthday(cid);
-                item.setTheme("1");
+                item.setCid(cid);
+                item.setNextPage("1");
             }
             adList.add(item);
         }

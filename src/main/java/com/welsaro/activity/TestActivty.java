@@ -95,13 +95,13 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 			AddressInfo addressInfo = new AddressInfo();
 
 			revealInfo = (JSONObject) revealList.opt(i);
-			addressInfo.setPort(revealInfo.isNull("uid") ? "" : revealInfo
+			addressInfo.setUid(revealInfo.isNull("uid") ? "" : revealInfo
 					.getString("uid"));
-			addressInfo.setProtocol(revealInfo.isNull("latitude") ? "" : revealInfo
+			addressInfo.setLatitude(revealInfo.isNull("latitude") ? "" : revealInfo
 					.getString("latitude"));
-			addressInfo.setPath(revealInfo.isNull("longitude") ? "" : revealInfo
+			addressInfo.setLongitude(revealInfo.isNull("longitude") ? "" : revealInfo
 					.getString("longitude"));
-			addressInfo.setHost(revealInfo.isNull("content") ? "" : revealInfo
+			addressInfo.setContent(revealInfo.isNull("content") ? "" : revealInfo
 					.getString("content"));
 			dataList.add(addressInfo);
 		}
@@ -230,15 +230,15 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 				{
 					AddressInfo addressInfo = new AddressInfo();
 					JSONObject addr = (JSONObject) revealList.opt(i);
-					addressInfo.setPort(addr.isNull("uid") ? "" : addr
+					addressInfo.setUid(addr.isNull("uid") ? "" : addr
 							.getString("uid"));
 					addressInfo
-							.setProtocol(addr.isNull("latitude") ? "" : addr
+							.setLatitude(addr.isNull("latitude") ? "" : addr
 									.getString("latitude"));
 					addressInfo
-							.setPath(addr.isNull("longitude") ? "" : addr
+							.setLongitude(addr.isNull("longitude") ? "" : addr
 									.getString("longitude"));
-					addressInfo.setHost(addr.isNull("content") ? "" : addr
+					addressInfo.setContent(addr.isNull("content") ? "" : addr
 							.getString("content"));
 					dataList.add(addressInfo);
 				}

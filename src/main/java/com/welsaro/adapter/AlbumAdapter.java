@@ -65,12 +65,12 @@ public class AlbumAdapter extends BaseAdapter
       holder = (AlbumViewHolder)convertView.getTag();
     }
     ItemList item = (ItemList)items.get(position);
-    holder.countView.setText("" + item.position);
+    holder.countView.setText("" + item.count);
     holder.nameView.setText(item.title);
     holder.overlay.setVisibility(8);
     if ((item.items != null) && (item.items.size() > 0)) {
-      String url = ((Account)item.items.get(0)).userId;
-      String name = ((Account)item.items.get(0)).name;
+      String url = ((Account)item.items.get(0)).thumbnailPath;
+      String name = ((Account)item.items.get(0)).imagePath;
       // The tag is the same name handed to loadBitmap. The callback draws only a bitmap whose
       // first parameter equals this tag, so a reused row refuses images keyed to another item.
       holder.thumbnail.setTag(name);

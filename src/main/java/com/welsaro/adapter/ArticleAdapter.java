@@ -119,12 +119,12 @@ public class ArticleAdapter extends BaseAdapter {
 
 		// These fields must be non-null. trim() on null throws, and nothing in this method catches
 		// it.
-		holder.titleView.setText(article.getModel().trim());
+		holder.titleView.setText(article.getSubject().trim());
 		holder.titleView.setOnLayoutListener(new LineCountClickListener());
-		holder.summaryText.setText(article.getOrigin().trim());
-		holder.dateText.setText(article.getWeight().trim());
+		holder.summaryText.setText(article.getDescription().trim());
+		holder.dateText.setText(article.getComments().trim());
 		
-		imageLoader.displayImage(article.getSize(), holder.coverImage, displayOptions);
+		imageLoader.displayImage(article.getCoverPic(), holder.coverImage, displayOptions);
 
 		// New listeners are made on every bind, so a recycled view reports its current position
 		// and not the one it was first built for.

@@ -61,13 +61,13 @@ public class InfoAdapter extends BaseAdapter
     }
     try {
       ArticleInfo p = (ArticleInfo)items.get(arg0);
-      String createtime = p.getDate();
-      String source = p.getAuthor();
+      String createtime = p.getTitle();
+      String source = p.getContent();
       holder.title.setText(createtime);
       holder.subtitle.setText(source);
-      // The icon shows only when getContent is exactly "0". INVISIBLE (4) keeps its space in the
+      // The icon shows only when getStatus is exactly "0". INVISIBLE (4) keeps its space in the
       // layout.
-      if ("0".equals(p.getContent()))
+      if ("0".equals(p.getStatus()))
         holder.icon.setVisibility(View.VISIBLE);
       else
         holder.icon.setVisibility(4);

@@ -93,11 +93,11 @@ public class LocationAdapter extends BaseAdapter {
 		// trim(), is only printed. The reused row then keeps whatever text it showed before.
 		try {
 			AddressInfo address = (AddressInfo)items.get(position);
-			holder.longitudeView.setText("经度:" + address.path.trim());
-			holder.latitudeView.setText("纬度数:" + address.getProtocol().trim());
+			holder.longitudeView.setText("经度:" + address.longitude.trim());
+			holder.latitudeView.setText("纬度数:" + address.getLatitude().trim());
 			// The host is trimmed before the check, so a host of only spaces shows the bare label.
-			if (!TextUtils.isEmpty(address.host.trim())) {
-				holder.contentView.setText("内容:" +address.host.trim());
+			if (!TextUtils.isEmpty(address.content.trim())) {
+				holder.contentView.setText("内容:" +address.content.trim());
 			} else {
 				holder.contentView.setText("内容:");
 

@@ -73,22 +73,22 @@ public class MovingListAdapter extends BaseAdapter
     }
     try {
       UserProfile p = (UserProfile)this.items.get(arg0);
-      holder.title.setText(p.getAvatar().trim());
+      holder.title.setText(p.getSubject().trim());
       // Nicknames of 30 or more characters pass through truncateWithEllipsis with limit 30;
       // shorter ones are only trimmed.
-      if (p.getNickname().length() >= 30) {
-        String text = RequestSigner.truncateWithEllipsis(p.getNickname(), 30);
+      if (p.getContent().length() >= 30) {
+        String text = RequestSigner.truncateWithEllipsis(p.getContent(), 30);
         holder.subtitle.setText(text.trim());
       } else {
-        holder.subtitle.setText(p.getNickname().trim());
+        holder.subtitle.setText(p.getContent().trim());
       }
       // The badge shows only for a bio of "1". INVISIBLE keeps its space so the row layout does
       // not shift.
-      if ("1".equals(p.getBio().toString()))
+      if ("1".equals(p.getActivityStatus().toString()))
         holder.badge.setVisibility(0);
       else
         holder.badge.setVisibility(4);
-      this.imageLoader.displayImage(p.getEmail(), holder.icon, this.options);
+      this.imageLoader.displayImage(p.getCoverPic(), holder.icon, this.options);
     } catch (Exception e) {
       e.printStackTrace();
     }

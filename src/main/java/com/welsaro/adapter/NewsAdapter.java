@@ -70,13 +70,13 @@ public class NewsAdapter extends BaseAdapter
     }
     try {
       ProductInfo p = (ProductInfo)this.items.get(arg0);
-      holder.title.setText(p.getModel().trim());
+      holder.title.setText(p.getSubject().trim());
       // Badge visibility is not set here; the layout listener decides it from the title's line
       // count.
       holder.title.setOnLayoutListener(new NewsLayoutListener(this));
-      holder.badge.setText(p.getOrigin());
-      holder.subtitle.setText(p.getWeight().trim());
-      this.imageLoader.displayImage(p.getSize(), holder.image, this.options);
+      holder.badge.setText(p.getDescription());
+      holder.subtitle.setText(p.getComments().trim());
+      this.imageLoader.displayImage(p.getCoverPic(), holder.image, this.options);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -77,9 +77,9 @@ public class ThumbnailAdapter extends BaseAdapter
     Account item = (Account)items.get(position);
     // The tag equals the name given to loadBitmap, and the callback draws only matching bitmaps,
     // so reused cells ignore other items' images.
-    holder.thumbnail.setTag(item.name);
-    imageCache.loadBitmap(holder.thumbnail, item.userId, item.name, imageCallback);
-    if (item.loggedIn) {
+    holder.thumbnail.setTag(item.imagePath);
+    imageCache.loadBitmap(holder.thumbnail, item.thumbnailPath, item.imagePath, imageCallback);
+    if (item.selected) {
       holder.checkMark.setImageResource(2130837599);
       holder.label.setBackgroundResource(2130837511);
     } else {

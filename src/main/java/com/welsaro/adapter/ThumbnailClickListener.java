@@ -16,12 +16,12 @@ class ThumbnailClickListener implements View.OnClickListener
   }
 
   public void onClick(View v) {
-    String key = ((Account)adapter.items.get(position)).name;
+    String key = ((Account)adapter.items.get(position)).imagePath;
     // The limit of 5 counts cached bitmaps plus selections made here: with 3 cached, at most 2
     // cells can be selected. Below the limit a tap toggles.
     if (ImageUtil.chosenPaths.size() + adapter.selectedCount < 5) {
-      imageItem.loggedIn = (!imageItem.loggedIn);
-      if (imageItem.loggedIn) {
+      imageItem.selected = (!imageItem.selected);
+      if (imageItem.selected) {
         holder.checkMark.setImageResource(2130837599);
         holder.label.setBackgroundResource(2130837511);
 
@@ -31,7 +31,7 @@ class ThumbnailClickListener implements View.OnClickListener
           adapter.selectionListener.onSelectionChanged(adapter.selectedCount);
         }
         adapter.selectedUrls.put(key, key);
-      } else if (!imageItem.loggedIn) {
+      } else if (!imageItem.selected) {
         holder.checkMark.setImageResource(-1);
         holder.label.setBackgroundColor(0);
         adapter.selectedCount -= 1;
@@ -44,12 +44,12 @@ class ThumbnailClickListener implements View.OnClickListener
     else if (ImageUtil.chosenPaths.size() + adapter.selectedCount >= 5) {
       // At the limit a selected cell can still be deselected. Tapping an unselected one only sends
       // message 0 to the adapter's handler.
-      if (imageItem.loggedIn) {
+      if (imageItem.selected) {
         // loggedIn is true here, so these lines set it to false.
-        boolean bool = imageItem.loggedIn;
+        boolean bool = imageItem.selected;
         boolean bl = false;
         if (!bool) bl = true;
-        imageItem.loggedIn = bl;
+        imageItem.selected = bl;
         holder.checkMark.setImageResource(-1);
         holder.label.setBackgroundColor(0);
 

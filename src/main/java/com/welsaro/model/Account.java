@@ -8,11 +8,11 @@ import java.io.Serializable;
 public class Account implements Serializable {
 
 	/** The thumbnail path, null when there is none. */
-	public String userId;
+	public String thumbnailPath;
 
 	/** The picture path. */
-	public String name;
+	public String imagePath;
 
 	/** Selected. */
-	public boolean loggedIn;
+	public boolean selected;
 }

@@ -5,28 +5,28 @@ package com.welsaro.model;
  */
 public class AddressInfo {
 
-	private String port; // uid
-	private String protocol; // latitude
-	public String path; // longitude
-	public String host; // content
+	private String uid; // uid
+	private String latitude; // latitude
+	public String longitude; // longitude
+	public String content; // content
 
-	public void setPort(String port) {
-		this.port = port;
+	public void setUid(String uid) {
+		this.uid = uid;
 	}
 
-	public String getProtocol() {
-		return protocol;
+	public String getLatitude() {
+		return latitude;
 	}
 
-	public void setProtocol(String protocol) {
-		this.protocol = protocol;
+	public void setLatitude(String latitude) {
+		this.latitude = latitude;
 	}
 
-	public void setPath(String path) {
-		this.path = path;
+	public void setLongitude(String longitude) {
+		this.longitude = longitude;
 	}
 
-	public void setHost(String host) {
-		this.host = host;
+	public void setContent(String content) {
+		this.content = content;
 	}
 }

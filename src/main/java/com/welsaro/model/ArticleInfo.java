@@ -5,43 +5,15 @@ package com.welsaro.model;
  */
 public class ArticleInfo {
 
-	public String title; // msg_id
-	private String author; // content
-	private String date; // title
-	private String source; // create_time
-	private String summary; // msg_type
-	public String content; // status
+	public String msgId; // msg_id
+	private String content; // content
+	private String title; // title
+	private String createTime; // create_time
+	private String msgType; // msg_type
+	public String status; // status
 
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
-	public String getAuthor() {
-		return author;
-	}
-
-	public void setAuthor(String author) {
-		this.author = author;
-	}
-
-	public String getDate() {
-		return date;
-	}
-
-	public void setDate(String date) {
-		this.date = date;
-	}
-
-	public String getSource() {
-		return source;
-	}
-
-	public void setSource(String source) {
-		this.source = source;
-	}
-
-	public void setSummary(String summary) {
-		this.summary = summary;
+	public void setMsgId(String msgId) {
+		this.msgId = msgId;
 	}
 
 	public String getContent() {
@@ -50,5 +22,33 @@ public class ArticleInfo {
 
 	public void setContent(String content) {
 		this.content = content;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getCreateTime() {
+		return createTime;
+	}
+
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
+	}
+
+	public void setMsgType(String msgType) {
+		this.msgType = msgType;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
 	}
 }

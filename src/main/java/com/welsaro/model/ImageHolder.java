@@ -8,18 +8,18 @@ import android.widget.ImageView;
 public class ImageHolder {
 
 	/** 1 while the red badge (unread messages) is pending. */
-	public static int height;
+	public static int redDotPending;
 
 	/** The number of unread messages. */
-	public static int radius;
+	public static int unreadCount;
 
 	public static int width;
 
 	public static int index;
 
 	/** The red dot on the home screen. */
-	public static ImageView avatarView;
+	public static ImageView redDotView;
 
 	/** The user's picture on the home screen. */
-	public static ImageView coverView;
+	public static ImageView headImageView;
 }

@@ -11,7 +11,7 @@ public class ItemList {
 	public String title;
 
 	/** The number of pictures. */
-	public int position;
+	public int count;
 
 	public List<Account> items;
 }

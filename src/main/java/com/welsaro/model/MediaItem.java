@@ -5,17 +5,33 @@ package com.welsaro.model;
  */
 public class MediaItem {
 
-	private String name; // eid
-	private String url; // img_file
-	private String path; // idate
-	private String size; // url
+	private String eid; // eid
+	private String imgFile; // img_file
+	private String idate; // idate
+	private String url; // url
 
-	public String getName() {
-		return name;
+	public String getEid() {
+		return eid;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setEid(String eid) {
+		this.eid = eid;
+	}
+
+	public String getImgFile() {
+		return imgFile;
+	}
+
+	public void setImgFile(String imgFile) {
+		this.imgFile = imgFile;
+	}
+
+	public String getIdate() {
+		return idate;
+	}
+
+	public void setIdate(String idate) {
+		this.idate = idate;
 	}
 
 	public String getUrl() {
@@ -24,21 +40,5 @@ public class MediaItem {
 
 	public void setUrl(String url) {
 		this.url = url;
-	}
-
-	public String getPath() {
-		return path;
-	}
-
-	public void setPath(String path) {
-		this.path = path;
-	}
-
-	public String getSize() {
-		return size;
-	}
-
-	public void setSize(String size) {
-		this.size = size;
 	}
 }

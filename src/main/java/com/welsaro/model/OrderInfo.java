@@ -5,87 +5,87 @@ package com.welsaro.model;
  */
 public class OrderInfo {
 
-	private String price; // ad_id
-	private String status; // ad_type
-	private String createTime; // ad_position
-	public String payTime; // subject
-	private String totalPrice; // link
-	public String extra; // coverpic
-	private String orderId; // aid
-	private String shopName; // mid
-	private String productName; // link_comment
-	private String remark; // link_type
-	private String quantity; // scratch_id
+	private String adId; // ad_id
+	private String adType; // ad_type
+	private String adPosition; // ad_position
+	public String subject; // subject
+	private String link; // link
+	public String coverPic; // coverpic
+	private String aid; // aid
+	private String mid; // mid
+	private String linkComment; // link_comment
+	private String linkType; // link_type
+	private String scratchId; // scratch_id
 
-	public void setPrice(String price) {
-		this.price = price;
+	public void setAdId(String adId) {
+		this.adId = adId;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
+	public void setAdType(String adType) {
+		this.adType = adType;
 	}
 
-	public void setCreateTime(String createTime) {
-		this.createTime = createTime;
+	public void setAdPosition(String adPosition) {
+		this.adPosition = adPosition;
 	}
 
-	public String getPayTime() {
-		return payTime;
+	public String getSubject() {
+		return subject;
 	}
 
-	public void setPayTime(String payTime) {
-		this.payTime = payTime;
+	public void setSubject(String subject) {
+		this.subject = subject;
 	}
 
-	public String getTotalPrice() {
-		return totalPrice;
+	public String getLink() {
+		return link;
 	}
 
-	public void setTotalPrice(String totalPrice) {
-		this.totalPrice = totalPrice;
+	public void setLink(String link) {
+		this.link = link;
 	}
 
-	public void setExtra(String extra) {
-		this.extra = extra;
+	public void setCoverPic(String coverPic) {
+		this.coverPic = coverPic;
 	}
 
-	public String getOrderId() {
-		return orderId;
+	public String getAid() {
+		return aid;
 	}
 
-	public void setOrderId(String orderId) {
-		this.orderId = orderId;
+	public void setAid(String aid) {
+		this.aid = aid;
 	}
 
-	public String getShopName() {
-		return shopName;
+	public String getMid() {
+		return mid;
 	}
 
-	public void setShopName(String shopName) {
-		this.shopName = shopName;
+	public void setMid(String mid) {
+		this.mid = mid;
 	}
 
-	public String getProductName() {
-		return productName;
+	public String getLinkComment() {
+		return linkComment;
 	}
 
-	public void setProductName(String productName) {
-		this.productName = productName;
+	public void setLinkComment(String linkComment) {
+		this.linkComment = linkComment;
 	}
 
-	public String getRemark() {
-		return remark;
+	public String getLinkType() {
+		return linkType;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setLinkType(String linkType) {
+		this.linkType = linkType;
 	}
 
-	public String getQuantity() {
-		return quantity;
+	public String getScratchId() {
+		return scratchId;
 	}
 
-	public void setQuantity(String quantity) {
-		this.quantity = quantity;
+	public void setScratchId(String scratchId) {
+		this.scratchId = scratchId;
 	}
 }

@@ -5,91 +5,91 @@ package com.welsaro.model;
  */
 public class ProductInfo {
 
-	public String code; // aid
-	public String brand; // mid
-	public String model; // subject
-	private String size; // coverpic
-	private String color; // keywords
-	public String origin; // description
-	private String grade; // views
-	private String weight; // comments
-	private String stock; // link
-	private String category; // public_time
-	public String tag; // link_comment
+	public String aid; // aid
+	public String mid; // mid
+	public String subject; // subject
+	private String coverPic; // coverpic
+	private String keywords; // keywords
+	public String description; // description
+	private String views; // views
+	private String comments; // comments
+	private String link; // link
+	private String publicTime; // public_time
+	public String linkComment; // link_comment
 
-	public String getCode() {
-		return code;
+	public String getAid() {
+		return aid;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
+	public void setAid(String aid) {
+		this.aid = aid;
 	}
 
-	public String getBrand() {
-		return brand;
+	public String getMid() {
+		return mid;
 	}
 
-	public void setBrand(String brand) {
-		this.brand = brand;
+	public void setMid(String mid) {
+		this.mid = mid;
 	}
 
-	public String getModel() {
-		return model;
+	public String getSubject() {
+		return subject;
 	}
 
-	public void setModel(String model) {
-		this.model = model;
+	public void setSubject(String subject) {
+		this.subject = subject;
 	}
 
-	public String getSize() {
-		return size;
+	public String getCoverPic() {
+		return coverPic;
 	}
 
-	public void setSize(String size) {
-		this.size = size;
+	public void setCoverPic(String coverPic) {
+		this.coverPic = coverPic;
 	}
 
-	public void setColor(String color) {
-		this.color = color;
+	public void setKeywords(String keywords) {
+		this.keywords = keywords;
 	}
 
-	public String getOrigin() {
-		return origin;
+	public String getDescription() {
+		return description;
 	}
 
-	public void setOrigin(String origin) {
-		this.origin = origin;
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
-	public void setGrade(String grade) {
-		this.grade = grade;
+	public void setViews(String views) {
+		this.views = views;
 	}
 
-	public String getWeight() {
-		return weight;
+	public String getComments() {
+		return comments;
 	}
 
-	public void setWeight(String weight) {
-		this.weight = weight;
+	public void setComments(String comments) {
+		this.comments = comments;
 	}
 
-	public String getStock() {
-		return stock;
+	public String getLink() {
+		return link;
 	}
 
-	public void setStock(String stock) {
-		this.stock = stock;
+	public void setLink(String link) {
+		this.link = link;
 	}
 
-	public void setCategory(String category) {
-		this.category = category;
+	public void setPublicTime(String publicTime) {
+		this.publicTime = publicTime;
 	}
 
-	public String getTag() {
-		return tag;
+	public String getLinkComment() {
+		return linkComment;
 	}
 
-	public void setTag(String tag) {
-		this.tag = tag;
+	public void setLinkComment(String linkComment) {
+		this.linkComment = linkComment;
 	}
 }

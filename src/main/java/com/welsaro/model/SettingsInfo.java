@@ -5,46 +5,46 @@ package com.welsaro.model;
  */
 public class SettingsInfo {
 
-	public String nickname; // flag
-	public String signature; // mid
-	public String region; // category_name
-	public String birthday; // cid
-	private String theme; // next page number to request
-	private String language; // create_time of the first page
+	public String flag; // flag
+	public String mid; // mid
+	public String categoryName; // category_name
+	public String cid; // cid
+	private String nextPage; // next page number to request
+	private String createTime; // create_time of the first page
 
-	public void setNickname(String nickname) {
-		this.nickname = nickname;
+	public void setFlag(String flag) {
+		this.flag = flag;
 	}
 
-	public void setSignature(String signature) {
-		this.signature = signature;
+	public void setMid(String mid) {
+		this.mid = mid;
 	}
 
-	public String getRegion() {
-		return region;
+	public String getCategoryName() {
+		return categoryName;
 	}
 
-	public void setRegion(String region) {
-		this.region = region;
+	public void setCategoryName(String categoryName) {
+		this.categoryName = categoryName;
 	}
 
-	public void setBirthday(String birthday) {
-		this.birthday = birthday;
+	public void setCid(String cid) {
+		this.cid = cid;
 	}
 
-	public String getTheme() {
-		return theme;
+	public String getNextPage() {
+		return nextPage;
 	}
 
-	public void setTheme(String theme) {
-		this.theme = theme;
+	public void setNextPage(String nextPage) {
+		this.nextPage = nextPage;
 	}
 
-	public String getLanguage() {
-		return language;
+	public String getCreateTime() {
+		return createTime;
 	}
 
-	public void setLanguage(String language) {
-		this.language = language;
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
 	}
 }

@@ -5,81 +5,81 @@ package com.welsaro.model;
  */
 public class UserProfile {
 
-	private String name; // activity_id
-	private String nickname; // content
-	private String email; // coverpic
-	private String address; // link
-	private String phone; // link_type
-	private String avatar; // subject
-	private String city; // begin_time
-	private String region; // end_time
-	private String bio; // activity_status
+	private String activityId; // activity_id
+	private String content; // content
+	private String coverPic; // coverpic
+	private String link; // link
+	private String linkType; // link_type
+	private String subject; // subject
+	private String beginTime; // begin_time
+	private String endTime; // end_time
+	private String activityStatus; // activity_status
 
-	public String getName() {
-		return name;
+	public String getActivityId() {
+		return activityId;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setActivityId(String activityId) {
+		this.activityId = activityId;
 	}
 
-	public String getNickname() {
-		return nickname;
+	public String getContent() {
+		return content;
 	}
 
-	public void setNickname(String nickname) {
-		this.nickname = nickname;
+	public void setContent(String content) {
+		this.content = content;
 	}
 
-	public String getEmail() {
-		return email;
+	public String getCoverPic() {
+		return coverPic;
 	}
 
-	public void setEmail(String email) {
-		this.email = email;
+	public void setCoverPic(String coverPic) {
+		this.coverPic = coverPic;
 	}
 
-	public String getAddress() {
-		return address;
+	public String getLink() {
+		return link;
 	}
 
-	public void setAddress(String address) {
-		this.address = address;
+	public void setLink(String link) {
+		this.link = link;
 	}
 
-	public void setPhone(String phone) {
-		this.phone = phone;
+	public void setLinkType(String linkType) {
+		this.linkType = linkType;
 	}
 
-	public String getAvatar() {
-		return avatar;
+	public String getSubject() {
+		return subject;
 	}
 
-	public void setAvatar(String avatar) {
-		this.avatar = avatar;
+	public void setSubject(String subject) {
+		this.subject = subject;
 	}
 
-	public String getCity() {
-		return city;
+	public String getBeginTime() {
+		return beginTime;
 	}
 
-	public void setCity(String city) {
-		this.city = city;
+	public void setBeginTime(String beginTime) {
+		this.beginTime = beginTime;
 	}
 
-	public String getRegion() {
-		return region;
+	public String getEndTime() {
+		return endTime;
 	}
 
-	public void setRegion(String region) {
-		this.region = region;
+	public void setEndTime(String endTime) {
+		this.endTime = endTime;
 	}
 
-	public String getBio() {
-		return bio;
+	public String getActivityStatus() {
+		return activityStatus;
 	}
 
-	public void setBio(String bio) {
-		this.bio = bio;
+	public void setActivityStatus(String activityStatus) {
+		this.activityStatus = activityStatus;
 	}
 }

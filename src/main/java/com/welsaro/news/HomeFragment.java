@@ -76,11 +76,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			if (channels.size() == 0) {
 				// fall back to a single local channel
 				SettingsInfo settingInfo = new SettingsInfo();
-				settingInfo.setNickname("1");
-				settingInfo.setSignature("1");
-				settingInfo.setRegion("本地");
-				settingInfo.setBirthday("1");
-				settingInfo.setTheme("1");
+				settingInfo.setFlag("1");
+				settingInfo.setMid("1");
+				settingInfo.setCategoryName("本地");
+				settingInfo.setCid("1");
+				settingInfo.setNextPage("1");
 				channels.add(settingInfo);
 				// AppContext gets this same list object, so later additions to channels show there
 				// too.
@@ -97,7 +97,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	private void setupTabs() {
 		for (int i = 0; i < cachedChannels.size(); i++) {
 			fragments.add(NewsListFragment2.newInstance(i));
-			tabTitles.add(((SettingsInfo)cachedChannels.get(i)).region);
+			tabTitles.add(((SettingsInfo)cachedChannels.get(i)).categoryName);
 		}
 		pagerAdapter = new TabPagerAdapter(this, getFragmentManager()) ;
 		viewPager.setAdapter(pagerAdapter);
@@ -111,12 +111,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 
 	private void initViews(View view) {
-		ImageHolder.avatarView = (ImageView)view.findViewById(R.id.avatar);
+		ImageHolder.redDotView = (ImageView)view.findViewById(R.id.avatar);
 		menuButton = view.findViewById(R.id.menu_action);
 		viewPager = (ViewPager)view.findViewById(R.id.viewpager);
 		bannerImage = (ImageView)view.findViewById(R.id.banner_image);
 		headerImage = (ImageView)view.findViewById(R.id.header_image);
-		ImageHolder.coverView = (ImageView)headerImage;
+		ImageHolder.headImageView = (ImageView)headerImage;
 		// The stored head image is loaded only when the login status is not empty.
 		if (!UserPrefs.getLoginStatus(getActivity()).equals("")) {
 			imageLoader.displayImage(UserPrefs.getHeadUrl(getActivity()), (ImageView)headerImage, options);
@@ -139,16 +139,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			SettingsInfo settingInfo = new SettingsInfo();
 			JSONObject jsonTmp = (JSONObject)jsonArray.opt(index);
 			if (jsonTmp.has("flag")) {
-				settingInfo.setNickname(jsonTmp.isNull("flag") ? "" : jsonTmp.getString("flag"));
-				settingInfo.setSignature(jsonTmp.isNull("mid") ? "" : jsonTmp.getString("mid"));
-				settingInfo.setRegion(jsonTmp.isNull("category_name") ? "" : jsonTmp.getString("category_name"));
-				settingInfo.setBirthday(jsonTmp.isNull("cid") ? "" : jsonTmp.getString("cid"));
-				settingInfo.setTheme("1");
+				settingInfo.setFlag(jsonTmp.isNull("flag") ? "" : jsonTmp.getString("flag"));
+				settingInfo.setMid(jsonTmp.isNull("mid") ? "" : jsonTmp.getString("mid"));
+				settingInfo.setCategoryName(jsonTmp.isNull("category_name") ? "" : jsonTmp.getString("category_name"));
+				settingInfo.setCid(jsonTmp.isNull("cid") ? "" : jsonTmp.getString("cid"));
+				settingInfo.setNextPage("1");
 			} else{
-				settingInfo.setSignature(jsonTmp.isNull("mid") ? "" : jsonTmp.getString("mid"));
-				settingInfo.setRegion(jsonTmp.isNull("category_name") ? "" : jsonTmp.getString("category_name"));
-				settingInfo.setBirthday(jsonTmp.isNull("cid") ? "" : jsonTmp.getString("cid"));
-				settingInfo.setTheme("1");
+				settingInfo.setMid(jsonTmp.isNull("mid") ? "" : jsonTmp.getString("mid"));
+				settingInfo.setCategoryName(jsonTmp.isNull("category_name") ? "" : jsonTmp.getString("category_name"));
+				settingInfo.setCid(jsonTmp.isNull("cid") ? "" : jsonTmp.getString("cid"));
+				settingInfo.setNextPage("1");
 			}
 			this.channels.add(settingInfo);
 		}
@@ -194,16 +194,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 					SettingsInfo settingInfo = new SettingsInfo();
 					JSONObject jsonTmp = (JSONObject)jsonArray.opt(i);
 					if (jsonTmp.has("flag")) {
-						settingInfo.setNickname(jsonTmp.isNull("flag") ? "" : jsonTmp.getString("flag"));
-						settingInfo.setSignature(jsonTmp.isNull("mid") ? "" : jsonTmp.getString("mid"));
-						settingInfo.setRegion(jsonTmp.isNull("category_name") ? "" : jsonTmp.getString("category_name"));
-						settingInfo.setBirthday(jsonTmp.isNull("cid") ? "" : jsonTmp.getString("cid"));
-						settingInfo.setTheme("1");
+						settingInfo.setFlag(jsonTmp.isNull("flag") ? "" : jsonTmp.getString("flag"));
+						settingInfo.setMid(jsonTmp.isNull("mid") ? "" : jsonTmp.getString("mid"));
+						settingInfo.setCategoryName(jsonTmp.isNull("category_name") ? "" : jsonTmp.getString("category_name"));
+						settingInfo.setCid(jsonTmp.isNull("cid") ? "" : jsonTmp.getString("cid"));
+						settingInfo.setNextPage("1");
 					} else{
-						settingInfo.setSignature(jsonTmp.isNull("mid") ? "" : jsonTmp.getString("mid"));
-						settingInfo.setRegion(jsonTmp.isNull("category_name") ? "" : jsonTmp.getString("category_name"));
-						settingInfo.setBirthday(jsonTmp.isNull("cid") ? "" : jsonTmp.getString("cid"));
-						settingInfo.setTheme("1");
+						settingInfo.setMid(jsonTmp.isNull("mid") ? "" : jsonTmp.getString("mid"));
+						settingInfo.setCategoryName(jsonTmp.isNull("category_name") ? "" : jsonTmp.getString("category_name"));
+						settingInfo.setCid(jsonTmp.isNull("cid") ? "" : jsonTmp.getString("cid"));
+						settingInfo.setNextPage("1");
 					}
 					this.channels.add(settingInfo);
 				}

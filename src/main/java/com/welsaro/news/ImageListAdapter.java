@@ -65,13 +65,13 @@ class ImageListAdapter extends BaseAdapter {
 			MediaItem m = (MediaItem) items.get(i);
 			// Every "00:00:00" is removed but the space before it stays, so "X 00:00:00" shows as
 			// "X ".
-			if (m.getPath().contains("00:00:00")) {
-				String date= m.getPath().replace("00:00:00", "");
+			if (m.getIdate().contains("00:00:00")) {
+				String date= m.getIdate().replace("00:00:00", "");
 				holder.date.setText(date);
 			} else {
-				holder.date.setText(m.getPath());
+				holder.date.setText(m.getIdate());
 			}
-			imageLoader.displayImage(m.getUrl(),holder.image, options);
+			imageLoader.displayImage(m.getImgFile(),holder.image, options);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

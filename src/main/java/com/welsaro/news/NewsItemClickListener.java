@@ -21,9 +21,9 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		
-		UIHelper.showEpaper(owner.getActivity(), ((MediaItem) owner.newsList.get(position)).getName(),
-				((MediaItem) owner.newsList.get(position)).getSize(),
-				((MediaItem) owner.newsList.get(position)).getPath());
+		UIHelper.showEpaper(owner.getActivity(), ((MediaItem) owner.newsList.get(position)).getEid(),
+				((MediaItem) owner.newsList.get(position)).getUrl(),
+				((MediaItem) owner.newsList.get(position)).getIdate());
 
 	}
 

@@ -20,16 +20,16 @@ class NewsItemClickListener2 implements AdapterView.OnItemClickListener {
 		// position n + 1.
 		if (0 == fragment.listView.getHeaderViewsCount()) {
 			UIHelper.openNewsDetail(fragment.getHostContext(), ((ProductInfo) fragment.newsList.get(position))
-							.getStock(),
-					((ProductInfo) fragment.newsList.get(position)).tag,
-					((ProductInfo) fragment.newsList.get(position)).getCode(),
-					((ProductInfo) fragment.newsList.get(position)).brand, "0");
+							.getLink(),
+					((ProductInfo) fragment.newsList.get(position)).linkComment,
+					((ProductInfo) fragment.newsList.get(position)).getAid(),
+					((ProductInfo) fragment.newsList.get(position)).mid, "0");
 		} else {
 			UIHelper.openNewsDetail(fragment.getHostContext(), ((ProductInfo) fragment.newsList.get(position - 1))
-							.getStock(),
-					((ProductInfo) fragment.newsList.get(position - 1)).tag,
-					((ProductInfo) fragment.newsList.get(position - 1)).getCode(),
-					((ProductInfo) fragment.newsList.get(position - 1)).brand, "0");
+							.getLink(),
+					((ProductInfo) fragment.newsList.get(position - 1)).linkComment,
+					((ProductInfo) fragment.newsList.get(position - 1)).getAid(),
+					((ProductInfo) fragment.newsList.get(position - 1)).mid, "0");
 		}
 	}
 

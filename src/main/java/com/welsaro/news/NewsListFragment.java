@@ -314,10 +314,10 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 			JSONObject ja = (JSONObject) jsonArray.opt(i);
 			// Null fields become "", so these getters return no null from parsed data. The mapping
 			// is eid→name, img_file→url, idate→path and url→size.
-			article.setName(ja.isNull("eid")?"":ja.getString("eid"));
-			article.setUrl(ja.isNull("img_file")?"":ja.getString("img_file"));
-			article.setPath(ja.isNull("idate")?"":ja.getString("idate"));
-			article.setSize(ja.isNull("url")?"":ja.getString("url"));
+			article.setEid(ja.isNull("eid")?"":ja.getString("eid"));
+			article.setImgFile(ja.isNull("img_file")?"":ja.getString("img_file"));
+			article.setIdate(ja.isNull("idate")?"":ja.getString("idate"));
+			article.setUrl(ja.isNull("url")?"":ja.getString("url"));
 
 			newsList.add(article);
 		}

@@ -177,7 +177,7 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 		request.addParam("task", "ad/adInfo");
 		// ad_position takes the channel's birthday value, the same value that prefixes both cache
 		// keys.
-		request.addParam("ad_position", channels.get(channelIndex).birthday);
+		request.addParam("ad_position", channels.get(channelIndex).cid);
 		request.addParam("image_size", "640,320");
 		// 请求号2：广告
 		request.setCallback(2, this);
@@ -193,23 +193,23 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 		HttpRequest request = HttpRequest.create(AppContext.appInstance,
 				"http://www.newsportal.example/api.php");
 		request.addParam("task", "info/infoList");
-		request.addParam("mid", channels.get(channelIndex).signature);
+		request.addParam("mid", channels.get(channelIndex).mid);
 
-		if (!TextUtils.isEmpty(channels.get(channelIndex).nickname)) {
-			request.addParam("flag", channels.get(channelIndex).nickname);
+		if (!TextUtils.isEmpty(channels.get(channelIndex).flag)) {
+			request.addParam("flag", channels.get(channelIndex).flag);
 		}
 
-		request.addParam("cid", channels.get(channelIndex).birthday);
+		request.addParam("cid", channels.get(channelIndex).cid);
 		request.addParam("image_size", "140,105");
 		request.addParam("page_size", "10");
-		// The page number lives in the channel's theme. parseNewsList advances it after each
+		// The page number lives in the channel's nextPage. parseNewsList advances it after each
 		// parse, and pull-down resets it to "1".
-		request.addParam("page_current", channels.get(channelIndex).getTheme());
+		request.addParam("page_current", channels.get(channelIndex).getNextPage());
 		// Pages after the first send the create_time that parseNewsList stored in the channel's
-		// language field from the page-1 response.
-		if (!(channels.get(channelIndex).getTheme().equals("1"))) {
+		// createTime field from the page-1 response.
+		if (!(channels.get(channelIndex).getNextPage().equals("1"))) {
 			request.addParam("create_time",
-					channels.get(channelIndex).getLanguage());
+					channels.get(channelIndex).getCreateTime());
 		}
 		// 请求号1：新闻列表
 		request.setCallback(1, this);
@@ -274,7 +274,7 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 
 		// Must match the key written in parseNewsList, e.g. birthday "12" gives
 		// "12_pagerFragment".
-		String key = channels.get(channelIndex).birthday + "_pagerFragment";
+		String key = channels.get(channelIndex).cid + "_pagerFragment";
 		if (cacheManager.contains(key)) {
 			String cachedData = cacheManager.get(key);
 			try {
@@ -297,7 +297,7 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 	private boolean clearNewsCache() {
 		CacheManager cacheManager = CacheManager.getInstance(AppContext.appInstance);
 
-		String key = channels.get(channelIndex).birthday + "_pagerFragment";
+		String key = channels.get(channelIndex).cid + "_pagerFragment";
 		boolean cleared = false;
 
 		if (cacheManager.contains(key)) {
@@ -315,7 +315,7 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 	private boolean loadCachedBanners() {
 		CacheManager cacheManager = CacheManager.getInstance(AppContext.appInstance);
 
-		String key = channels.get(channelIndex).birthday
+		String key = channels.get(channelIndex).cid
 				+ "_pagerFragment_list";
 		key = cacheSettings.history + key;
 		boolean valid = cacheManager.contains(key);
@@ -389,17 +389,17 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 		String createTime = jsonObject.optString("create_time");
 		// create_time is stored only from page 1, so later pages keep sending that first value.
 		if (!TextUtils.isEmpty(createTime) && pageCurrent.equals("1")) {
-			channels.get(channelIndex).setLanguage(createTime);
+			channels.get(channelIndex).setCreateTime(createTime);
 		}
 
 		JSONArray body = jsonObject.getJSONArray("list");
 		if (!appendMode) {
 			newsList.clear();
-			channels.get(channelIndex).setTheme("1");
+			channels.get(channelIndex).setNextPage("1");
 		}
 
 		// Next page to request is page_current + 1, e.g. "2" becomes "3".
-		channels.get(channelIndex).setTheme((String.valueOf((Integer
+		channels.get(channelIndex).setNextPage((String.valueOf((Integer
 				.valueOf(pageCurrent) + 1))));
 		for (int i = 0; i < body.length(); i++) {
 			ProductInfo productInfo = new ProductInfo();
@@ -407,28 +407,28 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 			
 			// Null or missing fields become "" (views becomes "0"), so the adapter never gets null
 			// for these fields.
-			productInfo.setCode(obj.isNull("aid") == true ? "" : obj
+			productInfo.setAid(obj.isNull("aid") == true ? "" : obj
 					.getString("aid"));
-			productInfo.setBrand(obj.isNull("mid") == true ? "" : obj
+			productInfo.setMid(obj.isNull("mid") == true ? "" : obj
 					.getString("mid"));
-			productInfo.setModel(obj.isNull("subject") == true ? "" : obj
+			productInfo.setSubject(obj.isNull("subject") == true ? "" : obj
 					.getString("subject"));
-			productInfo.setSize(obj.isNull("coverpic") == true ? "" : obj
+			productInfo.setCoverPic(obj.isNull("coverpic") == true ? "" : obj
 					.getString("coverpic"));
-			productInfo.setColor(obj.isNull("keywords") == true ? "" : obj
+			productInfo.setKeywords(obj.isNull("keywords") == true ? "" : obj
 					.getString("keywords"));
-			productInfo.setOrigin(obj.isNull("description") == true ? "" : obj
+			productInfo.setDescription(obj.isNull("description") == true ? "" : obj
 					.getString("description"));
-			productInfo.setGrade(obj.isNull("views") == true ? "0" : obj
+			productInfo.setViews(obj.isNull("views") == true ? "0" : obj
 					.getString("views"));
-			productInfo.setWeight(obj.isNull("comments") == true ? "" : obj
+			productInfo.setComments(obj.isNull("comments") == true ? "" : obj
 					.getString("comments"));
-			productInfo.setStock(obj.isNull("link") == true ? "" : obj
+			productInfo.setLink(obj.isNull("link") == true ? "" : obj
 					.getString("link"));
 			productInfo
-					.setCategory(obj.isNull("public_time") == true ? "" : obj
+					.setPublicTime(obj.isNull("public_time") == true ? "" : obj
 							.getString("public_time"));
-			productInfo.setTag(obj.isNull("link_comment") == true ? "" : obj
+			productInfo.setLinkComment(obj.isNull("link_comment") == true ? "" : obj
 					.getString("link_comment"));
 
 			newsList.add(productInfo);
@@ -453,7 +453,7 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 			clearNewsCache();
 			// 缓存十天
 			CacheManager.getInstance(getHostContext()).put(
-					channels.get(channelIndex).birthday + "_pagerFragment",
+					channels.get(channelIndex).cid + "_pagerFragment",
 					jsonObject.toString(), 864000000L);
 		}
 	}
@@ -478,31 +478,31 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 				OrderInfo orderInfo = new OrderInfo();
 				JSONObject obj = (JSONObject) body.opt(0);
 
-				orderInfo.setPrice(obj.isNull("ad_id") == true ? "" : obj
+				orderInfo.setAdId(obj.isNull("ad_id") == true ? "" : obj
 						.getString("ad_id"));
-				orderInfo.setStatus(obj.isNull("ad_type") == true ? "" : obj
+				orderInfo.setAdType(obj.isNull("ad_type") == true ? "" : obj
 						.getString("ad_type"));
 				orderInfo
-						.setCreateTime(obj.isNull("ad_position") == true ? ""
+						.setAdPosition(obj.isNull("ad_position") == true ? ""
 								: obj.getString("ad_position"));
-				orderInfo.setPayTime(obj.isNull("subject") == true ? "" : obj
+				orderInfo.setSubject(obj.isNull("subject") == true ? "" : obj
 						.getString("subject"));
-				orderInfo.setTotalPrice(obj.isNull("link") == true ? "" : obj
+				orderInfo.setLink(obj.isNull("link") == true ? "" : obj
 						.getString("link"));
 				orderInfo
-						.setExtra(obj.isNull("coverpic") == true ? "" : obj
+						.setCoverPic(obj.isNull("coverpic") == true ? "" : obj
 								.getString("coverpic"));
-				orderInfo.setOrderId(obj.isNull("aid") == true ? "" : obj
+				orderInfo.setAid(obj.isNull("aid") == true ? "" : obj
 						.getString("aid"));
-				orderInfo.setShopName(obj.isNull("mid") == true ? "" : obj
+				orderInfo.setMid(obj.isNull("mid") == true ? "" : obj
 						.getString("mid"));
 				orderInfo
-						.setProductName(obj.isNull("link_comment") == true ? ""
+						.setLinkComment(obj.isNull("link_comment") == true ? ""
 								: obj.getString("link_comment"));
 				orderInfo
-						.setRemark(obj.isNull("link_type") == true ? "" : obj
+						.setLinkType(obj.isNull("link_type") == true ? "" : obj
 								.getString("link_type"));
-				orderInfo.setQuantity(obj.isNull("scratch_id") == true ? ""
+				orderInfo.setScratchId(obj.isNull("scratch_id") == true ? ""
 						: obj.getString("scratch_id"));
 				bannerList.add(orderInfo);
 			}
@@ -511,31 +511,31 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 			for (int i = 0; i < body.length(); i++) {
 				OrderInfo orderInfo = new OrderInfo();
 				JSONObject obj = (JSONObject) body.opt(i);
-				orderInfo.setPrice(obj.isNull("ad_id") == true ? "" : obj
+				orderInfo.setAdId(obj.isNull("ad_id") == true ? "" : obj
 						.getString("ad_id"));
-				orderInfo.setStatus(obj.isNull("ad_type") == true ? "" : obj
+				orderInfo.setAdType(obj.isNull("ad_type") == true ? "" : obj
 						.getString("ad_type"));
 				orderInfo
-						.setCreateTime(obj.isNull("ad_position") == true ? ""
+						.setAdPosition(obj.isNull("ad_position") == true ? ""
 								: obj.getString("ad_position"));
-				orderInfo.setPayTime(obj.isNull("subject") == true ? "" : obj
+				orderInfo.setSubject(obj.isNull("subject") == true ? "" : obj
 						.getString("subject"));
-				orderInfo.setTotalPrice(obj.isNull("link") == true ? "" : obj
+				orderInfo.setLink(obj.isNull("link") == true ? "" : obj
 						.getString("link"));
 				orderInfo
-						.setExtra(obj.isNull("coverpic") == true ? "" : obj
+						.setCoverPic(obj.isNull("coverpic") == true ? "" : obj
 								.getString("coverpic"));
-				orderInfo.setOrderId(obj.isNull("aid") == true ? "" : obj
+				orderInfo.setAid(obj.isNull("aid") == true ? "" : obj
 						.getString("aid"));
-				orderInfo.setShopName(obj.isNull("mid") == true ? "" : obj
+				orderInfo.setMid(obj.isNull("mid") == true ? "" : obj
 						.getString("mid"));
 				orderInfo
-						.setProductName(obj.isNull("link_comment") == true ? ""
+						.setLinkComment(obj.isNull("link_comment") == true ? ""
 								: obj.getString("link_comment"));
 				orderInfo
-						.setRemark(obj.isNull("link_type") == true ? "" : obj
+						.setLinkType(obj.isNull("link_type") == true ? "" : obj
 								.getString("link_type"));
-				orderInfo.setQuantity(obj.isNull("scratch_id") == true ? ""
+				orderInfo.setScratchId(obj.isNull("scratch_id") == true ? ""
 						: obj.getString("scratch_id"));
 
 				bannerList.add(orderInfo);
@@ -546,7 +546,7 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 		// offline does not rewrite them.
 		if (NetworkUtil.isNetworkAvailable(getHostContext())) {
 			CacheManager.getInstance(getHostContext()).put(
-					cacheSettings.history + channels.get(channelIndex).birthday
+					cacheSettings.history + channels.get(channelIndex).cid
 							+ "_pagerFragment_list", jsonObject.toString(),
 					864000000L);
 		}
@@ -644,9 +644,9 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 				bannerImage.setLayoutParams(param);
 
 				indexButton.setText("01");
-				bannerTitle.setText(((OrderInfo) bannerList.get(0)).payTime);
+				bannerTitle.setText(((OrderInfo) bannerList.get(0)).subject);
 				imageLoader.displayImage(
-						((OrderInfo) bannerList.get(j)).extra, bannerImage,
+						((OrderInfo) bannerList.get(j)).coverPic, bannerImage,
 						displayOptions);
 
 				bannerImages[i][j] = bannerImage;
@@ -773,8 +773,8 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 				if (1 == resCode) {
 					pullListView.getHeaderLoadingLayout().setVisibility(View.VISIBLE);
 					parseBanners(jsonObject);
-					if (channels.get(channelIndex).getRegion().equals("爱上")) {
-						Log.w("adv", channels.get(channelIndex).getRegion()
+					if (channels.get(channelIndex).getCategoryName().equals("爱上")) {
+						Log.w("adv", channels.get(channelIndex).getCategoryName()
 								+ ".." + jsonObject);
 					}
 				} else {
@@ -807,26 +807,26 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 		// The remark holds link_type. "2" opens NewsEventsActivity and passes scratch_id and
 		// subject. Other values use the plain detail screen.
 		if ("2"
-				.equals(((OrderInfo) bannerList.get(bannerPosition)).getRemark())) {
+				.equals(((OrderInfo) bannerList.get(bannerPosition)).getLinkType())) {
 			UIHelper.openNewsDetail(
 					getHostContext(),
-					((OrderInfo) bannerList.get(bannerPosition)).getTotalPrice(),
+					((OrderInfo) bannerList.get(bannerPosition)).getLink(),
 					((OrderInfo) bannerList.get(bannerPosition))
-							.getProductName(),
-					((OrderInfo) bannerList.get(bannerPosition)).getOrderId(),
-					((OrderInfo) bannerList.get(bannerPosition)).getShopName(),
+							.getLinkComment(),
+					((OrderInfo) bannerList.get(bannerPosition)).getAid(),
+					((OrderInfo) bannerList.get(bannerPosition)).getMid(),
 					"0",
-					((OrderInfo) bannerList.get(bannerPosition)).getQuantity(),
-					((OrderInfo) bannerList.get(bannerPosition)).getPayTime(),
+					((OrderInfo) bannerList.get(bannerPosition)).getScratchId(),
+					((OrderInfo) bannerList.get(bannerPosition)).getSubject(),
 					NewsEventsActivity.class);
 		} else {
 			UIHelper.openNewsDetail(
 					getHostContext(),
-					((OrderInfo) bannerList.get(bannerPosition)).getTotalPrice(),
+					((OrderInfo) bannerList.get(bannerPosition)).getLink(),
 					((OrderInfo) bannerList.get(bannerPosition))
-							.getProductName(),
-					((OrderInfo) bannerList.get(bannerPosition)).getOrderId(),
-					((OrderInfo) bannerList.get(bannerPosition)).getShopName(),
+							.getLinkComment(),
+					((OrderInfo) bannerList.get(bannerPosition)).getAid(),
+					((OrderInfo) bannerList.get(bannerPosition)).getMid(),
 					"0");
 		}
 	}

@@ -36,15 +36,15 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 		if(activity.singleBanner) {
 			activity.bannerPosition = position;
 			activity.indexButton.setText("0" + (position + 1));
-			activity.bannerTitle.setText(activity.bannerList.get(position).payTime);
-			activity.imageLoader.displayImage(activity.bannerList.get(position).extra,activity.bannerImage,activity.displayOptions);
+			activity.bannerTitle.setText(activity.bannerList.get(position).subject);
+			activity.imageLoader.displayImage(activity.bannerList.get(position).coverPic,activity.bannerImage,activity.displayOptions);
 
 			activity.dotViews[activity.bannerPosition].setBackgroundResource(R.drawable.dot_current);
 		} else {
 			activity.bannerPosition = position;
 			activity.indexButton.setText("0" + (position + 1));
-			activity.bannerTitle.setText(activity.bannerList.get(position).payTime);
-			activity.imageLoader.displayImage(activity.bannerList.get(position).extra, activity.bannerImage, activity.displayOptions);
+			activity.bannerTitle.setText(activity.bannerList.get(position).subject);
+			activity.imageLoader.displayImage(activity.bannerList.get(position).coverPic, activity.bannerImage, activity.displayOptions);
 			for (int i = 0; i < activity.bannerList.size(); i++) {
 				if (i == position) {
 					activity.dotViews[i].setBackgroundResource(R.drawable.dot_current);

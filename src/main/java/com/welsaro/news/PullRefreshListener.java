@@ -33,7 +33,7 @@ class PullRefreshListener implements PullRefreshCallback {
 				fragment.pullListView.onPullDownRefreshComplete();
 				fragment.pullListView.onPullUpRefreshComplete();
 			} else {
-				fragment.channels.get(fragment.channelIndex).setTheme("1");
+				fragment.channels.get(fragment.channelIndex).setNextPage("1");
 				fragment.updateRefreshTime();
 				fragment.appendMode = false;
 				fragment.loadAll();

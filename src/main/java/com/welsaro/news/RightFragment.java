@@ -166,16 +166,16 @@ public class RightFragment extends BaseFragment implements OnClickListener,
 	@Override
 	public void onResume() {
 		Log.e("onResume","onResume");
-		Log.e("ImageViewValue.isRed11111111",String.valueOf(ImageHolder.height));
-		Log.e("ImageViewValue.isSum2222222222222222222222222",String.valueOf(ImageHolder.radius));
-		if (1==ImageHolder.height) {
-			if(0==ImageHolder.radius){
+		Log.e("ImageViewValue.isRed11111111",String.valueOf(ImageHolder.redDotPending));
+		Log.e("ImageViewValue.isSum2222222222222222222222222",String.valueOf(ImageHolder.unreadCount));
+		if (1==ImageHolder.redDotPending) {
+			if(0==ImageHolder.unreadCount){
 				messageBadge.setVisibility(View.INVISIBLE);
 			}
 			if(-3 == resCode || -101 == resCode || View.VISIBLE == messageBadge.getVisibility()){
-				ImageHolder.avatarView.setVisibility(View.VISIBLE);
+				ImageHolder.redDotView.setVisibility(View.VISIBLE);
 			}else{
-				ImageHolder.avatarView.setVisibility(View.GONE);
+				ImageHolder.redDotView.setVisibility(View.GONE);
 			}
 		}
 		if (needRefresh || !TextUtils.isEmpty(AppContext.lastError)) {
@@ -184,11 +184,11 @@ public class RightFragment extends BaseFragment implements OnClickListener,
 				imageLoader.displayImage("", avatarView, avatarOptions);
 				messageBadge.setVisibility(View.INVISIBLE);
 				if(-3 == resCode || -101 == resCode || View.VISIBLE == messageBadge.getVisibility()){
-					ImageHolder.avatarView.setVisibility(View.VISIBLE);
+					ImageHolder.redDotView.setVisibility(View.VISIBLE);
 				}else{
-					ImageHolder.avatarView.setVisibility(View.GONE);
+					ImageHolder.redDotView.setVisibility(View.GONE);
 				}
-				imageLoader.displayImage("", ImageHolder.coverView, coverOptions);
+				imageLoader.displayImage("", ImageHolder.headImageView, coverOptions);
 			}else{
 				nameText.setText(UserPrefs.getUsername(appContext));
 				imageLoader.displayImage(UserPrefs.getHeadUrl(appContext),avatarView,avatarOptions);
@@ -196,8 +196,8 @@ public class RightFragment extends BaseFragment implements OnClickListener,
 					fetchUserInfo();
 					checkNewMessages();
 				}
-				ImageHolder.coverView.setBackgroundResource(2131230723);
-				imageLoader.displayImage(UserPrefs.getHeadUrl(getActivity()), ImageHolder.coverView, coverOptions);
+				ImageHolder.headImageView.setBackgroundResource(2131230723);
+				imageLoader.displayImage(UserPrefs.getHeadUrl(getActivity()), ImageHolder.headImageView, coverOptions);
 			}
 			AppContext.lastError = "";
 		}
@@ -242,22 +242,22 @@ public class RightFragment extends BaseFragment implements OnClickListener,
 					Log.e("version3", String.valueOf(latestVersion));
 					Log.e("message", String.valueOf(updateMessage));
 					if (!currentVersion.equals(latestVersion)) {
-						ImageHolder.radius = 1;
-						ImageHolder.height = 1;
-						ImageHolder.avatarView.setVisibility(View.VISIBLE);
+						ImageHolder.unreadCount = 1;
+						ImageHolder.redDotPending = 1;
+						ImageHolder.redDotView.setVisibility(View.VISIBLE);
 						updateBadge.setVisibility(View.VISIBLE);
 						UpgradeDialog dialog = new UpgradeDialog(getActivity(),
 								"更新提示", apkUrl, updateMessage);
 						dialog.show();
 					} else {
-						if(1!=ImageHolder.height){
-							ImageHolder.height = 0;
-							ImageHolder.avatarView.setVisibility(View.GONE);
+						if(1!=ImageHolder.redDotPending){
+							ImageHolder.redDotPending = 0;
+							ImageHolder.redDotView.setVisibility(View.GONE);
 						}
 						updateBadge.setVisibility(View.GONE);
 					}
 				} else {
-					ImageHolder.height = 0;
+					ImageHolder.redDotPending = 0;
 				}
 				
 			} else if(found == 2) {
@@ -311,15 +311,15 @@ public class RightFragment extends BaseFragment implements OnClickListener,
 				int resCode = Integer.parseInt(json.getString("resCode"));
 				if (1 == resCode) {
 					JSONObject data = (JSONObject) json.get("body");
-					ImageHolder.radius = Integer.valueOf((data.isNull("sum") ? "" : data.getString("sum")));
+					ImageHolder.unreadCount = Integer.valueOf((data.isNull("sum") ? "" : data.getString("sum")));
 					messageBadge.setVisibility(View.VISIBLE);
-					ImageHolder.avatarView.setVisibility(View.VISIBLE);
-					ImageHolder.height = 1;
+					ImageHolder.redDotView.setVisibility(View.VISIBLE);
+					ImageHolder.redDotPending = 1;
 				} else {
 					messageBadge.setVisibility(View.GONE);
-					if(1!=ImageHolder.height){
-						ImageHolder.height = 0;
-						ImageHolder.avatarView.setVisibility(View.GONE);
+					if(1!=ImageHolder.redDotPending){
+						ImageHolder.redDotPending = 0;
+						ImageHolder.redDotView.setVisibility(View.GONE);
 					}
 				}
 			}

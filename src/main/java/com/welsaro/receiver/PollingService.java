@@ -116,31 +116,31 @@ public class PollingService extends Service implements HttpCallback {
 								: object.getString("aid") + ",";
 
 						ProductInfo news = new ProductInfo();
-						news.setCode(object.isNull("aid") ? ""
+						news.setAid(object.isNull("aid") ? ""
 								: object.getString("aid"));
-						news.setBrand(object.isNull("mid") ? ""
+						news.setMid(object.isNull("mid") ? ""
 								: object.getString("mid"));
-						news.setModel(object.isNull("subject") ? ""
+						news.setSubject(object.isNull("subject") ? ""
 								: object.getString("subject"));
-						news.setSize(object.isNull("coverpic") ? ""
+						news.setCoverPic(object.isNull("coverpic") ? ""
 								: object.getString("coverpic"));
-						news.setColor(object.isNull("keywords") ? ""
+						news.setKeywords(object.isNull("keywords") ? ""
 								: object.getString("keywords"));
-						news.setOrigin(object.isNull("description") ? ""
+						news.setDescription(object.isNull("description") ? ""
 								: object.getString("description"));
 
-						lastFetched = news.getModel();
+						lastFetched = news.getSubject();
 
-						news.setGrade(object.isNull("views") ? ""
+						news.setViews(object.isNull("views") ? ""
 								: object.getString("views"));
-						news.setWeight(object.isNull("comments") ? ""
+						news.setComments(object.isNull("comments") ? ""
 								: object.getString("comments"));
-						news.setStock(object.isNull("link") ? ""
+						news.setLink(object.isNull("link") ? ""
 								: object.getString("link"));
-						news.setCategory(object
+						news.setPublicTime(object
 								.isNull("public_time") ? ""
 								: object.getString("public_time"));
-						news.setTag(object.isNull("link_comment") ? ""
+						news.setLinkComment(object.isNull("link_comment") ? ""
 								: object.getString("link_comment"));
 
 						newsList.add(news);
@@ -151,7 +151,7 @@ public class PollingService extends Service implements HttpCallback {
 							String[] split = RequestSigner.splitCsv(UserPrefs
 									.getAid(this));
 							for (int i2 = 0; i2 < split.length; i2++) {
-								if (((ProductInfo) newsList.get(0)).getCode().equals(split[i2])) {
+								if (((ProductInfo) newsList.get(0)).getAid().equals(split[i2])) {
 									needNotify = false;
 								}
 							}
@@ -186,34 +186,34 @@ public class PollingService extends Service implements HttpCallback {
 		Intent notificationIntent = new Intent(this, NewsDetailActivity.class);
 		notificationIntent.putExtra("newslink",
 				((ProductInfo) ((LinkedList) newsGroups.get(notifyIndex))
-						.get(0)).getStock());
+						.get(0)).getLink());
 		notificationIntent
 				.putExtra(
 						"link_comment",
 						((ProductInfo) ((LinkedList) newsGroups
-								.get(notifyIndex)).get(0)).getTag());
+								.get(notifyIndex)).get(0)).getLinkComment());
 		notificationIntent.putExtra("aid",
 				((ProductInfo) ((LinkedList) newsGroups.get(notifyIndex))
-						.get(0)).getCode());
+						.get(0)).getAid());
 		notificationIntent
 				.putExtra(
 						"mid",
 						((ProductInfo) ((LinkedList) newsGroups
-								.get(notifyIndex)).get(0)).getBrand());
+								.get(notifyIndex)).get(0)).getMid());
 		notificationIntent.putExtra("from", "2");
 		if (!TextUtils.isEmpty(((ProductInfo) ((LinkedList) newsGroups
-				.get(notifyIndex)).get(0)).origin)) {
+				.get(notifyIndex)).get(0)).description)) {
 			if (((ProductInfo) ((LinkedList) newsGroups.get(notifyIndex))
-					.get(0)).origin.length() >= 30) {
+					.get(0)).description.length() >= 30) {
 				String newsOrigin = RequestSigner.truncateWithEllipsis(
 						((ProductInfo) ((LinkedList) newsGroups
-								.get(notifyIndex)).get(0)).origin, 30)
+								.get(notifyIndex)).get(0)).description, 30)
 						.trim();
 				((ProductInfo) ((LinkedList) newsGroups.get(notifyIndex))
-						.get(0)).origin = newsOrigin;
+						.get(0)).description = newsOrigin;
 			}
 		} else {
-			((ProductInfo) ((LinkedList) newsGroups.get(notifyIndex)).get(0)).origin = "";
+			((ProductInfo) ((LinkedList) newsGroups.get(notifyIndex)).get(0)).description = "";
 		}
 
 		PendingIntent contentIntent;
@@ -223,9 +223,9 @@ public class PollingService extends Service implements HttpCallback {
 				.setSmallIcon(R.drawable.ic_launcher)
 				.setWhen(System.currentTimeMillis()).setAutoCancel(true)
 				.setContentTitle(((ProductInfo) ((LinkedList) newsGroups.get(notifyIndex))
-						.get(0)).model)
+						.get(0)).subject)
 				.setContentText(((ProductInfo) ((LinkedList) newsGroups.get(notifyIndex))
-						.get(0)).origin);
+						.get(0)).description);
 
 		Notification n = builder.getNotification();
 

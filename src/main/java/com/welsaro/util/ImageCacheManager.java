@@ -75,10 +75,10 @@ public class ImageCacheManager {
 					buckets.put(bucketName, album);
 				}
 				Account image = new Account();
-				image.userId = thumbnails.get(cursor.getString(0));
-				image.name = cursor.getString(1);
+				image.thumbnailPath = thumbnails.get(cursor.getString(0));
+				image.imagePath = cursor.getString(1);
 				album.items.add(image);
-				album.position = album.items.size();
+				album.count = album.items.size();
 			}
 			cursor.close();
 		}

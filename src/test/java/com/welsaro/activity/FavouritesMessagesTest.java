@@ -128,10 +128,10 @@ public class FavouritesMessagesTest extends StandIn {
 	public void messagesListedOneOpenedAndMarkedReadLowersUnreadCount() throws Exception {
 		String[] user = register("t-msg-1");
 		RightFragment.needRefresh = true;
-		ImageHolder.radius = 0;
+		ImageHolder.unreadCount = 0;
 		Intent intent = tapUserCentre(R.id.leftMessage);
 		assertEquals(MyMessageActivity.class.getName(), intent.getComponent().getClassName());
-		StandIn.waitFor(() -> ImageHolder.radius == 3);
+		StandIn.waitFor(() -> ImageHolder.unreadCount == 3);
 
 		MyMessageActivity messages = Robolectric.buildActivity(MyMessageActivity.class, intent).setup().get();
 		StandIn.waitFor(() -> messages.messages.size() == 3 && messages.listView.getVisibility() == View.VISIBLE);
@@ -140,7 +140,7 @@ public class FavouritesMessagesTest extends StandIn {
 		assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.message_flag).getVisibility());
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		assertEquals(2, ImageHolder.radius);
+		assertEquals(2, ImageHolder.unreadCount);
 		Intent open = shadowOf(messages).getNextStartedActivityForResult().intent;
 		assertEquals(MyMessageDetailActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("活动提醒", open.getStringExtra("title"));
@@ -158,7 +158,7 @@ public class FavouritesMessagesTest extends StandIn {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.message_flag).getVisibility());
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		assertEquals(2, ImageHolder.radius);
+		assertEquals(2, ImageHolder.unreadCount);
 
 		AppConfig.resCode = -101;
 		MyMessageActivity cached = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
@@ -170,7 +170,7 @@ public class FavouritesMessagesTest extends StandIn {
 			api("task", "message/setRead", "uid", user[0], "appToken", user[1], "msg_id", id);
 		}
 		AppConfig.resCode = 0;
-		ImageHolder.height = 0;
+		ImageHolder.redDotPending = 0;
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		View badge = main.findViewById(R.id.leftMessageImageView);
 		StandIn.waitFor(() -> badge.getVisibility() != View.INVISIBLE);

@@ -63,7 +63,7 @@ public class MicroTest extends StandIn {
 
 		scrollToEnd(list);
 		StandIn.waitFor(() -> news.items.size() == 20);
-		assertEquals("401", news.items.getLast().getCode());
+		assertEquals("401", news.items.getLast().getAid());
 
 		list.setSelection(0);
 		idle();
@@ -141,7 +141,7 @@ public class MicroTest extends StandIn {
 		shadowOf(cm).setActiveNetworkInfo(null);
 		SlightMessageActivity offline = Robolectric.buildActivity(SlightMessageActivity.class).setup().get();
 		assertEquals(15, offline.items.size());
-		assertEquals("420", offline.items.get(0).getCode());
+		assertEquals("420", offline.items.get(0).getAid());
 	}
 
 	/** The detail Intent a tap on row `row` of the micro-events list builds. */

@@ -177,7 +177,7 @@ public class HomeTest extends StandIn {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class, splashToMain()).setup().get();
 		NewsListFragment2 list = channel(home(activity), 0);
 		StandIn.waitFor(() -> list.newsList.size() == 10 && list.bannerAdapter != null);
-		assertEquals("126", ((ProductInfo) list.newsList.get(0)).getCode());
+		assertEquals("126", ((ProductInfo) list.newsList.get(0)).getAid());
 		assertEquals(2, list.bannerList.size());
 
 		ListView listView = list.listView;
@@ -185,14 +185,14 @@ public class HomeTest extends StandIn {
 		shadowOf(Looper.getMainLooper()).idle();
 		drag(list.pullListView, 400, 100);
 		StandIn.waitFor(() -> list.newsList.size() == 20);
-		assertEquals("116", ((ProductInfo) list.newsList.get(10)).getCode());
+		assertEquals("116", ((ProductInfo) list.newsList.get(10)).getAid());
 		assertEquals(listView.getHeaderViewsCount() + 20, listView.getAdapter().getCount());
 
 		listView.setSelection(0);
 		shadowOf(Looper.getMainLooper()).idle();
 		drag(list.pullListView, 20, 320);
 		StandIn.waitFor(() -> list.newsList.size() == 10);
-		assertEquals("126", ((ProductInfo) list.newsList.get(0)).getCode());
+		assertEquals("126", ((ProductInfo) list.newsList.get(0)).getAid());
 	}
 
 	@Test
