@@ -18,18 +18,18 @@ class ImageLoadTask implements Runnable {
 
     @Override
     public void run() {
-        // Loads each path in cachedBitmaps from loadCount onward and appends the result to
-        // cachedPaths. The save name is the file name without its extension, e.g. "/x/b.jpg" gives
+        // Loads each path in chosenPaths from loadCount onward and appends the result to
+        // loadedBitmaps. The save name is the file name without its extension, e.g. "/x/b.jpg" gives
         // "b".
-        while (ImageUtil.loadCount != ImageUtil.cachedBitmaps.size()) {
+        while (ImageUtil.loadCount != ImageUtil.chosenPaths.size()) {
             try {
-                String path = (String) ImageUtil.cachedBitmaps
+                String path = (String) ImageUtil.chosenPaths
                         .get(ImageUtil.loadCount);
                 Bitmap bitmap = ImageUtil.loadBitmap(path);
                 // 保存图片
                 BitmapFiles.saveBitmap(bitmap, "" +
                         path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")));
-                ImageUtil.cachedPaths.add(bitmap);
+                ImageUtil.loadedBitmaps.add(bitmap);
                 // loadCount advances only after a load and save complete.
                 ImageUtil.loadCount += 1;
                 Message message = new Message();
@@ -38,7 +38,7 @@ class ImageLoadTask implements Runnable {
             } catch (IOException e) {
                 e.printStackTrace();
                 // A path that cannot be loaded or saved is dropped, so the next one takes its index.
-                ImageUtil.cachedBitmaps.remove(ImageUtil.loadCount);
+                ImageUtil.chosenPaths.remove(ImageUtil.loadCount);
             }
 
         }

@@ -161,7 +161,7 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher,
 		// get a name lookup.
 		if (!UserPrefs.getLoginStatus(this).equals("0")) {
 			if (ShareHelper.platformType == 1) {
-				String weiboName = ShareHelper.getInstance(this).getUserName2(
+				String weiboName = ShareHelper.getInstance(this).getUserName(
 						SinaWeibo.NAME);
 				// With no cached name, the platform is registered only if it is already valid.
 				// Otherwise the name view keeps its layout text.
@@ -177,7 +177,7 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher,
 				}
 			} else if (ShareHelper.platformType == 5) {
 
-				String qzoneName = ShareHelper.getInstance(this).getUserName2(
+				String qzoneName = ShareHelper.getInstance(this).getUserName(
 						QZone.NAME);
 				if (TextUtils.isEmpty(qzoneName)) {
 					boolean isQzoneValid = ShareHelper.getInstance(this)

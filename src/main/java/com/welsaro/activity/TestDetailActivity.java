@@ -215,14 +215,14 @@ public class TestDetailActivity extends BaseActivity implements
 	private void uploadSelectedImages()
 	{
 		List imagePathList = new ArrayList();
-		for (int i = 0; i < ImageUtil.cachedBitmaps
+		for (int i = 0; i < ImageUtil.chosenPaths
 				.size(); i++)
 		{
-			String imageFileName = ((String) ImageUtil.cachedBitmaps
+			String imageFileName = ((String) ImageUtil.chosenPaths
 					.get(i)).substring(
-					((String) ImageUtil.cachedBitmaps.get(i))
+					((String) ImageUtil.chosenPaths.get(i))
 							.lastIndexOf("/") + 1,
-					((String) ImageUtil.cachedBitmaps.get(i))
+					((String) ImageUtil.chosenPaths.get(i))
 							.lastIndexOf("."));
 			imagePathList.add(BitmapFiles.saveDir + imageFileName + ".JPEG");
 			uploadImage((String) imagePathList.get(i));
@@ -269,7 +269,7 @@ public class TestDetailActivity extends BaseActivity implements
 					this.revealId = (body.isNull("reveal_id") ? "" : body
 							.getString("reveal_id"));
 					Log.e(revealId, revealId);
-					if (ImageUtil.cachedBitmaps.size() == 0)
+					if (ImageUtil.chosenPaths.size() == 0)
 					{
 						showTextToast(R.string.order_send_success);
 						sendingImage.clearAnimation();
@@ -294,7 +294,7 @@ public class TestDetailActivity extends BaseActivity implements
 				if (1 == resCode)
 				{
 					this.sentCount += 1;
-					if (this.sentCount == ImageUtil.cachedBitmaps.size())
+					if (this.sentCount == ImageUtil.chosenPaths.size())
 					{
 						this.sentCount = 0;
 						showTextToast(R.string.order_send_success);
@@ -302,8 +302,8 @@ public class TestDetailActivity extends BaseActivity implements
 						sendingImage.setVisibility(View.INVISIBLE);
 						contentEdit.setText("");
 						content = "";
-						ImageUtil.cachedPaths.clear();
-						ImageUtil.cachedBitmaps.clear();
+						ImageUtil.loadedBitmaps.clear();
+						ImageUtil.chosenPaths.clear();
 						ImageUtil.loadCount = 0;
 						BitmapFiles.clear();
 						picAdapter.update();
@@ -377,10 +377,10 @@ public class TestDetailActivity extends BaseActivity implements
 			content = "";
 			appContext.reportDraft = "";
 			contentEdit.setText("");
-			if (ImageUtil.cachedBitmaps.size() != 0)
+			if (ImageUtil.chosenPaths.size() != 0)
 			{
-				ImageUtil.cachedPaths.clear();
-				ImageUtil.cachedBitmaps.clear();
+				ImageUtil.loadedBitmaps.clear();
+				ImageUtil.chosenPaths.clear();
 				ImageUtil.loadCount = 0;
 				BitmapFiles.clear();
 			}
@@ -401,8 +401,8 @@ public class TestDetailActivity extends BaseActivity implements
 			break;
 		case R.id.dialog_button_ok:
 			appContext.reportDraft = "";
-			ImageUtil.cachedPaths.clear();
-			ImageUtil.cachedBitmaps.clear();
+			ImageUtil.loadedBitmaps.clear();
+			ImageUtil.chosenPaths.clear();
 			ImageUtil.loadCount = 0;
 			BitmapFiles.clear();
 			dialog.dismiss();
@@ -468,11 +468,11 @@ public class TestDetailActivity extends BaseActivity implements
 
 			Log.i("path", currentPhotoPath);
 
-			if (ImageUtil.cachedBitmaps.size() < 5)
+			if (ImageUtil.chosenPaths.size() < 5)
 			{
 				if (Activity.RESULT_OK == resultCode)
 				{
-					ImageUtil.cachedBitmaps.add(currentPhotoPath);
+					ImageUtil.chosenPaths.add(currentPhotoPath);
 				}
 
 			}
@@ -505,10 +505,10 @@ public class TestDetailActivity extends BaseActivity implements
 			content = "";
 			appContext.reportDraft = "";
 			contentEdit.setText("");
-			if (ImageUtil.cachedBitmaps.size() != 0)
+			if (ImageUtil.chosenPaths.size() != 0)
 			{
-				ImageUtil.cachedPaths.clear();
-				ImageUtil.cachedBitmaps.clear();
+				ImageUtil.loadedBitmaps.clear();
+				ImageUtil.chosenPaths.clear();
 				ImageUtil.loadCount = 0;
 				BitmapFiles.clear();
 			}

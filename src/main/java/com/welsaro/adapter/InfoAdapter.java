@@ -62,11 +62,11 @@ public class InfoAdapter extends BaseAdapter
     }
     try {
       ArticleInfo item = (ArticleInfo)items.get(position);
-      holder.title.setText(item.getDate());
-      holder.subtitle.setText(item.getAuthor());
-      // The icon shows only when getContent is exactly "0". INVISIBLE keeps its space in the
+      holder.title.setText(item.getTitle());
+      holder.subtitle.setText(item.getContent());
+      // The icon shows only when getStatus is exactly "0". INVISIBLE keeps its space in the
       // layout.
-      if ("0".equals(item.getContent()))
+      if ("0".equals(item.getStatus()))
         holder.icon.setVisibility(View.VISIBLE);
       else
         holder.icon.setVisibility(View.INVISIBLE);

@@ -75,21 +75,21 @@ public class MovingListAdapter extends BaseAdapter
     }
     try {
       UserProfile item = (UserProfile)this.items.get(position);
-      holder.title.setText(item.getAvatar().trim());
+      holder.title.setText(item.getSubject().trim());
       // Nicknames of 30 or more characters pass through truncateWithEllipsis with limit 30;
       // shorter ones are only trimmed.
-      if (item.getNickname().length() >= 30) {
-        holder.subtitle.setText(RequestSigner.truncateWithEllipsis(item.getNickname(), 30).trim());
+      if (item.getContent().length() >= 30) {
+        holder.subtitle.setText(RequestSigner.truncateWithEllipsis(item.getContent(), 30).trim());
       } else {
-        holder.subtitle.setText(item.getNickname().trim());
+        holder.subtitle.setText(item.getContent().trim());
       }
       // The badge shows only for a bio of "1". INVISIBLE keeps its space so the row layout does
       // not shift.
-      if ("1".equals(item.getBio().toString()))
+      if ("1".equals(item.getActivityStatus().toString()))
         holder.badge.setVisibility(View.VISIBLE);
       else
         holder.badge.setVisibility(View.INVISIBLE);
-      this.imageLoader.displayImage(item.getEmail(), holder.icon, this.options);
+      this.imageLoader.displayImage(item.getCoverPic(), holder.icon, this.options);
     } catch (Exception e) {
       e.printStackTrace();
     }

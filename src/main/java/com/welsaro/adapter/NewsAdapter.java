@@ -72,13 +72,13 @@ public class NewsAdapter extends BaseAdapter
     }
     try {
       ProductInfo item = (ProductInfo)this.items.get(position);
-      holder.title.setText(item.getModel().trim());
+      holder.title.setText(item.getSubject().trim());
       // Badge visibility is not set here; the layout listener decides it from the title's line
       // count.
       holder.title.setOnLayoutListener(new NewsLayoutListener(this));
-      holder.badge.setText(item.getOrigin());
-      holder.subtitle.setText(item.getWeight().trim());
-      this.imageLoader.displayImage(item.getSize(), holder.image, this.options);
+      holder.badge.setText(item.getDescription());
+      holder.subtitle.setText(item.getComments().trim());
+      this.imageLoader.displayImage(item.getCoverPic(), holder.image, this.options);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -18,12 +18,12 @@ class ThumbnailClickListener implements View.OnClickListener
   }
 
   public void onClick(View v) {
-    String key = ((Account)adapter.items.get(position)).name;
+    String key = ((Account)adapter.items.get(position)).imagePath;
     // The limit of 5 counts cached bitmaps plus selections made here: with 3 cached, at most 2
     // cells can be selected. Below the limit a tap toggles.
-    if (ImageUtil.cachedBitmaps.size() + adapter.selectedCount < 5) {
-      imageItem.loggedIn = (!imageItem.loggedIn);
-      if (imageItem.loggedIn) {
+    if (ImageUtil.chosenPaths.size() + adapter.selectedCount < 5) {
+      imageItem.selected = (!imageItem.selected);
+      if (imageItem.selected) {
         holder.checkMark.setImageResource(R.drawable.icon_data_select);
         holder.label.setBackgroundResource(R.drawable.bgd_relatly_line1);
 
@@ -33,7 +33,7 @@ class ThumbnailClickListener implements View.OnClickListener
           adapter.selectionListener.onSelectionChanged(adapter.selectedCount);
         }
         adapter.selectedUrls.put(key, key);
-      } else if (!imageItem.loggedIn) {
+      } else if (!imageItem.selected) {
         holder.checkMark.setImageResource(-1);
         holder.label.setBackgroundColor(Color.TRANSPARENT);
         adapter.selectedCount -= 1;
@@ -43,12 +43,12 @@ class ThumbnailClickListener implements View.OnClickListener
         adapter.selectedUrls.remove(key);
       }
     }
-    else if (ImageUtil.cachedBitmaps.size() + adapter.selectedCount >= 5) {
+    else if (ImageUtil.chosenPaths.size() + adapter.selectedCount >= 5) {
       // At the limit a selected cell can still be deselected. Tapping an unselected one only sends
       // message 0 to the adapter's handler.
-      if (imageItem.loggedIn) {
-        // loggedIn is true here, so this sets it to false.
-        imageItem.loggedIn = !imageItem.loggedIn;
+      if (imageItem.selected) {
+        // selected is true here, so this sets it to false.
+        imageItem.selected = !imageItem.selected;
         holder.checkMark.setImageResource(-1);
         holder.label.setBackgroundColor(Color.TRANSPARENT);
 

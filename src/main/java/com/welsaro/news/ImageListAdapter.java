@@ -65,13 +65,13 @@ class ImageListAdapter extends BaseAdapter {
 			MediaItem item = (MediaItem) items.get(position);
 			// Every "00:00:00" is removed but the space before it stays, so "X 00:00:00" shows as
 			// "X ".
-			if (item.getPath().contains("00:00:00")) {
-				String date= item.getPath().replace("00:00:00", "");
+			if (item.getIdate().contains("00:00:00")) {
+				String date= item.getIdate().replace("00:00:00", "");
 				holder.date.setText(date);
 			} else {
-				holder.date.setText(item.getPath());
+				holder.date.setText(item.getIdate());
 			}
-			imageLoader.displayImage(item.getUrl(),holder.image, options);
+			imageLoader.displayImage(item.getImgFile(),holder.image, options);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

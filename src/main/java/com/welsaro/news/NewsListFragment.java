@@ -313,10 +313,10 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 			JSONObject entry = (JSONObject) jsonArray.opt(i);
 			// Null fields become "", so these getters return no null from parsed data. The mapping
 			// is eid→name, img_file→url, idate→path and url→size.
-			article.setName(entry.isNull("eid")?"":entry.getString("eid"));
-			article.setUrl(entry.isNull("img_file")?"":entry.getString("img_file"));
-			article.setPath(entry.isNull("idate")?"":entry.getString("idate"));
-			article.setSize(entry.isNull("url")?"":entry.getString("url"));
+			article.setEid(entry.isNull("eid")?"":entry.getString("eid"));
+			article.setImgFile(entry.isNull("img_file")?"":entry.getString("img_file"));
+			article.setIdate(entry.isNull("idate")?"":entry.getString("idate"));
+			article.setUrl(entry.isNull("url")?"":entry.getString("url"));
 
 			newsList.add(article);
 		}

@@ -177,7 +177,7 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 		request.addParam("task", "ad/adInfo");
 		// ad_position takes the channel's birthday value, the same value that prefixes both cache
 		// keys.
-		request.addParam("ad_position", channels.get(channelIndex).birthday);
+		request.addParam("ad_position", channels.get(channelIndex).cid);
 		request.addParam("image_size", "640,320");
 		// 请求号2：广告
 		request.setCallback(2, this);
@@ -193,23 +193,23 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 		HttpRequest request = HttpRequest.create(AppContext.appInstance,
 				"http://www.newsportal.example/api.php");
 		request.addParam("task", "info/infoList");
-		request.addParam("mid", channels.get(channelIndex).signature);
+		request.addParam("mid", channels.get(channelIndex).mid);
 
-		if (!TextUtils.isEmpty(channels.get(channelIndex).nickname)) {
-			request.addParam("flag", channels.get(channelIndex).nickname);
+		if (!TextUtils.isEmpty(channels.get(channelIndex).flag)) {
+			request.addParam("flag", channels.get(channelIndex).flag);
 		}
 
-		request.addParam("cid", channels.get(channelIndex).birthday);
+		request.addParam("cid", channels.get(channelIndex).cid);
 		request.addParam("image_size", "140,105");
 		request.addParam("page_size", "10");
-		// The page number lives in the channel's theme. parseNewsList advances it after each
+		// The page number lives in the channel's nextPage. parseNewsList advances it after each
 		// parse, and pull-down resets it to "1".
-		request.addParam("page_current", channels.get(channelIndex).getTheme());
+		request.addParam("page_current", channels.get(channelIndex).getNextPage());
 		// Pages after the first send the create_time that parseNewsList stored in the channel's
-		// language field from the page-1 response.
-		if (!(channels.get(channelIndex).getTheme().equals("1"))) {
+		// createTime field from the page-1 response.
+		if (!(channels.get(channelIndex).getNextPage().equals("1"))) {
 			request.addParam("create_time",
-					channels.get(channelIndex).getLanguage());
+					channels.get(channelIndex).getCreateTime());
 		}
 		// 请求号1：新闻列表
 		request.setCallback(1, this);
@@ -274,7 +274,7 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 
 		// Must match the key written in parseNewsList, e.g. birthday "12" gives
 		// "12_pagerFragment".
-		String key = channels.get(channelIndex).birthday + "_pagerFragment";
+		String key = channels.get(channelIndex).cid + "_pagerFragment";
 		if (cacheManager.contains(key)) {
 			String cachedData = cacheManager.get(key);
 			try {
@@ -297,7 +297,7 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 	private boolean clearNewsCache() {
 		CacheManager cacheManager = CacheManager.getInstance(AppContext.appInstance);
 
-		String key = channels.get(channelIndex).birthday + "_pagerFragment";
+		String key = channels.get(channelIndex).cid + "_pagerFragment";
 		boolean cleared = false;
 
 		if (cacheManager.contains(key)) {
@@ -315,7 +315,7 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 	private boolean loadCachedBanners() {
 		CacheManager cacheManager = CacheManager.getInstance(AppContext.appInstance);
 
-		String key = channels.get(channelIndex).birthday
+		String key = channels.get(channelIndex).cid
 				+ "_pagerFragment_list";
 		key = cacheSettings.history + key;
 		boolean valid = cacheManager.contains(key);
@@ -388,17 +388,17 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 		String createTime = jsonObject.optString("create_time");
 		// create_time is stored only from page 1, so later pages keep sending that first value.
 		if (!TextUtils.isEmpty(createTime) && pageCurrent.equals("1")) {
-			channels.get(channelIndex).setLanguage(createTime);
+			channels.get(channelIndex).setCreateTime(createTime);
 		}
 
 		JSONArray body = jsonObject.getJSONArray("list");
 		if (!appendMode) {
 			newsList.clear();
-			channels.get(channelIndex).setTheme("1");
+			channels.get(channelIndex).setNextPage("1");
 		}
 
 		// Next page to request is page_current + 1, e.g. "2" becomes "3".
-		channels.get(channelIndex).setTheme((String.valueOf((Integer
+		channels.get(channelIndex).setNextPage((String.valueOf((Integer
 				.valueOf(pageCurrent) + 1))));
 		for (int i = 0; i < body.length(); i++) {
 			ProductInfo productInfo = new ProductInfo();
@@ -406,28 +406,28 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 			
 			// Null or missing fields become "" (views becomes "0"), so the adapter never gets null
 			// for these fields.
-			productInfo.setCode(item.isNull("aid") == true ? "" : item
+			productInfo.setAid(item.isNull("aid") == true ? "" : item
 					.getString("aid"));
-			productInfo.setBrand(item.isNull("mid") == true ? "" : item
+			productInfo.setMid(item.isNull("mid") == true ? "" : item
 					.getString("mid"));
-			productInfo.setModel(item.isNull("subject") == true ? "" : item
+			productInfo.setSubject(item.isNull("subject") == true ? "" : item
 					.getString("subject"));
-			productInfo.setSize(item.isNull("coverpic") == true ? "" : item
+			productInfo.setCoverPic(item.isNull("coverpic") == true ? "" : item
 					.getString("coverpic"));
-			productInfo.setColor(item.isNull("keywords") == true ? "" : item
+			productInfo.setKeywords(item.isNull("keywords") == true ? "" : item
 					.getString("keywords"));
-			productInfo.setOrigin(item.isNull("description") == true ? "" : item
+			productInfo.setDescription(item.isNull("description") == true ? "" : item
 					.getString("description"));
-			productInfo.setGrade(item.isNull("views") == true ? "0" : item
+			productInfo.setViews(item.isNull("views") == true ? "0" : item
 					.getString("views"));
-			productInfo.setWeight(item.isNull("comments") == true ? "" : item
+			productInfo.setComments(item.isNull("comments") == true ? "" : item
 					.getString("comments"));
-			productInfo.setStock(item.isNull("link") == true ? "" : item
+			productInfo.setLink(item.isNull("link") == true ? "" : item
 					.getString("link"));
 			productInfo
-					.setCategory(item.isNull("public_time") == true ? "" : item
+					.setPublicTime(item.isNull("public_time") == true ? "" : item
 							.getString("public_time"));
-			productInfo.setTag(item.isNull("link_comment") == true ? "" : item
+			productInfo.setLinkComment(item.isNull("link_comment") == true ? "" : item
 					.getString("link_comment"));
 
 			newsList.add(productInfo);
@@ -452,7 +452,7 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 			clearNewsCache();
 			// 缓存十天
 			CacheManager.getInstance(getHostContext()).put(
-					channels.get(channelIndex).birthday + "_pagerFragment",
+					channels.get(channelIndex).cid + "_pagerFragment",
 					jsonObject.toString(), 864000000L);
 		}
 	}
@@ -477,31 +477,31 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 				OrderInfo orderInfo = new OrderInfo();
 				JSONObject item = (JSONObject) body.opt(0);
 
-				orderInfo.setPrice(item.isNull("ad_id") == true ? "" : item
+				orderInfo.setAdId(item.isNull("ad_id") == true ? "" : item
 						.getString("ad_id"));
-				orderInfo.setStatus(item.isNull("ad_type") == true ? "" : item
+				orderInfo.setAdType(item.isNull("ad_type") == true ? "" : item
 						.getString("ad_type"));
 				orderInfo
-						.setCreateTime(item.isNull("ad_position") == true ? ""
+						.setAdPosition(item.isNull("ad_position") == true ? ""
 								: item.getString("ad_position"));
-				orderInfo.setPayTime(item.isNull("subject") == true ? "" : item
+				orderInfo.setSubject(item.isNull("subject") == true ? "" : item
 						.getString("subject"));
-				orderInfo.setTotalPrice(item.isNull("link") == true ? "" : item
+				orderInfo.setLink(item.isNull("link") == true ? "" : item
 						.getString("link"));
 				orderInfo
-						.setExtra(item.isNull("coverpic") == true ? "" : item
+						.setCoverPic(item.isNull("coverpic") == true ? "" : item
 								.getString("coverpic"));
-				orderInfo.setOrderId(item.isNull("aid") == true ? "" : item
+				orderInfo.setAid(item.isNull("aid") == true ? "" : item
 						.getString("aid"));
-				orderInfo.setShopName(item.isNull("mid") == true ? "" : item
+				orderInfo.setMid(item.isNull("mid") == true ? "" : item
 						.getString("mid"));
 				orderInfo
-						.setProductName(item.isNull("link_comment") == true ? ""
+						.setLinkComment(item.isNull("link_comment") == true ? ""
 								: item.getString("link_comment"));
 				orderInfo
-						.setRemark(item.isNull("link_type") == true ? "" : item
+						.setLinkType(item.isNull("link_type") == true ? "" : item
 								.getString("link_type"));
-				orderInfo.setQuantity(item.isNull("scratch_id") == true ? ""
+				orderInfo.setScratchId(item.isNull("scratch_id") == true ? ""
 						: item.getString("scratch_id"));
 				bannerList.add(orderInfo);
 			}
@@ -510,31 +510,31 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 			for (int i = 0; i < body.length(); i++) {
 				OrderInfo orderInfo = new OrderInfo();
 				JSONObject item = (JSONObject) body.opt(i);
-				orderInfo.setPrice(item.isNull("ad_id") == true ? "" : item
+				orderInfo.setAdId(item.isNull("ad_id") == true ? "" : item
 						.getString("ad_id"));
-				orderInfo.setStatus(item.isNull("ad_type") == true ? "" : item
+				orderInfo.setAdType(item.isNull("ad_type") == true ? "" : item
 						.getString("ad_type"));
 				orderInfo
-						.setCreateTime(item.isNull("ad_position") == true ? ""
+						.setAdPosition(item.isNull("ad_position") == true ? ""
 								: item.getString("ad_position"));
-				orderInfo.setPayTime(item.isNull("subject") == true ? "" : item
+				orderInfo.setSubject(item.isNull("subject") == true ? "" : item
 						.getString("subject"));
-				orderInfo.setTotalPrice(item.isNull("link") == true ? "" : item
+				orderInfo.setLink(item.isNull("link") == true ? "" : item
 						.getString("link"));
 				orderInfo
-						.setExtra(item.isNull("coverpic") == true ? "" : item
+						.setCoverPic(item.isNull("coverpic") == true ? "" : item
 								.getString("coverpic"));
-				orderInfo.setOrderId(item.isNull("aid") == true ? "" : item
+				orderInfo.setAid(item.isNull("aid") == true ? "" : item
 						.getString("aid"));
-				orderInfo.setShopName(item.isNull("mid") == true ? "" : item
+				orderInfo.setMid(item.isNull("mid") == true ? "" : item
 						.getString("mid"));
 				orderInfo
-						.setProductName(item.isNull("link_comment") == true ? ""
+						.setLinkComment(item.isNull("link_comment") == true ? ""
 								: item.getString("link_comment"));
 				orderInfo
-						.setRemark(item.isNull("link_type") == true ? "" : item
+						.setLinkType(item.isNull("link_type") == true ? "" : item
 								.getString("link_type"));
-				orderInfo.setQuantity(item.isNull("scratch_id") == true ? ""
+				orderInfo.setScratchId(item.isNull("scratch_id") == true ? ""
 						: item.getString("scratch_id"));
 
 				bannerList.add(orderInfo);
@@ -545,7 +545,7 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 		// offline does not rewrite them.
 		if (NetworkUtil.isNetworkAvailable(getHostContext())) {
 			CacheManager.getInstance(getHostContext()).put(
-					cacheSettings.history + channels.get(channelIndex).birthday
+					cacheSettings.history + channels.get(channelIndex).cid
 							+ "_pagerFragment_list", jsonObject.toString(),
 					864000000L);
 		}
@@ -643,9 +643,9 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 				bannerImage.setLayoutParams(param);
 
 				indexButton.setText("01");
-				bannerTitle.setText(((OrderInfo) bannerList.get(0)).payTime);
+				bannerTitle.setText(((OrderInfo) bannerList.get(0)).subject);
 				imageLoader.displayImage(
-						((OrderInfo) bannerList.get(j)).extra, bannerImage,
+						((OrderInfo) bannerList.get(j)).coverPic, bannerImage,
 						displayOptions);
 
 				bannerImages[i][j] = bannerImage;
@@ -771,8 +771,8 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 				if (1 == resCode) {
 					pullListView.getHeaderLoadingLayout().setVisibility(View.VISIBLE);
 					parseBanners(jsonObject);
-					if (channels.get(channelIndex).getRegion().equals("爱上")) {
-						Log.w("adv", channels.get(channelIndex).getRegion()
+					if (channels.get(channelIndex).getCategoryName().equals("爱上")) {
+						Log.w("adv", channels.get(channelIndex).getCategoryName()
 								+ ".." + jsonObject);
 					}
 				} else {
@@ -805,26 +805,26 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 		// The remark holds link_type. "2" opens NewsEventsActivity and passes scratch_id and
 		// subject. Other values use the plain detail screen.
 		if ("2"
-				.equals(((OrderInfo) bannerList.get(bannerPosition)).getRemark())) {
+				.equals(((OrderInfo) bannerList.get(bannerPosition)).getLinkType())) {
 			UIHelper.openNewsDetail(
 					getHostContext(),
-					((OrderInfo) bannerList.get(bannerPosition)).getTotalPrice(),
+					((OrderInfo) bannerList.get(bannerPosition)).getLink(),
 					((OrderInfo) bannerList.get(bannerPosition))
-							.getProductName(),
-					((OrderInfo) bannerList.get(bannerPosition)).getOrderId(),
-					((OrderInfo) bannerList.get(bannerPosition)).getShopName(),
+							.getLinkComment(),
+					((OrderInfo) bannerList.get(bannerPosition)).getAid(),
+					((OrderInfo) bannerList.get(bannerPosition)).getMid(),
 					"0",
-					((OrderInfo) bannerList.get(bannerPosition)).getQuantity(),
-					((OrderInfo) bannerList.get(bannerPosition)).getPayTime(),
+					((OrderInfo) bannerList.get(bannerPosition)).getScratchId(),
+					((OrderInfo) bannerList.get(bannerPosition)).getSubject(),
 					NewsEventsActivity.class);
 		} else {
 			UIHelper.openNewsDetail(
 					getHostContext(),
-					((OrderInfo) bannerList.get(bannerPosition)).getTotalPrice(),
+					((OrderInfo) bannerList.get(bannerPosition)).getLink(),
 					((OrderInfo) bannerList.get(bannerPosition))
-							.getProductName(),
-					((OrderInfo) bannerList.get(bannerPosition)).getOrderId(),
-					((OrderInfo) bannerList.get(bannerPosition)).getShopName(),
+							.getLinkComment(),
+					((OrderInfo) bannerList.get(bannerPosition)).getAid(),
+					((OrderInfo) bannerList.get(bannerPosition)).getMid(),
 					"0");
 		}
 	}

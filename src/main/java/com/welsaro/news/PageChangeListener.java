@@ -36,15 +36,15 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 		if(fragment.singleBanner) {
 			fragment.bannerPosition = position;
 			fragment.indexButton.setText("0" + (position + 1));
-			fragment.bannerTitle.setText(fragment.bannerList.get(position).payTime);
-			fragment.imageLoader.displayImage(fragment.bannerList.get(position).extra,fragment.bannerImage,fragment.displayOptions);
+			fragment.bannerTitle.setText(fragment.bannerList.get(position).subject);
+			fragment.imageLoader.displayImage(fragment.bannerList.get(position).coverPic,fragment.bannerImage,fragment.displayOptions);
 
 			fragment.dotViews[fragment.bannerPosition].setBackgroundResource(R.drawable.dot_current);
 		} else {
 			fragment.bannerPosition = position;
 			fragment.indexButton.setText("0" + (position + 1));
-			fragment.bannerTitle.setText(fragment.bannerList.get(position).payTime);
-			fragment.imageLoader.displayImage(fragment.bannerList.get(position).extra, fragment.bannerImage, fragment.displayOptions);
+			fragment.bannerTitle.setText(fragment.bannerList.get(position).subject);
+			fragment.imageLoader.displayImage(fragment.bannerList.get(position).coverPic, fragment.bannerImage, fragment.displayOptions);
 			for (int i = 0; i < fragment.bannerList.size(); i++) {
 				if (i == position) {
 					fragment.dotViews[i].setBackgroundResource(R.drawable.dot_current);

@@ -115,31 +115,31 @@ public class PollingService extends Service implements HttpCallback {
 								: item.getString("aid") + ",";
 
 						ProductInfo news = new ProductInfo();
-						news.setCode(item.isNull("aid") ? ""
+						news.setAid(item.isNull("aid") ? ""
 								: item.getString("aid"));
-						news.setBrand(item.isNull("mid") ? ""
+						news.setMid(item.isNull("mid") ? ""
 								: item.getString("mid"));
-						news.setModel(item.isNull("subject") ? ""
+						news.setSubject(item.isNull("subject") ? ""
 								: item.getString("subject"));
-						news.setSize(item.isNull("coverpic") ? ""
+						news.setCoverPic(item.isNull("coverpic") ? ""
 								: item.getString("coverpic"));
-						news.setColor(item.isNull("keywords") ? ""
+						news.setKeywords(item.isNull("keywords") ? ""
 								: item.getString("keywords"));
-						news.setOrigin(item.isNull("description") ? ""
+						news.setDescription(item.isNull("description") ? ""
 								: item.getString("description"));
 
-						lastFetched = news.getModel();
+						lastFetched = news.getSubject();
 
-						news.setGrade(item.isNull("views") ? ""
+						news.setViews(item.isNull("views") ? ""
 								: item.getString("views"));
-						news.setWeight(item.isNull("comments") ? ""
+						news.setComments(item.isNull("comments") ? ""
 								: item.getString("comments"));
-						news.setStock(item.isNull("link") ? ""
+						news.setLink(item.isNull("link") ? ""
 								: item.getString("link"));
-						news.setCategory(item
+						news.setPublicTime(item
 								.isNull("public_time") ? ""
 								: item.getString("public_time"));
-						news.setTag(item.isNull("link_comment") ? ""
+						news.setLinkComment(item.isNull("link_comment") ? ""
 								: item.getString("link_comment"));
 
 						newsList.add(news);
@@ -150,7 +150,7 @@ public class PollingService extends Service implements HttpCallback {
 							String[] notifiedAids = RequestSigner.splitCsv(UserPrefs
 									.getAid(this));
 							for (int j = 0; j < notifiedAids.length; j++) {
-								if (((ProductInfo) newsList.get(0)).getCode().equals(notifiedAids[j])) {
+								if (((ProductInfo) newsList.get(0)).getAid().equals(notifiedAids[j])) {
 									needNotify = false;
 								}
 							}
@@ -185,34 +185,34 @@ public class PollingService extends Service implements HttpCallback {
 		Intent notificationIntent = new Intent(this, NewsDetailActivity.class);
 		notificationIntent.putExtra("newslink",
 				((ProductInfo) ((LinkedList) newsGroups.get(notifyIndex))
-						.get(0)).getStock());
+						.get(0)).getLink());
 		notificationIntent
 				.putExtra(
 						"link_comment",
 						((ProductInfo) ((LinkedList) newsGroups
-								.get(notifyIndex)).get(0)).getTag());
+								.get(notifyIndex)).get(0)).getLinkComment());
 		notificationIntent.putExtra("aid",
 				((ProductInfo) ((LinkedList) newsGroups.get(notifyIndex))
-						.get(0)).getCode());
+						.get(0)).getAid());
 		notificationIntent
 				.putExtra(
 						"mid",
 						((ProductInfo) ((LinkedList) newsGroups
-								.get(notifyIndex)).get(0)).getBrand());
+								.get(notifyIndex)).get(0)).getMid());
 		notificationIntent.putExtra("from", "2");
 		if (!TextUtils.isEmpty(((ProductInfo) ((LinkedList) newsGroups
-				.get(notifyIndex)).get(0)).origin)) {
+				.get(notifyIndex)).get(0)).description)) {
 			if (((ProductInfo) ((LinkedList) newsGroups.get(notifyIndex))
-					.get(0)).origin.length() >= 30) {
+					.get(0)).description.length() >= 30) {
 				String newsOrigin = RequestSigner.truncateWithEllipsis(
 						((ProductInfo) ((LinkedList) newsGroups
-								.get(notifyIndex)).get(0)).origin, 30)
+								.get(notifyIndex)).get(0)).description, 30)
 						.trim();
 				((ProductInfo) ((LinkedList) newsGroups.get(notifyIndex))
-						.get(0)).origin = newsOrigin;
+						.get(0)).description = newsOrigin;
 			}
 		} else {
-			((ProductInfo) ((LinkedList) newsGroups.get(notifyIndex)).get(0)).origin = "";
+			((ProductInfo) ((LinkedList) newsGroups.get(notifyIndex)).get(0)).description = "";
 		}
 
 		PendingIntent contentIntent;
@@ -222,9 +222,9 @@ public class PollingService extends Service implements HttpCallback {
 				.setSmallIcon(R.drawable.ic_launcher)
 				.setWhen(System.currentTimeMillis()).setAutoCancel(true)
 				.setContentTitle(((ProductInfo) ((LinkedList) newsGroups.get(notifyIndex))
-						.get(0)).model)
+						.get(0)).subject)
 				.setContentText(((ProductInfo) ((LinkedList) newsGroups.get(notifyIndex))
-						.get(0)).origin);
+						.get(0)).description);
 
 		Notification notification = builder.getNotification();
 

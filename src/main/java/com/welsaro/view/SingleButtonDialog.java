@@ -5,15 +5,17 @@ import android.content.Context;
 import android.view.KeyEvent;
 import android.widget.Button;
 
+import com.welsaro.R;
+
 public class SingleButtonDialog extends Dialog
 {
   private Button button;
 
-  public SingleButtonDialog(Context paramContext)
+  public SingleButtonDialog(Context context)
   {
-    super(paramContext, 2131099651);
-    setContentView(2130903108);
-    button = ((Button)findViewById(2131361987));
+    super(context, R.style.MyDialog);
+    setContentView(R.layout.sure_dialog);
+    button = ((Button)findViewById(R.id.dialog_button_ok1));
   }
 
   public Button getButton()
@@ -22,7 +24,7 @@ public class SingleButtonDialog extends Dialog
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     return false;
   }

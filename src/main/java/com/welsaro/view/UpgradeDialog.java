@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.welsaro.AppConfig;
 import com.welsaro.DownloadPaths;
+import com.welsaro.R;
 import com.shifang.net.DownloadNotifier;
 import com.shifang.net.DownloadRequest;
 import com.shifang.net.DownloadTaskRunner;
@@ -44,7 +45,7 @@ public class UpgradeDialog extends Dialog {
 	/**
 	 * Instantiates a new upgrade dialog.
 	 * 
-	 * @param paramContext
+	 * @param context
 	 *            the context
 	 * @param message
 	 *            the message
@@ -53,31 +54,31 @@ public class UpgradeDialog extends Dialog {
 	 * @param hintText
 	 *            the hint, shown when not empty
 	 */
-	public UpgradeDialog(Context paramContext, String message, String downloadUrl,String hintText) {
-		super(paramContext, 2131099651);
+	public UpgradeDialog(Context context, String message, String downloadUrl,String hintText) {
+		super(context, R.style.MyDialog);
 		this.downloadUrl = downloadUrl;
 		this.hintText = hintText;
 		if (AppConfig.resCode == -3)
-			setContentView(2130903059);
+			setContentView(R.layout.detail_dialog);
 		else {
 			Log.e("AppPassVaule.nOKFlag ", String.valueOf(AppConfig.resCode));
-			setContentView(2130903108);
+			setContentView(R.layout.sure_dialog);
 		}
 
 		if (AppConfig.resCode == -101) {
-			okButton = (Button) findViewById(2131361987);
+			okButton = (Button) findViewById(R.id.dialog_button_ok1);
 			okButton.setOnClickListener(new SingleButtonDownloadListener(this, downloadUrl));
 
 		} else {
-			this.cancelButton = ((Button) findViewById(2131361859));
+			this.cancelButton = ((Button) findViewById(R.id.dialog_button_cancle));
 			this.cancelButton.setOnClickListener(new DismissClickListener(this));
 
-			this.confirmButton = ((Button) findViewById(2131361860));
+			this.confirmButton = ((Button) findViewById(R.id.dialog_button_ok));
 			this.confirmButton.setOnClickListener(new DualButtonDownloadListener(this, downloadUrl));
 		}
-		this.messageView = ((TextView) findViewById(2131361814));
-		this.hintView = ((TextView) findViewById(2131361861));
-		this.context = paramContext;
+		this.messageView = ((TextView) findViewById(R.id.title));
+		this.hintView = ((TextView) findViewById(R.id.info));
+		this.context = context;
 
 		this.messageView.setText(message);
 
@@ -94,26 +95,26 @@ public class UpgradeDialog extends Dialog {
 
 		String strSaveFileName = DownloadPaths.appDir
 				+ strFileName;
-		File localFile = new File(strSaveFileName);
-		if ((localFile.exists()) && (localFile.isFile())) {
-			localFile.delete();
+		File file = new File(strSaveFileName);
+		if ((file.exists()) && (file.isFile())) {
+			file.delete();
 		}
 
-		DownloadRequest localDownloadRequest = new DownloadRequest(url, "示例日报升级包", strSaveFileName, context, 10010);
+		DownloadRequest request = new DownloadRequest(url, "示例日报升级包", strSaveFileName, context, 10010);
 
 		DownloadNotifier downloadNotifier = new DownloadNotifier(context);
 
 		DownloadTaskRunner downloadTaskRunner = new DownloadTaskRunner(context, downloadNotifier);
 
-		downloadTaskRunner.execute(new DownloadRequest[] { localDownloadRequest });
+		downloadTaskRunner.execute(new DownloadRequest[] { request });
 
-		Toast.makeText(context, "正在准备下载，请稍候！", 0).show();
+		Toast.makeText(context, "正在准备下载，请稍候！", Toast.LENGTH_SHORT).show();
 
 	}
 
 	// Key events are not handled, so Back does not close the dialog
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return false;
 	}
 }
