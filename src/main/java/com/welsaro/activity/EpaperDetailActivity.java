@@ -75,7 +75,7 @@ public class EpaperDetailActivity extends BaseActivity implements
 	    // ShareHelper fields are static, so each call overwrites values left by any earlier
 	    // screen.
 	    ShareHelper.sinaText = title + " " +url;	   
-	    ShareHelper.lastShareText = "";
+	    ShareHelper.sinaImageUrl = "";
 	    MovingDetailActivity.shareBitmap = null;
 
 	    ShareHelper.tencentWeiboText = title+" "+url;
@@ -90,9 +90,9 @@ public class EpaperDetailActivity extends BaseActivity implements
 	     
 	    ShareHelper.qqTitle = title+" "+url;
 	    ShareHelper.qqTitleUrl = url;
-	    ShareHelper.qqComment = "示例新闻";
+	    ShareHelper.qqSiteUrl = "示例新闻";
 	    ShareHelper.qqSite = "http://www.news-site.example";
-	    ShareHelper.qqSiteUrl = title;
+	    ShareHelper.qqComment = title;
 	    ShareHelper.qqText = title;
 	    ShareHelper.qqImageUrl = "";
 
@@ -106,9 +106,9 @@ public class EpaperDetailActivity extends BaseActivity implements
 	   
 	    ShareHelper.momentsTitle = title;
 	    ShareHelper.momentsUrl = url;
-	    ShareHelper.sinaTitle = "示例新闻";
-	    ShareHelper.sinaUrl = "http://www.news-site.example";
-	    ShareHelper.wechatCommentDefault = "";
+	    ShareHelper.momentsSite = "示例新闻";
+	    ShareHelper.momentsSiteUrl = "http://www.news-site.example";
+	    ShareHelper.momentsComment = "";
 	    ShareHelper.momentsText = title;
 	    ShareHelper.momentsImageUrl = "";
     	

@@ -209,8 +209,8 @@ public class MovingDetailActivity extends BaseActivity implements HttpCallback {
 					ShareHelper.sinaText = sinaWeiboObject.getString("content");
 					
 					if (!TextUtils.isEmpty(sinaWeiboObject.getString("image"))) {
-						ShareHelper.lastShareText = sinaWeiboObject.getString("image");
-						handler.sendMessage(handler.obtainMessage(11, ShareHelper.lastShareText));
+						ShareHelper.sinaImageUrl = sinaWeiboObject.getString("image");
+						handler.sendMessage(handler.obtainMessage(11, ShareHelper.sinaImageUrl));
 					}
 					ShareHelper.tencentWeiboText = shareObject.getJSONObject("qq_weibo").getString("content");
 					
@@ -226,9 +226,9 @@ public class MovingDetailActivity extends BaseActivity implements HttpCallback {
 					JSONObject qqFriendObject = shareObject.getJSONObject("qq_friend");
 					ShareHelper.qqTitle = qqFriendObject.getString("title");
 					ShareHelper.qqTitleUrl = qqFriendObject.getString("url");
-					ShareHelper.qqComment = qqFriendObject.getString("site");
+					ShareHelper.qqSiteUrl = qqFriendObject.getString("site");
 					ShareHelper.qqSite = qqFriendObject.getString("fromUrl");
-					ShareHelper.qqSiteUrl = qqFriendObject.getString("comment");
+					ShareHelper.qqComment = qqFriendObject.getString("comment");
 					ShareHelper.qqText = qqFriendObject.getString("summary");
 					ShareHelper.qqImageUrl = qqFriendObject.getString("image");
 					
@@ -244,9 +244,9 @@ public class MovingDetailActivity extends BaseActivity implements HttpCallback {
 					JSONObject weixinZoneObject = shareObject.getJSONObject("weixin_zone");
 					ShareHelper.momentsTitle = weixinZoneObject.getString("title");
 					ShareHelper.momentsUrl = weixinZoneObject.getString("url");
-					ShareHelper.sinaTitle  = weixinZoneObject.getString("site");
-					ShareHelper.sinaUrl = weixinZoneObject.getString("fromUrl");
-					ShareHelper.wechatCommentDefault = weixinZoneObject.getString("comment");
+					ShareHelper.momentsSite  = weixinZoneObject.getString("site");
+					ShareHelper.momentsSiteUrl = weixinZoneObject.getString("fromUrl");
+					ShareHelper.momentsComment = weixinZoneObject.getString("comment");
 					ShareHelper.momentsText = weixinZoneObject.getString("summary");
 					ShareHelper.momentsImageUrl = weixinZoneObject.getString("image");
 				}

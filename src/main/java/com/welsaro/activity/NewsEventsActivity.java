@@ -144,10 +144,10 @@ public class NewsEventsActivity extends BaseActivity implements HttpCallback {
 					JSONObject sinaObject = bodyObject.getJSONObject("weibo");
 					ShareHelper.sinaText = sinaObject.getString("content");
 					if (!TextUtils.isEmpty(sinaObject.getString("image"))) {
-						ShareHelper.lastShareText = sinaObject
+						ShareHelper.sinaImageUrl = sinaObject
 								.getString("image");
 						handler.sendMessage(handler.obtainMessage(
-								11, ShareHelper.lastShareText));
+								11, ShareHelper.sinaImageUrl));
 					}
 					// 设置腾讯微博分享内容
 					JSONObject qqWeiboObject = bodyObject
@@ -178,8 +178,8 @@ public class NewsEventsActivity extends BaseActivity implements HttpCallback {
 					ShareHelper.qqTitle = qqFriendObject.getString("title");
 					ShareHelper.qqTitleUrl = qqFriendObject.getString("url");
 					ShareHelper.qqSite = qqFriendObject.getString("site");
-					ShareHelper.qqComment = qqFriendObject.getString("fromUrl");
-					ShareHelper.qqSiteUrl = qqFriendObject.getString("comment");
+					ShareHelper.qqSiteUrl = qqFriendObject.getString("fromUrl");
+					ShareHelper.qqComment = qqFriendObject.getString("comment");
 					ShareHelper.qqText = qqFriendObject.getString("summary");
 					ShareHelper.qqImageUrl = qqFriendObject.getString("image");
 
@@ -203,9 +203,9 @@ public class NewsEventsActivity extends BaseActivity implements HttpCallback {
 							.getJSONObject("weixin_zone");
 					ShareHelper.momentsTitle = wxZoneObject.getString("title");
 					ShareHelper.momentsUrl = wxZoneObject.getString("url");
-					ShareHelper.sinaTitle = wxZoneObject.getString("site");
-					ShareHelper.sinaUrl = wxZoneObject.getString("fromUrl");
-					ShareHelper.wechatCommentDefault = wxZoneObject
+					ShareHelper.momentsSite = wxZoneObject.getString("site");
+					ShareHelper.momentsSiteUrl = wxZoneObject.getString("fromUrl");
+					ShareHelper.momentsComment = wxZoneObject
 							.getString("comment");
 					ShareHelper.momentsText = wxZoneObject.getString("summary");
 					ShareHelper.momentsImageUrl = wxZoneObject

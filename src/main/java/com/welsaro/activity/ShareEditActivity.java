@@ -86,7 +86,7 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher,
 		case 1:
 			shareContent = ShareHelper.sinaText;
 			originalContent = ShareHelper.sinaText;
-			url = ShareHelper.lastShareText;
+			url = ShareHelper.sinaImageUrl;
 			break;
 		case 2:
 			shareContent = ShareHelper.wechatComment;
@@ -94,13 +94,13 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher,
 			url = ShareHelper.wechatImageUrl;
 			break;
 		case 3:
-			shareContent = ShareHelper.wechatCommentDefault;
-			originalContent = ShareHelper.wechatCommentDefault;
+			shareContent = ShareHelper.momentsComment;
+			originalContent = ShareHelper.momentsComment;
 			url = ShareHelper.momentsImageUrl;
 			break;
 		case 4:
-			shareContent = ShareHelper.qqSiteUrl;
-			originalContent = ShareHelper.qqSiteUrl;
+			shareContent = ShareHelper.qqComment;
+			originalContent = ShareHelper.qqComment;
 			url = ShareHelper.qqImageUrl;
 			break;
 		case 5:
@@ -283,11 +283,11 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher,
 							.toString();
 					break;
 				case 3:
-					ShareHelper.wechatCommentDefault = contentEditText
+					ShareHelper.momentsComment = contentEditText
 							.getText().toString();
 					break;
 				case 4:
-					ShareHelper.qqSiteUrl = contentEditText.getText()
+					ShareHelper.qqComment = contentEditText.getText()
 							.toString();
 					break;
 				// Type 5 edits go to qzoneComment, though the text was loaded from qzoneText.
@@ -376,10 +376,10 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher,
 			ShareHelper.wechatComment = originalContent;
 			break;
 		case 3:
-			ShareHelper.wechatCommentDefault = originalContent;
+			ShareHelper.momentsComment = originalContent;
 			break;
 		case 4:
-			ShareHelper.qqSiteUrl = originalContent;
+			ShareHelper.qqComment = originalContent;
 			break;
 		case 5:
 			ShareHelper.qzoneComment = originalContent;

@@ -45,14 +45,14 @@ public class ShareHelper
 	public static String qqText;
 	public static String qqImageUrl;
 	public static String qqSite;
-	public static String qqSiteUrl;
 	public static String qqComment;
+	public static String qqSiteUrl;
 
 	public static String tencentWeiboText;
 
 	public static String wechatText;
 	public static String wechatImageUrl;
-	public static String wechatCommentDefault;
+	public static String momentsComment;
 	public static String wechatTitle;
 	public static String wechatUrl;
 	public static String wechatSite;
@@ -71,10 +71,10 @@ public class ShareHelper
 
 	private Context context;
 
-	public static String sinaTitle;
-	public static String sinaUrl;
+	public static String momentsSite;
+	public static String momentsSiteUrl;
 
-	public static String lastShareText;
+	public static String sinaImageUrl;
 
 	private ShareHelper(Context context)
 	{
@@ -171,7 +171,7 @@ public class ShareHelper
 
 				// 恢复默认值
 				MovingDetailActivity.shareBitmap = null;
-				lastShareText = "";
+				sinaImageUrl = "";
 
 				break;
 			}

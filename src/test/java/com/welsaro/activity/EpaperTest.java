@@ -127,7 +127,7 @@ public class EpaperTest extends StandIn {
 		assertTrue(link.find());
 		String title = unescape(link.group(1)).substring("protocol://news_title:".length());
 		String reported = new URI("protocol", "//news_title:" + title, null).toASCIIString();
-		ShareHelper.wechatCommentDefault = "from another screen";
+		ShareHelper.momentsComment = "from another screen";
 		assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, reported));
 		assertEquals(View.VISIBLE, shareIcon.getVisibility());
 
@@ -137,6 +137,6 @@ public class EpaperTest extends StandIn {
 		assertEquals(title, ShareHelper.wechatTitle);
 		assertEquals(shareUrl, ShareHelper.momentsUrl);
 		assertEquals(title + " " + shareUrl, ShareHelper.sinaText);
-		assertEquals("", ShareHelper.wechatCommentDefault);
+		assertEquals("", ShareHelper.momentsComment);
 	}
 }
