@@ -273,13 +273,13 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onLocation(BDLocation paramBDLocation)
+	public void onLocation(BDLocation location)
 	{
-		if (paramBDLocation == null)
+		if (location == null)
 			return;
-		paramBDLocation.getLocType();
-		this.longitude = String.valueOf(paramBDLocation.getLongitude());
-		this.latitude = String.valueOf(paramBDLocation.getLatitude());
+		location.getLocType();
+		this.longitude = String.valueOf(location.getLongitude());
+		this.latitude = String.valueOf(location.getLatitude());
 		requestList();
 	}
 

@@ -334,13 +334,13 @@ public class TestDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onLocation(BDLocation paramBDLocation)
+	public void onLocation(BDLocation location)
 	{
-		if (paramBDLocation == null)
+		if (location == null)
 			return;
-		paramBDLocation.getLocType();
-		this.longitude = String.valueOf(paramBDLocation.getLongitude());
-		this.latitude = String.valueOf(paramBDLocation.getLatitude());
+		location.getLocType();
+		this.longitude = String.valueOf(location.getLongitude());
+		this.latitude = String.valueOf(location.getLatitude());
 		submitReveal();
 	}
 

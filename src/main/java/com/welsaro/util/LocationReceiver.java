@@ -21,7 +21,7 @@ class LocationReceiver implements com.baidu.location.BDLocationListener
 	}
 
 	@Override
-	public void onReceivePoi(com.baidu.location.BDLocation arg0)
+	public void onReceivePoi(com.baidu.location.BDLocation location)
 	{
 
 	}
