@@ -52,7 +52,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 	private RelativeLayout backLayout;
 	private RelativeLayout contentLayout;
 	private Handler handler = new MyCollectHandler(this);
-	private ContentBundle userInfo;
+	private ContentBundle settings;
 	private View emptyView;
 	private Button loginButton;				//重新登录
 	private Button retryButton;
@@ -110,7 +110,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private boolean loadFromCache() {
 		cache = CacheManager.getInstance(this);
-		String key = userInfo.tags + "_"
+		String key = settings.tags + "_"
 				+ MyCollectActivity.class.getSimpleName();
 		if (cache.contains(key)) {
 			String jsonStr = cache.get(key);
@@ -234,8 +234,8 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 		appToken = UserPrefs.getAppToken(this);
 		uid = UserPrefs.getUid(this);
 		
-		if (userInfo == null) {
-			userInfo = new ContentBundle();
+		if (settings == null) {
+			settings = new ContentBundle();
 		}
 	}
 

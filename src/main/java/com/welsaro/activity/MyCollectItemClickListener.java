@@ -30,7 +30,7 @@ class MyCollectItemClickListener implements ItemDeleteListener {
                 if (AppConfig.clickState == 0) {// 未删除状态
                     AppConfig.clickState = 0;
                     parent.setSelected(true);
-                    // Stock, tag, code and brand come from collectList at this position, with "0"
+                    // Link, linkComment, aid and mid come from collectList at this position, with "0"
                     // as the last argument.
                     UIHelper.openNewsDetail(
                             activity,

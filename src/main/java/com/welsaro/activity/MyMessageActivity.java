@@ -48,7 +48,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 	List messages = new ArrayList();
 	int page = 1;
 	private String pageSize = "15";
-	private ContentBundle userInfo;
+	private ContentBundle settings;
 	ListView innerListView;
 	TextView emptyText;
 	private Button retryButton;
@@ -85,7 +85,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 		String rowCount = pageInfo.getString("row_count");
 		String pageCurrent = pageInfo.getString("page_current");
 		page = Integer.valueOf(pageCurrent) + 1;
-		boolean more = Integer.valueOf(rowCount) > (Integer.valueOf(page - 1) * Integer
+		boolean more = Integer.valueOf(rowCount) > ((page - 1) * Integer
 				.valueOf(pageSize));
 		
 		JSONArray items = object.getJSONArray("list");
@@ -108,7 +108,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 		if (pageCurrent.equals("1")) {
 			clearCache();
 			CacheManager cache = CacheManager.getInstance(MyMessageActivity.this);
-			String key = userInfo.comments + "_"
+			String key = settings.comments + "_"
 					+ MyMessageActivity.class.getSimpleName();
 			long cacheTime = 1000 * 3600 * 24 * 10;
 			cache.put(key, object.toString(), cacheTime);
@@ -127,7 +127,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private boolean loadFromCache() {
 		CacheManager cache = CacheManager.getInstance(MyMessageActivity.this);
-		String key = userInfo.comments + "_"
+		String key = settings.comments + "_"
 				+ MyMessageActivity.class.getSimpleName();
 		if (cache.contains(key)) {
 			String jsonStr = cache.get(key);
@@ -146,7 +146,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private boolean clearCache() {
 		CacheManager cache = CacheManager.getInstance(MyMessageActivity.this);
-		String key = userInfo.comments + "_"
+		String key = settings.comments + "_"
 				+ MyMessageActivity.class.getSimpleName();
 		if (cache.contains(key)) {
 			cache.get(key);
@@ -243,8 +243,8 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	public void initData() {
-		if (userInfo == null) {
-			userInfo = new ContentBundle();
+		if (settings == null) {
+			settings = new ContentBundle();
 		}
 		
 		uid = UserPrefs.getUid(this);

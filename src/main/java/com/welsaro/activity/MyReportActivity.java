@@ -329,22 +329,22 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 	//消息显示和消息提示之类的信息
 	public void  showMessage(String message){
 		 messageParts = message.split("%7C");
-        selectedPhotos.clear();
+        imageUrls.clear();
          for(int i=0;i<messageParts.length;i++){
              if(i == 0){
                 messageTitle =messageParts[i];
              }else{
-                 selectedPhotos.add(messageParts[i]);
+                 imageUrls.add(messageParts[i]);
              }
         }
-        appContext.imageUrls =selectedPhotos;//获取属性列表
+        appContext.imageUrls =imageUrls;//获取属性列表
 	     
 	     UIHelper.openDetail(this,messageTitle);
 	}
 
      private String messageTitle;
      private String[] messageParts;
-     public List selectedPhotos = new ArrayList();
+     public List imageUrls = new ArrayList();
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -468,7 +468,7 @@ public class MyReportActivity extends BaseActivity implements HttpCallback{
 	
 	//获取爆料内容失败时显示网络重试按钮
 	@Override
-	public void onProgress(int requestCode, int progress) {
+	public void onProgress(int requestCode, int code) {
 		 
 		if (3 == requestCode) {
 			loadingImage.setVisibility(View.INVISIBLE);

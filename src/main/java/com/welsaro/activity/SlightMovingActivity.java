@@ -118,7 +118,7 @@ public class SlightMovingActivity extends BaseActivity implements View.OnClickLi
         pageNumber = Integer.valueOf(current) + 1;
 
         // 获取数据是否读取完全
-        if (Integer.valueOf(rowCount) <= (Integer.valueOf(pageNumber - 1) * Integer.valueOf(pageSize))) {
+        if (Integer.valueOf(rowCount) <= ((pageNumber - 1) * Integer.valueOf(pageSize))) {
             hasMore = false;
         }
 

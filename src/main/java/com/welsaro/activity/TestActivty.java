@@ -61,7 +61,7 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 	private Animation loadingAnimation;
 	private String longitude;
 	private String latitude;
-	private ContentBundle session;
+	private ContentBundle settings;
 	public SimpleDateFormat timeFormat = new SimpleDateFormat("MM-dd HH:mm");
 
 	private Handler handler = new TestHandler(this);
@@ -108,7 +108,7 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 		{
 			clearCache();
 			// The first page is cached for ten days
-			CacheManager.getInstance(this).put(session.keyPrefix + "_" + "TestActivty",
+			CacheManager.getInstance(this).put(settings.keyPrefix + "_" + "TestActivty",
 					body.toString(), 864000000L);
 		}
 		refreshListView.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 	private boolean loadCache()
 	{
 		CacheManager cacheManager = CacheManager.getInstance(this);
-		String cacheKey = session.keyPrefix + "_" + "TestActivty";
+		String cacheKey = settings.keyPrefix + "_" + "TestActivty";
 		if (cacheManager.contains(cacheKey))
 		{
 			String cached = cacheManager.get(cacheKey);
@@ -143,7 +143,7 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 	private boolean clearCache()
 	{
 		CacheManager cacheManager = CacheManager.getInstance(this);
-		String cacheKey = session.keyPrefix + "_" + "TestActivty";
+		String cacheKey = settings.keyPrefix + "_" + "TestActivty";
 		if (cacheManager.contains(cacheKey))
 		{
 			cacheManager.get(cacheKey);
@@ -243,7 +243,7 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 				if (this.pageIndex == 1)
 				{
 					// The first page is cached for ten days
-					CacheManager.getInstance(this).put(session.keyPrefix + "_" + "TestActivty",
+					CacheManager.getInstance(this).put(settings.keyPrefix + "_" + "TestActivty",
 							jsonObject.get("body").toString(), 864000000L);
 				}
 				this.pageIndex++;
@@ -285,9 +285,9 @@ public class TestActivty extends BaseActivity implements View.OnClickListener,
 
 	public void initData()
 	{
-		if (this.session == null)
+		if (this.settings == null)
 		{
-			this.session = new ContentBundle();
+			this.settings = new ContentBundle();
 		}
 		this.uid = UserPrefs.getUid(this);
 		this.appToken = UserPrefs.getAppToken(this);
