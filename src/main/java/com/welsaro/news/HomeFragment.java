@@ -91,7 +91,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 
 	/**
-	 * Builds one page and one title per cached channel, with the title taken from region.
+	 * Builds one page and one title per cached channel, with the title taken from categoryName.
 	 * tabTitles and viewPager must already be set.
 	 */
 	private void setupTabs() {
@@ -129,7 +129,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	}
 
 	/**
-	 * Appends to channels instead of replacing it. Entries without "flag" leave the nickname
+	 * Appends to channels instead of replacing it. Entries without "flag" leave flag
 	 * unset.
 	 */
 	private void parseChannels(JSONObject jsonObject) throws JSONException

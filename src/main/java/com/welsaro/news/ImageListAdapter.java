@@ -18,7 +18,7 @@ import com.welsaro.model.MediaItem;
 import java.util.LinkedList;
 
 /**
- * Shows each MediaItem's path as its date text and loads its url into the cover image.
+ * Shows each MediaItem's idate as its date text and loads its imgFile into the cover image.
  */
 class ImageListAdapter extends BaseAdapter {
 

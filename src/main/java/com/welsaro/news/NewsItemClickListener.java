@@ -8,7 +8,7 @@ import com.welsaro.view.UIHelper;
 
 /**
  * The position indexes newsList directly, which matches the grid because its adapter was built on
- * the same list. name, size and path were filled from eid, url and idate.
+ * the same list.
  */
 class NewsItemClickListener implements AdapterView.OnItemClickListener {
 	final NewsListFragment owner;

@@ -311,8 +311,7 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 		for(int i=0; i<jsonArray.length(); i++){
 			MediaItem article = new MediaItem();
 			JSONObject entry = (JSONObject) jsonArray.opt(i);
-			// Null fields become "", so these getters return no null from parsed data. The mapping
-			// is eid→name, img_file→url, idate→path and url→size.
+			// Null fields become "", so these getters return no null from parsed data.
 			article.setEid(entry.isNull("eid")?"":entry.getString("eid"));
 			article.setImgFile(entry.isNull("img_file")?"":entry.getString("img_file"));
 			article.setIdate(entry.isNull("idate")?"":entry.getString("idate"));
