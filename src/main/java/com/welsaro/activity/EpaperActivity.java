@@ -121,7 +121,7 @@ public class EpaperActivity extends BaseActivity implements View.OnClickListener
 
 
 	@Override
-	public void onProgress(int requestId, int percent) {}
+	public void onProgress(int requestId, int code) {}
 
 	// 数据回调
 	@Override

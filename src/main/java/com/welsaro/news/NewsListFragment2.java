@@ -175,7 +175,7 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 		HttpRequest request = HttpRequest.create(AppContext.appInstance,
 				"http://www.newsportal.example/api.php");
 		request.addParam("task", "ad/adInfo");
-		// ad_position takes the channel's birthday value, the same value that prefixes both cache
+		// ad_position takes the channel's cid value, the same value that prefixes both cache
 		// keys.
 		request.addParam("ad_position", channels.get(channelIndex).cid);
 		request.addParam("image_size", "640,320");
@@ -272,7 +272,7 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 	private boolean loadCachedNews() {
 		CacheManager cacheManager = CacheManager.getInstance(AppContext.appInstance);
 
-		// Must match the key written in parseNewsList, e.g. birthday "12" gives
+		// Must match the key written in parseNewsList, e.g. cid "12" gives
 		// "12_pagerFragment".
 		String key = channels.get(channelIndex).cid + "_pagerFragment";
 		if (cacheManager.contains(key)) {
@@ -643,9 +643,9 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 				bannerImage.setLayoutParams(param);
 
 				indexButton.setText("01");
-				bannerTitle.setText(((OrderInfo) bannerList.get(0)).subject);
+				bannerTitle.setText(bannerList.get(0).subject);
 				imageLoader.displayImage(
-						((OrderInfo) bannerList.get(j)).coverPic, bannerImage,
+						bannerList.get(j).coverPic, bannerImage,
 						displayOptions);
 
 				bannerImages[i][j] = bannerImage;
@@ -802,29 +802,29 @@ public class NewsListFragment2 extends BaseFragment implements View.OnClickListe
 	 */
 	@Override
 	public void onPositionSelected(int position) {
-		// The remark holds link_type. "2" opens NewsEventsActivity and passes scratch_id and
+		// linkType holds link_type. "2" opens NewsEventsActivity and passes scratch_id and
 		// subject. Other values use the plain detail screen.
 		if ("2"
-				.equals(((OrderInfo) bannerList.get(bannerPosition)).getLinkType())) {
+				.equals(bannerList.get(bannerPosition).getLinkType())) {
 			UIHelper.openNewsDetail(
 					getHostContext(),
-					((OrderInfo) bannerList.get(bannerPosition)).getLink(),
-					((OrderInfo) bannerList.get(bannerPosition))
+					bannerList.get(bannerPosition).getLink(),
+					bannerList.get(bannerPosition)
 							.getLinkComment(),
-					((OrderInfo) bannerList.get(bannerPosition)).getAid(),
-					((OrderInfo) bannerList.get(bannerPosition)).getMid(),
+					bannerList.get(bannerPosition).getAid(),
+					bannerList.get(bannerPosition).getMid(),
 					"0",
-					((OrderInfo) bannerList.get(bannerPosition)).getScratchId(),
-					((OrderInfo) bannerList.get(bannerPosition)).getSubject(),
+					bannerList.get(bannerPosition).getScratchId(),
+					bannerList.get(bannerPosition).getSubject(),
 					NewsEventsActivity.class);
 		} else {
 			UIHelper.openNewsDetail(
 					getHostContext(),
-					((OrderInfo) bannerList.get(bannerPosition)).getLink(),
-					((OrderInfo) bannerList.get(bannerPosition))
+					bannerList.get(bannerPosition).getLink(),
+					bannerList.get(bannerPosition)
 							.getLinkComment(),
-					((OrderInfo) bannerList.get(bannerPosition)).getAid(),
-					((OrderInfo) bannerList.get(bannerPosition)).getMid(),
+					bannerList.get(bannerPosition).getAid(),
+					bannerList.get(bannerPosition).getMid(),
 					"0");
 		}
 	}

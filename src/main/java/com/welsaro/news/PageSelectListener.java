@@ -7,9 +7,9 @@ import com.welsaro.view.IndexSelectedListener;
  */
 class PageSelectListener implements IndexSelectedListener {
 	final HomeFragment home;
-	PageSelectListener(HomeFragment home1){
+	PageSelectListener(HomeFragment home){
 		super();
-		home = home1;
+		this.home = home;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ import android.support.v4.app.FragmentPagerAdapter;
  class  TabPagerAdapter extends  FragmentPagerAdapter {
     final HomeFragment home;
 
-    public TabPagerAdapter(HomeFragment home1, FragmentManager fragmmentManager) {
-        super(fragmmentManager);
-        home = home1;
+    public TabPagerAdapter(HomeFragment home, FragmentManager fragmentManager) {
+        super(fragmentManager);
+        this.home = home;
     }
 
     @Override

@@ -13,9 +13,9 @@ import com.welsaro.view.ViewProvider;
 class   TabTitleAdapter implements  ViewProvider{
     final HomeFragment home;
 
-    TabTitleAdapter(HomeFragment home1){
+    TabTitleAdapter(HomeFragment home){
         super();
-        home = home1;
+        this.home = home;
     }
 
     @Override
