@@ -70,12 +70,12 @@ public class AlbumAdapter extends BaseAdapter
     holder.nameView.setText(item.title);
     holder.overlay.setVisibility(View.GONE);
     if ((item.items != null) && (item.items.size() > 0)) {
-      String url = ((Account)item.items.get(0)).thumbnailPath;
-      String name = ((Account)item.items.get(0)).imagePath;
-      // The tag is the same name handed to loadBitmap. The callback draws only a bitmap whose
+      String thumbnailPath = ((Account)item.items.get(0)).thumbnailPath;
+      String imagePath = ((Account)item.items.get(0)).imagePath;
+      // The tag is the same imagePath handed to loadBitmap. The callback draws only a bitmap whose
       // first parameter equals this tag, so a reused row refuses images keyed to another item.
-      holder.thumbnail.setTag(name);
-      imageCache.loadBitmap(holder.thumbnail, url, name, imageCallback);
+      holder.thumbnail.setTag(imagePath);
+      imageCache.loadBitmap(holder.thumbnail, thumbnailPath, imagePath, imageCallback);
     }
     else {
       // Reused rows would otherwise keep the previous item's picture, or get it late.

@@ -95,7 +95,7 @@ public class LocationAdapter extends BaseAdapter {
 			AddressInfo address = (AddressInfo)items.get(position);
 			holder.longitudeView.setText("经度:" + address.longitude.trim());
 			holder.latitudeView.setText("纬度数:" + address.getLatitude().trim());
-			// The host is trimmed before the check, so a host of only spaces shows the bare label.
+			// The content is trimmed before the check, so a content of only spaces shows the bare label.
 			if (!TextUtils.isEmpty(address.content.trim())) {
 				holder.contentView.setText("内容:" +address.content.trim());
 			} else {

@@ -76,14 +76,14 @@ public class MovingListAdapter extends BaseAdapter
     try {
       UserProfile item = (UserProfile)this.items.get(position);
       holder.title.setText(item.getSubject().trim());
-      // Nicknames of 30 or more characters pass through truncateWithEllipsis with limit 30;
+      // Contents of 30 or more characters pass through truncateWithEllipsis with limit 30;
       // shorter ones are only trimmed.
       if (item.getContent().length() >= 30) {
         holder.subtitle.setText(RequestSigner.truncateWithEllipsis(item.getContent(), 30).trim());
       } else {
         holder.subtitle.setText(item.getContent().trim());
       }
-      // The badge shows only for a bio of "1". INVISIBLE keeps its space so the row layout does
+      // The badge shows only for an activityStatus of "1". INVISIBLE keeps its space so the row layout does
       // not shift.
       if ("1".equals(item.getActivityStatus().toString()))
         holder.badge.setVisibility(View.VISIBLE);

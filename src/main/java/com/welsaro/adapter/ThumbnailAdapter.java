@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Selection lives in each Account's loggedIn flag. selectedCount and selectedUrls are changed only
+ * Selection lives in each Account's selected flag. selectedCount and selectedUrls are changed only
  * by ThumbnailClickListener and are never recounted here.
  */
 public class ThumbnailAdapter extends BaseAdapter
@@ -77,7 +77,7 @@ public class ThumbnailAdapter extends BaseAdapter
       holder = (ThumbnailViewHolder)convertView.getTag();
     }
     Account item = (Account)items.get(position);
-    // The tag equals the name given to loadBitmap, and the callback draws only matching bitmaps,
+    // The tag equals the imagePath given to loadBitmap, and the callback draws only matching bitmaps,
     // so reused cells ignore other items' images.
     holder.thumbnail.setTag(item.imagePath);
     imageCache.loadBitmap(holder.thumbnail, item.thumbnailPath, item.imagePath, imageCallback);

@@ -19,7 +19,7 @@ class ThumbnailClickListener implements View.OnClickListener
 
   public void onClick(View v) {
     String key = ((Account)adapter.items.get(position)).imagePath;
-    // The limit of 5 counts cached bitmaps plus selections made here: with 3 cached, at most 2
+    // The limit of 5 counts the chosen photos plus selections made here: with 3 chosen, at most 2
     // cells can be selected. Below the limit a tap toggles.
     if (ImageUtil.chosenPaths.size() + adapter.selectedCount < 5) {
       imageItem.selected = (!imageItem.selected);

@@ -415,7 +415,7 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onProgress(int requestCode, int errorType) {
+	public void onProgress(int requestCode, int code) {
 		// A failed news request closes the footer and falls back to the cache while nothing is
 		// shown; without a cache the empty view shows. Other codes show the empty view only while
 		// the grid is INVISIBLE.
